@@ -34,7 +34,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.refactor.kmpautotextview.KMPAutoComplTextView;
+import com.norvalia.kmpautotextview.KMPAutoComplTextView;
 
 import com.norvalia.BasePage;
 import com.norvalia.BeansLib.CommonSettingGeSe;

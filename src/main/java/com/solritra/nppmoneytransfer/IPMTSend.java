@@ -182,6 +182,7 @@ public class IPMTSend extends LocationPermissionActivity implements onSendListen
     int CAPTURE_REQ_CODE = 100;
 
     private HashMap<String, String> kyctypeStatus = new HashMap<String, String>();
+    private HashMap<String, String> detailservice;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

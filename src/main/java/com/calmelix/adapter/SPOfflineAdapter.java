@@ -1,0 +1,60 @@
+package com.calmelix.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.norvalia.BeansLib.OperatorListGeSe;
+import com.norvalia.R;
+
+import java.util.ArrayList;
+
+/**
+ * Spinner adapter for the offline services' operators, showing each operator's name. The closed
+ * spinner and its dropdown share one row layout, which must contain a TextView with id desc.
+ */
+public class SPOfflineAdapter extends ArrayAdapter<OperatorListGeSe> {
+
+    Context context;
+    int layoutResourceId;
+    ArrayList<OperatorListGeSe> data;
+
+    public SPOfflineAdapter(Context context, int layoutResourceId, ArrayList<OperatorListGeSe> data) {
+        super(context, layoutResourceId, data);
+        this.context = context;
+        this.layoutResourceId = layoutResourceId;
+        this.data = data;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        return getCustomView(position, convertView, parent);
+    }
+
+    @Override
+    public View getDropDownView(int position, View convertView, ViewGroup parent) {
+        return getCustomView(position, convertView, parent);
+    }
+
+    public View getCustomView(int position, View convertView, ViewGroup parent) {
+        listHolder holder;
+        View row = convertView;
+        if (row == null) {
+            row = LayoutInflater.from(context).inflate(layoutResourceId, parent, false);
+            holder = new listHolder();
+            holder.txtTitle = row.findViewById(R.id.desc);
+            row.setTag(holder);
+        } else {
+            holder = (listHolder) row.getTag();
+        }
+        holder.txtTitle.setText(data.get(position).getServiceName());
+        return row;
+    }
+
+    static class listHolder {
+        TextView txtTitle;
+    }
+}
