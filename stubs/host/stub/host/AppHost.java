@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -27,6 +28,8 @@ import stub.server.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
+// The JDK's TLS serves the server stand-in and the app alike; Conscrypt would take over both.
+@ConscryptMode(ConscryptMode.Mode.OFF)
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
 

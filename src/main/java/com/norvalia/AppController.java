@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
+import com.google.firebase.FirebaseApp;
 
 /**
  * The Application: holds the one Volley queue every screen posts to, and a main-thread Handler.
@@ -24,6 +25,8 @@ public class AppController extends Application {
         super.onCreate();
         mInstance = this;
         applicationHandler = new Handler(Looper.getMainLooper());
+        // Push messages (MessagingService, the token sent at login) need the default FirebaseApp.
+        FirebaseApp.initializeApp(this);
     }
 
     public static synchronized AppController getInstance() {
