@@ -61,6 +61,23 @@ public class LoginTest extends AppTest {
         assertEquals(USER, remembered.getString(remembered.getColumnIndex("UserID")));
     }
 
+    /** Logging out from the home screen's prompt ends the session on the server and returns to the login screen. */
+    @Test
+    public void logoutReturnsToLogin() {
+        logIn(USER, PASSWORD);
+        DialogFragment[] otp = new DialogFragment[1];
+        waitFor(() -> (otp[0] = (DialogFragment) login.getFragmentManager().findFragmentByTag("dialog")) != null);
+        ((EditText) otp[0].getDialog().findViewById(R.id.otp)).setText(OTP);
+        otp[0].getDialog().findViewById(R.id.btnAccept).performClick();
+        waitForNextActivity(login);
+
+        ContactUsActivity screen = open(ContactUsActivity.class);
+        HomePage.showExitDialog(screen);
+        ShadowDialog.getLatestDialog().findViewById(com.norvalia.R.id.tv_confirm).performClick();
+        assertEquals(LoginActivity.class.getName(), waitForNextActivity(screen).getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+    }
+
     /** The screen's own checks run before anything is sent, each with its message. */
     @Test
     public void emptyOrBadFieldsAreRefusedOnTheScreen() {
