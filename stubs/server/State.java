@@ -39,7 +39,16 @@ public final class State {
     /** LOGINLOGID to the mobile number that logged in. */
     public final Map<String, String> openLogins = new HashMap<>();
 
+    /**
+     * Each recharge, payment, transfer or withdrawal the server accepted, oldest first: TRNID, MEMBERID, SERVICE,
+     * OPERATOR, NUMBER, AMOUNT, CHARGE, STATUS, OPID, DATE ("dd/MM/yyyy HH:mm:ss"), TIME (ms); areas add their own keys.
+     */
+    public final List<JSONObject> transactions = new ArrayList<>();
+    /** Wallet movements, oldest first: MEMBERID, WALLET ("balance" or "aepsBalance"), REMARK, CREDIT, DEBIT, BALANCE, TRNID, DATE, TIME. */
+    public final List<JSONObject> ledger = new ArrayList<>();
+
     private final Random random = new Random();
+    private int nextTrnId = 70001;
     private int nextLoginLogId = 5001;
     private int nextMemberId;
 
@@ -66,6 +75,16 @@ public final class State {
         handlers.put("GB", this::balance);            // GetBalance (SOAP)
         handlers.put("GNL", this::news);              // GetNewsList (SOAP)
         handlers.put("GetStateList", this::stateList); // GetStateList (SOAP), whatever its REQTYPE
+
+        // Each area of the app registers the request types its screens send.
+        RechargeService.register(this);
+        WalletService.register(this);
+        ReportService.register(this);
+        AepsService.register(this);
+        TransferService.register(this);
+        DmrFinoService.register(this);
+        UpiService.register(this);
+        HomeService.register(this);
     }
 
     synchronized JSONObject dispatch(StubServer.Request req) throws JSONException {
@@ -91,6 +110,67 @@ public final class State {
 
     static String amount(double value) {
         return String.format(Locale.ROOT, "%.2f", value);
+    }
+
+    static String now() {
+        return new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH).format(new Date());
+    }
+
+    /** An area's own seed data: the JSON object under that key of the data file, or an empty one. */
+    public JSONObject areaSeed(String key) {
+        JSONObject o = seed.optJSONObject(key);
+        return o == null ? new JSONObject() : o;
+    }
+
+    /** Keeps a transaction of member's and returns it (TRNID given); the caller moves the money. */
+    public JSONObject record(JSONObject member, String service, String operator, String number, double amount, double charge,
+                             String status) throws JSONException {
+        JSONObject t = new JSONObject();
+        t.put("TRNID", String.valueOf(nextTrnId++));
+        t.put("MEMBERID", member.optString("memberId"));
+        t.put("SERVICE", service);
+        t.put("OPERATOR", operator);
+        t.put("NUMBER", number);
+        t.put("AMOUNT", amount(amount));
+        t.put("CHARGE", amount(charge));
+        t.put("STATUS", status);
+        t.put("OPID", "OP" + t.getString("TRNID"));
+        t.put("DATE", now());
+        t.put("TIME", System.currentTimeMillis());
+        transactions.add(t);
+        return t;
+    }
+
+    /** Takes value from member's wallet ("balance" or "aepsBalance") with a ledger line; false, and nothing moved, when it falls short. */
+    public boolean debit(JSONObject member, String wallet, double value, String remark, String trnId) throws JSONException {
+        double before = member.optDouble(wallet, 0);
+        if (value <= 0 || value > before + 1e-9) {
+            return false;
+        }
+        move(member, wallet, -value, remark, trnId);
+        return true;
+    }
+
+    /** Adds value to member's wallet with a ledger line. */
+    public void credit(JSONObject member, String wallet, double value, String remark, String trnId) throws JSONException {
+        move(member, wallet, value, remark, trnId);
+    }
+
+    private void move(JSONObject member, String wallet, double delta, String remark, String trnId) throws JSONException {
+        double after = Math.round((member.optDouble(wallet, 0) + delta) * 100) / 100.0;
+        member.put(wallet, after);
+        ledger.add(new JSONObject().put("MEMBERID", member.optString("memberId")).put("WALLET", wallet).put("REMARK", remark)
+                .put("CREDIT", amount(Math.max(delta, 0))).put("DEBIT", amount(Math.max(-delta, 0))).put("BALANCE", amount(after))
+                .put("TRNID", trnId == null ? "" : trnId).put("DATE", now()).put("TIME", System.currentTimeMillis()));
+    }
+
+    public JSONObject findMemberById(String memberId) {
+        for (JSONObject m : members) {
+            if (m.optString("memberId").equals(memberId)) {
+                return m;
+            }
+        }
+        return null;
     }
 
     public JSONObject findMember(String mobile) {
@@ -379,7 +459,7 @@ public final class State {
         return ok(list);
     }
 
-    private static int parseInt(String s) {
+    static int parseInt(String s) {
         try {
             return Integer.parseInt(s);
         } catch (NumberFormatException e) {

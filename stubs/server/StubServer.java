@@ -1,6 +1,6 @@
 // Stand-in for the operator's web services (mRechargeWSA): a small HTTPS server that keeps a little state and answers each request type the app sends.
 // Start: StubServer.start() in-process, or `java -cp <classes>:<android-all.jar> -Dserver.keystore=<key.p12> -Dserver.data=stubs/server/seed.json stub.server.StubServer`.
-// It listens on 127.0.0.1:443 (PKCS12 keystore, password "changeit", alias "server"); point the app's host names there with -Djdk.net.hosts.file=stubs/hosts.
+// It listens on 127.0.0.1:443 (or -Dserver.ip) (PKCS12 keystore, password "changeit", alias "server"); point the app's host names there with -Djdk.net.hosts.file=stubs/hosts.
 package stub.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -88,7 +88,7 @@ public final class StubServer {
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
 
-        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        server = HttpsServer.create(new InetSocketAddress(System.getProperty("server.ip", "127.0.0.1"), 443), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         pool = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "stub-server");

@@ -1,19 +1,27 @@
 package com.calmelix;
 
 import android.app.Activity;
+import android.app.DialogFragment;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
+
+import com.calmelix.dashboard.HomePage;
+import com.calmelix.dashboard.LoginActivity;
 
 import stub.server.StubServer;
 
@@ -29,9 +37,24 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
+    /** The seeded member of stubs/server/seed.json. */
+    protected static final String USER = "9876543210", PASSWORD = "Retail@123", PIN = "4321", OTP = "123456";
+
     @BeforeClass
     public static void startServer() {
         StubServer.start();
+    }
+
+    /** As Android does at the app's start, creates the content providers its manifest declares (Picasso's). */
+    @Before
+    @SuppressWarnings("unchecked")
+    public void installProviders() throws Exception {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        android.content.pm.ProviderInfo[] providers = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS).providers;
+        for (android.content.pm.ProviderInfo p : providers == null ? new android.content.pm.ProviderInfo[0] : providers) {
+            Robolectric.setupContentProvider((Class<android.content.ContentProvider>) Class.forName(p.name), p.authority);
+        }
     }
 
     protected static <T extends Activity> T open(Class<T> type) {
@@ -40,6 +63,38 @@ public abstract class AppTest {
 
     protected static <T extends Activity> T open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Logs the seeded member in through the login screen, with the server's OTP, and opens the home screen it leads to. */
+    protected static HomePage logInToHome() {
+        LoginActivity login = open(LoginActivity.class);
+        type(login, R.id.username, USER);
+        type(login, R.id.password, PASSWORD);
+        tap(login, R.id.btn);
+        DialogFragment[] otp = new DialogFragment[1];
+        waitFor(() -> (otp[0] = (DialogFragment) login.getFragmentManager().findFragmentByTag("dialog")) != null);
+        ((EditText) otp[0].getDialog().findViewById(R.id.otp)).setText(OTP);
+        otp[0].getDialog().findViewById(R.id.btnAccept).performClick();
+        return open(HomePage.class, waitForNextActivity(login));
+    }
+
+    /** Taps the home screen's grid tile that shows label (one of the app's R.string names), as a user would. */
+    protected static void tapTile(HomePage home, int label) {
+        String name = home.getString(label);
+        RecyclerView grid = home.findViewById(R.id.rv_menu_home);
+        shadowOf(Looper.getMainLooper()).idle();
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 10000);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View tile = grid.getChildAt(i);
+            android.widget.TextView title = tile.findViewById(R.id.item_text);
+            if (title != null && name.contentEquals(title.getText())) {
+                tile.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        fail("no tile " + name + " on the home screen");
     }
 
     protected static void type(Activity activity, int id, String text) {

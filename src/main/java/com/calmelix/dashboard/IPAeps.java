@@ -548,7 +548,6 @@ public class IPAeps extends BaseActivity implements PermissionListener {
             ip_lbankList.setVisibility(View.VISIBLE);
 
             methodtype = "27";
-            ip_sp_trntype.setSelection(cashwithdrawpos);
             IPCURDCI = "";
             ip_lbankList.requestFocus();
         } else if (position == balanceinqpos) {
@@ -559,7 +558,6 @@ public class IPAeps extends BaseActivity implements PermissionListener {
             ip_lbankList.setVisibility(View.VISIBLE);
             methodtype = "29";
             IPCURDCI = "";
-            ip_sp_trntype.setSelection(balanceinqpos);
             etamt.setText("");
             ip_lbankList.requestFocus();
         } else if (position == Ministatementpos) {
@@ -570,7 +568,6 @@ public class IPAeps extends BaseActivity implements PermissionListener {
             ip_lbankList.setVisibility(View.VISIBLE);
             methodtype = "28";
             IPCURDCI = "";
-            ip_sp_trntype.setSelection(Ministatementpos);
             etamt.setText("");
         } else if (position == 3) {
             methodtype = "28";

@@ -28,7 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The login screen's jobs, from the login screen as a new user meets it. */
 public class LoginTest extends AppTest {
 
-    static final String USER = "9876543210", PASSWORD = "Retail@123", PIN = "4321", OTP = "123456";
     LoginActivity login;
 
     @Before
