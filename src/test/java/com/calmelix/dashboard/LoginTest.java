@@ -124,7 +124,7 @@ public class LoginTest extends AppTest {
         type(enquiry, R.id.fname, "Asha");
         type(enquiry, R.id.lname, "Rao");
         type(enquiry, R.id.firm, "Rao Mobiles");
-        type(enquiry, R.id.mobile, "9123456780");
+        type(enquiry, R.id.mobile, "9012345678");
         type(enquiry, R.id.city, "Pune");
         tap(enquiry, R.id.btnSubmit);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
