@@ -34,6 +34,8 @@ public final class StubServer {
     private static final char[] KEY_PASSWORD = "changeit".toCharArray();
     // .../service.asmx, .../OtherService.asmx, ... optionally followed by /{Method}
     private static final Pattern SERVICE_PATH = Pattern.compile("(?i).*/(service|OtherService|AppService|DMRService)\\.asmx(?:/(\\w+))?/?");
+    // .../Web/Handlers/IPAEPS.ashx?Method=N, a form post of CData (Base64 JSON); the reply is that JSON itself
+    private static final Pattern HANDLER_PATH = Pattern.compile("(?i).*/Web/Handlers/(\\w+)\\.ashx/?");
     private static final Pattern SOAP_METHOD = Pattern.compile("<(?:\\w+:)?Body[^>]*>\\s*<(?:\\w+:)?(\\w+)", Pattern.DOTALL);
     private static final Pattern MRREQ = Pattern.compile("<MRREQ>(.*)</MRREQ>", Pattern.DOTALL);
     private static final Pattern FIELD = Pattern.compile("<(\\w+)>(.*?)</\\1>", Pattern.DOTALL);
@@ -119,6 +121,11 @@ public final class StubServer {
         try {
             String path = ex.getRequestURI().getPath();
             Matcher pm = SERVICE_PATH.matcher(path);
+            Matcher hm = HANDLER_PATH.matcher(path);
+            if (hm.matches()) {
+                handleAshx(ex, hm.group(1));
+                return;
+            }
             if (!pm.matches()) {
                 reply(ex, 404, "text/plain", "not found: " + path);
                 return;
@@ -178,6 +185,29 @@ public final class StubServer {
                 ex.close();
             }
         }
+    }
+
+    /**
+     * A handler post: method "{Handler}.{Method}" (e.g. "IPAEPS.27"), fields the CData JSON's members as text. The
+     * handler's answer goes back as plain JSON; an answer holding only "BODY" sends that value (e.g. a JSON array).
+     */
+    private void handleAshx(HttpExchange ex, String handler) throws Exception {
+        Map<String, String> params = formParams(ex.getRequestURI().getRawQuery());
+        params.putAll(formParams(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8)));
+        Request req = new Request();
+        req.method = handler + "." + params.getOrDefault("Method", "");
+        String cdata = params.getOrDefault("CData", "").replaceAll("\\s", "");
+        if (!cdata.isEmpty()) {
+            JSONObject json = new JSONObject(new String(java.util.Base64.getDecoder().decode(cdata), StandardCharsets.UTF_8));
+            for (java.util.Iterator<String> it = json.keys(); it.hasNext(); ) {
+                String key = it.next();
+                req.fields.put(key, json.optString(key));
+            }
+        }
+        JSONObject resp = state.dispatch(req);
+        System.out.println("[stub-server] " + req.method + " -> " + resp.optString("STCODE", resp.has("Error") && !resp.isNull("Error") ? "1" : "0"));
+        Object body = resp.length() == 1 && resp.has("BODY") ? resp.get("BODY") : resp;
+        reply(ex, 200, "text/plain; charset=utf-8", body.toString());
     }
 
     private static void reply(HttpExchange ex, int status, String contentType, String text) throws Exception {

@@ -655,8 +655,10 @@ public class IP_Aeps2FA extends BaseActivity implements PermissionListener {
             Dialog finalGetdialog = toastDialog;
             btnok.setOnClickListener(view -> {
                 finalGetdialog.dismiss();
-                // isAeps defaults to true when the caller gave no extra, which leads to IPAeps.
-                Intent intent = isAeps ? new Intent(this, IPAeps.class) : new Intent(this, IPAepsCashDepo.class);
+                // isAeps defaults to true when the caller gave no extra, which leads to IPAeps. The
+                // cash-deposit and money-transfer tiles both pass false; pagename tells them apart.
+                Intent intent = isAeps ? new Intent(this, IPAeps.class) : getString(R.string.cash_depo).equals(pagename)
+                        ? new Intent(this, IPAepsCashDepo.class) : new Intent(this, IPMoneyTransferHome.class);
                 startActivity(intent);
                 finish();
             });

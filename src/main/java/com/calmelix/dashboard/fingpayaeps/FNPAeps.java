@@ -644,7 +644,6 @@ public class FNPAeps extends BaseActivity {
             ip_trbankdetails.setVisibility(View.VISIBLE);
             ip_lbankList.setVisibility(View.VISIBLE);
             methodtype = "27";
-            ip_sp_trntype.setSelection(cashwithdrawpos);
             IPCURDCI = "";
             ip_lbankList.requestFocus();
         } else if (position == balanceinqpos) {
@@ -655,7 +654,6 @@ public class FNPAeps extends BaseActivity {
             ip_lbankList.setVisibility(View.VISIBLE);
             methodtype = "29";
             IPCURDCI = "";
-            ip_sp_trntype.setSelection(balanceinqpos);
             etamt.setText("");
             ip_lbankList.requestFocus();
         } else if (position == Ministatementpos) {
@@ -666,7 +664,6 @@ public class FNPAeps extends BaseActivity {
             ip_lbankList.setVisibility(View.VISIBLE);
             methodtype = "28";
             IPCURDCI = "";
-            ip_sp_trntype.setSelection(Ministatementpos);
             etamt.setText("");
         } else if (position == 3) {
             methodtype = "28";
