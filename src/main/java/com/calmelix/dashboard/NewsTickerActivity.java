@@ -13,14 +13,13 @@ import android.widget.ListView;
 import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.ActionBar;
 
-import com.norvalia.AsyncLib.AsynctaskNewsTicker;
 import com.norvalia.Constants;
 import com.calmelix.CrashingReport.ExceptionHandler;
 import com.calmelix.adapter.NewsTickerAdapter;
 
 /**
- * Lists the items already held in AsynctaskNewsTicker.newsArray. This screen fetches nothing, so
- * it shows whatever that shared array holds when the screen is created.
+ * Lists the items already held in newsArray, which the home screen's news call fills. This screen
+ * fetches nothing, so it shows whatever that shared array holds when the screen is created.
  */
 public class NewsTickerActivity extends BaseActivity {
     ListView lv1;
@@ -67,7 +66,7 @@ public class NewsTickerActivity extends BaseActivity {
         lv1 = (ListView) findViewById(com.norvalia.R.id.list_report);
 
         NewsTickerAdapter adapter = new NewsTickerAdapter(NewsTickerActivity.this,
-                com.calmelix.R.layout.newsticker_list_item, AsynctaskNewsTicker.newsArray);
+                com.calmelix.R.layout.newsticker_list_item, newsArray);
         lv1.setAdapter(adapter);
 
     }
