@@ -101,10 +101,9 @@ final class ReportService {
             rows.put(new JSONObject().put("TRNNO", t.optString("TRNID")).put("TRNDATE", t.optString("DATE"))
                     .put("CUSTOMERMOBILE", t.optString("NUMBER")).put("AMOUNT", t.optString("AMOUNT"))
                     .put("STATUSTEXT", t.optString("STATUS")).put("SERVICENAME", serviceName(t))
-                    .put("SERVICEID", t.optString("SERVICEID", t.optString("OPERATOR")))
-                    .put("SERVICETYPE", t.optString("SERVICETYPE")).put("OPRID", t.optString("OPID"))
+                    .put("SERVICEID", t.optString("SERID")).put("SERVICETYPE", t.optString("SERTYPE")).put("OPRID", t.optString("OPID"))
                     .put("STATUSMSG", t.optString("STATUSMSG", "Transaction " + t.optString("STATUS")))
-                    .put("OPRIMG", t.optString("OPERATORID")).put("DISCRS", t.optString("DISCOUNT", t.optString("CHARGE")))
+                    .put("OPRIMG", t.optString("OPRID")).put("DISCRS", t.optString("DISCOUNT", t.optString("CHARGE")))
                     .put("DISCPER", t.optString("DISCPER", "0.00")).put("FIRMNAME", m.optString("firm"))
                     .put("MEMBERCODE", m.optString("memberCode")));
         }
@@ -158,9 +157,9 @@ final class ReportService {
         return found;
     }
 
-    /** Whether the transaction is of the service or operator the code names (by id, SMS code or name). */
+    /** Whether the transaction is of the operator the code names: its SMS code (OPCODE), service id (SERID) or name. */
     private static boolean names(JSONObject t, String code) {
-        for (String key : new String[]{"OPERATOR", "SERVICE", "SERVICEID", "SMSCODE", "OPERATORNAME"}) {
+        for (String key : new String[]{"OPCODE", "SERID", "OPERATOR", "SERVICE"}) {
             if (code.equalsIgnoreCase(t.optString(key))) {
                 return true;
             }
@@ -169,7 +168,7 @@ final class ReportService {
     }
 
     private static String serviceName(JSONObject t) {
-        return t.optString("OPERATORNAME", t.optString("SERVICENAME", t.optString("OPERATOR")));
+        return t.optString("OPERATOR");
     }
 
     /** The report's status id (arrays statusOption/statusID) of a transaction's status text. */
@@ -225,9 +224,8 @@ final class ReportService {
                 rows.put(new JSONObject().put("TRNNO", t.optString("TRNID")).put("TRNDATE", t.optString("DATE"))
                         .put("CUSTOMERMOBILE", t.optString("NUMBER")).put("AMOUNT", t.optString("AMOUNT"))
                         .put("STATUSTEXT", t.optString("STATUS")).put("SERVICENAME", serviceName(t))
-                        .put("SERVICEID", t.optString("SERVICEID", t.optString("OPERATOR")))
-                        .put("SERVICETYPE", t.optString("SERVICETYPE")).put("OPRID", t.optString("OPID"))
-                        .put("OPRIMG", t.optString("OPERATORID")).put("DISCRS", t.optString("DISCOUNT", t.optString("CHARGE")))
+                        .put("SERVICEID", t.optString("SERID")).put("SERVICETYPE", t.optString("SERTYPE"))
+                        .put("OPRID", t.optString("OPID")).put("OPRIMG", t.optString("OPRID")).put("DISCRS", t.optString("DISCOUNT", t.optString("CHARGE")))
                         .put("DISCPER", t.optString("DISCPER", "0.00")).put("FIRMNAME", m.optString("firm"))
                         .put("MEMBERCODE", m.optString("memberCode")));
             }

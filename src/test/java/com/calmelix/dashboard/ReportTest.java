@@ -42,12 +42,24 @@ public class ReportTest extends AppTest {
         ShadowToast.reset();
     }
 
-    /** A recharge-like transaction of the seeded member, kept by the server as its recharges are. */
-    static JSONObject recordForSeededMember(String number, double amount, String status) throws Exception {
+    /**
+     * A recharge-like transaction of the seeded member to the operator (an id of the server's service list),
+     * kept in the server's state with the keys its recharges keep.
+     */
+    static JSONObject recordForSeededMember(String operatorId, String number, double amount, String status) throws Exception {
         stub.server.State state = StubServer.start().state;
         synchronized (state) {
-            return state.record(state.findMember(USER), "Mobile", "AT", number, amount, 0, status);
+            org.json.JSONArray operators = state.seed.getJSONObject("recharge").getJSONArray("operators");
+            for (int i = 0; i < operators.length(); i++) {
+                JSONObject op = operators.getJSONObject(i);
+                if (op.getString("id").equals(operatorId)) {
+                    return state.record(state.findMember(USER), "Recharge", op.getString("name"), number, amount, 0, status)
+                            .put("SERID", operatorId).put("SERTYPE", op.getString("type")).put("OPCODE", op.getString("code"))
+                            .put("OPRID", op.getString("oprId"));
+                }
+            }
         }
+        throw new IllegalArgumentException("no operator " + operatorId);
     }
 
     /** Every text shown in the list's rows, laid out as on a phone. */
@@ -86,7 +98,7 @@ public class ReportTest extends AppTest {
     /** Transaction status tile: a recorded transaction is found by its number, and by the customer's number. */
     @Test
     public void transactionStatusFindsARecordedTransaction() throws Exception {
-        JSONObject t = recordForSeededMember("9812345670", 149, "Success");
+        JSONObject t = recordForSeededMember("101", "9812345670", 149, "Success");
         TransactionStatus status = openTransactionStatus();
         type(status, R.id.trnno, t.getString("TRNID"));
         tap(status, R.id.btn_trnstatus);
@@ -231,7 +243,7 @@ public class ReportTest extends AppTest {
     @Test
     public void chatShowsOldMessagesAndAnswersAMessage() throws Exception {
         logInToHome();
-        JSONObject t = recordForSeededMember("9812345671", 99, "Success");
+        JSONObject t = recordForSeededMember("103", "9812345671", 99, "Success");
         DatabaseHelper db = new DatabaseHelper(org.robolectric.RuntimeEnvironment.getApplication());
         db.saveChat(DatabaseHelper.sqtable_OldChat, ResponseString.getMobno(), "OTHER", "Is the server up?", "17/12/2026 10:00:00");
 
@@ -247,7 +259,7 @@ public class ReportTest extends AppTest {
         tap(chat, R.id.enter_chat1);
         waitFor(() -> list.getAdapter().getCount() == before + 2);
         List<String> shown = texts(list);
-        assertTrue(shown.toString(), shown.contains("Transaction " + t.getString("TRNID") + " of Rs 99.00 to 9812345671 (AT) is Success, operator id "
+        assertTrue(shown.toString(), shown.contains("Transaction " + t.getString("TRNID") + " of Rs 99.00 to 9812345671 (" + t.getString("OPERATOR") + ") is Success, operator id "
                 + t.getString("OPID") + "."));
         assertFalse(new DatabaseHelper(chat).getRecordList(DatabaseHelper.sqtable_OldChat).getCount() < 2);
     }
