@@ -85,6 +85,12 @@ public class ReportTabTest extends AppTest {
         assertFalse(shown.toString(), shown.contains(jio.getString("TRNID")));
         assertEquals(View.GONE, screen.findViewById(R.id.ll_input).getVisibility());
 
+        // The report screen the host opens lists the same rows; its back card returns to the home screen.
+        TransactionReport rows = open(TransactionReport.class);
+        assertTrue(ReportTest.texts(rows.findViewById(R.id.listTrnReport)).contains(airtel.getString("TRNID")));
+        tap(rows, R.id.cv_back);
+        assertEquals(HomePage.class.getName(), waitForNextActivity(rows).getComponent().getClassName());
+
         // Reset brings the form back; the failed Jio recharge is found under its operator and status.
         screen.findViewById(R.id.btn_reset).performClick();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_input).getVisibility());
