@@ -505,11 +505,13 @@ final class ReportService {
         if (m == null) {
             return State.notAuthenticated();
         }
+        // The bank is one of the bank list the server serves (GBL), whichever area serves it.
         String bank = null;
-        JSONArray banks = seed.optJSONArray("banks");
-        for (int i = 0; banks != null && i < banks.length(); i++) {
-            if (String.valueOf(banks.getJSONObject(i).getLong("id")).equals(req.get("BKID"))) {
-                bank = banks.getJSONObject(i).getString("name");
+        Object banks = s.handlers.get("GBL").handle(req).opt("STMSG");
+        for (int i = 0; banks instanceof JSONArray && i < ((JSONArray) banks).length(); i++) {
+            JSONObject b = ((JSONArray) banks).getJSONObject(i);
+            if (b.optString("BANKID").equals(req.get("BKID"))) {
+                bank = b.optString("BANKNAME");
             }
         }
         if (bank == null) {

@@ -283,8 +283,9 @@ public class SettingsTest extends AppTest {
         tap(master, R.id.btnSubmit);
         assertEquals("Please Select Bank", ShadowToast.getTextOfLatestToast());
 
+        String bank = ((com.norvalia.BeansLib.SelfBankGese) banks.getAdapter().getItem(1)).getBankName();
         banks.getOnItemClickListener().onItemClick(null, null, 1, 1);
-        assertEquals("HDFC Bank", banks.getText().toString());
+        assertEquals(bank, banks.getText().toString());
         tap(master, R.id.btnSubmit);
         assertEquals("Please Enter Branch Name", ShadowToast.getTextOfLatestToast());
         type(master, R.id.branchName, "FC Road");
@@ -305,7 +306,7 @@ public class SettingsTest extends AppTest {
         androidx.recyclerview.widget.RecyclerView rows = list.findViewById(R.id.bankList_lv);
         waitFor(() -> rows.getAdapter() != null);
         List<String> shown = ReportTest.texts(rows);
-        assertTrue(shown.toString(), shown.contains("HDFC Bank"));
+        assertTrue(shown.toString(), shown.contains(bank));
         assertTrue(shown.toString(), shown.contains("50100234567812"));
         assertTrue(shown.toString(), shown.contains("HDFC0000123"));
     }
