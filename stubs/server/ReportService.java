@@ -446,6 +446,12 @@ final class ReportService {
         if (s.findMember(newMobile) != null) {
             return State.fail("This Mobile Number is already registered");
         }
+        // The member's open logins now belong to the new number (the app signs its next requests with it).
+        for (java.util.Map.Entry<String, String> login : s.openLogins.entrySet()) {
+            if (login.getValue().equals(m.optString("userId"))) {
+                login.setValue(newMobile);
+            }
+        }
         m.put("userId", newMobile);
         notify(m, "Your mobile number was changed to " + newMobile + ".");
         return State.ok("Mobile Number Changed Successfully. Please use " + newMobile + " to login");
