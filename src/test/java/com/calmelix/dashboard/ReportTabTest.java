@@ -104,6 +104,42 @@ public class ReportTabTest extends AppTest {
         assertFalse(shown.toString(), shown.contains(airtel.getString("TRNID")));
     }
 
+    /** A complaint raised from a successful row of the transaction report is registered with its remark and number. */
+    @Test
+    public void complaintFromAReportRowIsRegistered() throws Exception {
+        JSONObject t = ReportTest.recordForSeededMember("102", "9812345674", 155, "Success");
+        View screen = reportTab(logInToHome(), R.string.trnreport).getView();
+        pickOperator(screen.findViewById(R.id.trn_operator), "RV");
+        screen.findViewById(R.id.btn_trnreport).performClick();
+        androidx.recyclerview.widget.RecyclerView list = screen.findViewById(R.id.listTrnReport);
+        waitFor(() -> list.getAdapter() != null);
+        ReportTest.texts(list);
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (t.getString("TRNID").contentEquals(((TextView) list.getChildAt(i).findViewById(com.norvalia.R.id.trnNo)).getText())) {
+                row = list.getChildAt(i);
+            }
+        }
+        row.findViewById(com.norvalia.R.id.cmplnt_image).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        com.norvalia.CustomComplaintDialog dialog = (com.norvalia.CustomComplaintDialog) ShadowDialog.getLatestDialog();
+        ((Spinner) dialog.findViewById(com.norvalia.R.id.number_spinner)).setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.findViewById(com.norvalia.R.id.btnSubmit).performClick();
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Your Complaint is Registered"));
+        java.util.regex.Matcher id = java.util.regex.Pattern.compile("Complaint ID: (\\d+)").matcher(ShadowToast.getTextOfLatestToast());
+        assertTrue(id.find());
+        assertFalse(dialog.isShowing());
+
+        ComplaintStatus status = open(ComplaintStatus.class);
+        type(status, R.id.complaint_id, id.group(1));
+        tap(status, R.id.btn_cstatus);
+        ComplaintStatusReport found = open(ComplaintStatusReport.class, waitForNextActivity(status));
+        List<String> shown = ReportTest.texts(found.findViewById(R.id.listComplaintStatus));
+        String remark = "Wrong Operator Recharge Trn No.: " + t.getString("TRNID");
+        assertTrue(shown.toString(), shown.stream().anyMatch(text -> text.endsWith(remark)));
+    }
+
     private static void pickDate(View field, int year, int month, int day) {
         field.performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
