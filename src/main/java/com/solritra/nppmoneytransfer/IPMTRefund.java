@@ -191,7 +191,7 @@ public class IPMTRefund extends IPBasePage implements onSendListener {
                     } else {
                         // A fresh list before each request, so rows from an earlier search never
                         // mix with this one.
-                        reportArray = new ArrayList<IPMTReportGeSe>();
+                        IPMTReport.reportArray = reportArray = new ArrayList<IPMTReportGeSe>();
                         String stmtrpt = sRequestClass.getMTReport("IPTRP", vFrmDate, vToDate, -2, vRecepientMob, vSenderNo, vTrnId);  //intialize string to sendsoaprequest
                         String envelope = new BasePage().soapRequestdata(stmtrpt, "IP_TransactionReport");
                         // The progress dialog is closed in onError, or in onResponse only after

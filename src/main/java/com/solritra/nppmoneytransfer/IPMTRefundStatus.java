@@ -52,8 +52,7 @@ public class IPMTRefundStatus extends IPBasePage {
         mViewPager.setVisibility(View.VISIBLE);
 
         CardPagerAdapter mCardAdapter = new CardPagerAdapter(this);
-        // Reads IPMTReport.reportArray, a static list filled elsewhere; IPMTReport.reportArray
-        // must be non-null before this screen opens.
+        // Reads IPMTReport.reportArray, the static list that IPMTRefund's search also fills.
         for (int i = 0; i < IPMTReport.reportArray.size(); i++) {
             mCardAdapter.addCardItem(new CardItem(IPMTReport.reportArray.get(i).getTransactionID(),
                     IPMTReport.reportArray.get(i).getTransactionDate(),

@@ -32,6 +32,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import stub.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -102,7 +106,11 @@ public class TransferIPTest extends AppTest {
     }
 
     static String waitForText(Activity activity, String text) {
-        waitFor(() -> shownText(activity).contains(text));
+        try {
+            waitFor(() -> shownText(activity).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError("\"" + text + "\" not shown; shown:\n" + shownText(activity), e);
+        }
         return shownText(activity);
     }
 
@@ -158,9 +166,21 @@ public class TransferIPTest extends AppTest {
         return Double.parseDouble(ResponseString.getBal().split("\\|")[0]);
     }
 
-    /** Send: the charge is shown for confirmation, the OTP confirms, and the wallet falls by amount and charge. */
+    static double serverBalance() {
+        return StubServer.start().state.findMember(USER).optDouble("balance");
+    }
+
+    /** Pages of a ViewPager after a layout pass. */
+    static View page(androidx.viewpager.widget.ViewPager pager, int index) {
+        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 1080, 1800);
+        return pager.getChildAt(index);
+    }
+
+    /** Send: the charge is shown for confirmation, the OTP confirms, the wallet falls by amount and charge, and the report finds it. */
     @Test
-    public void sendMoneyDebitsWalletByAmountAndCharge() {
+    public void sendMoneyDebitsWalletAndReportFindsIt() {
         IPMoneyTransferHome home = openMoneyTransfer();
         IPMTSend send = openFrom(home, com.calmelix.R.id.layout_sendmoney, IPMTSend.class);
         RecyclerView list = logInSender(send, SENDER);
@@ -171,11 +191,199 @@ public class TransferIPTest extends AppTest {
         Dialog confirm = waitForDialogWith(R.id.edit_otp);
         String summary = ((TextView) confirm.findViewById(R.id.txt_msg)).getText().toString();
         assertTrue(summary, summary.contains("Recipient Name : Anita Sharma") && summary.contains("Charge : 15.00"));
-        typeIn(confirm, R.id.edit_otp, "123456");
+        typeIn(confirm, R.id.edit_otp, OTP);
         tapIn(confirm, R.id.btn_ok);
 
         String shown = waitForText(send, "Transaction Successful");
-        assertTrue(shown, shown.contains("Trn ID: "));
+        Matcher trn = Pattern.compile("Trn ID: (\\d+)").matcher(shown);
+        assertTrue(shown, trn.find());
         assertEquals(before - 1515, balance(), 0.001);
+
+        IPMTReport report = openFrom(home, com.calmelix.R.id.layout_reort, IPMTReport.class);
+        type(report, R.id.senderMob, SENDER);
+        IPMTReportStatus status = openFrom(report, R.id.btn_trnreport, IPMTReportStatus.class);
+        String cards = shownText(status);
+        assertTrue(cards, cards.contains(trn.group(1)) && cards.contains("Success") && cards.contains("1500.00"));
+    }
+
+    /** A sender the server does not know is enrolled through the form, confirmed by OTP, and then asked for a first recipient. */
+    @Test
+    public void newSenderEnrolsWithOtp() {
+        IPMoneyTransferHome home = openMoneyTransfer();
+        IPMTSend send = openFrom(home, com.calmelix.R.id.layout_sendmoney, IPMTSend.class);
+        type(send, R.id.senderMob, "9700011122");
+        tap(send, R.id.btnSubmit);
+        Dialog offer = waitForDialogWith(com.norvalia.R.id.btn_ok);
+        assertTrue(shownText(send).contains("is not registered"));
+        tapIn(offer, com.norvalia.R.id.btn_ok);
+
+        Dialog form = waitForDialogWith(R.id.SenderFName);
+        typeIn(form, R.id.SenderFName, "Lata");
+        typeIn(form, R.id.SenderLName, "Mehta");
+        typeIn(form, R.id.et_aadhar_no, "123412341234");
+        tapIn(form, R.id.bottomDialog_register);
+
+        Dialog otp = waitForDialogWith(R.id.benOTP);
+        typeIn(otp, R.id.benOTP, OTP);
+        tapIn(otp, R.id.bottomDialog_submit);
+
+        assertEquals(IPAddRecipient.class.getName(), waitForNextActivity(send).getComponent().getClassName());
+        assertEquals("Lata Mehta", ((TextView) send.findViewById(R.id.sender_name)).getText().toString());
+    }
+
+    /** A recipient is added: bank from the list, account verified at the bank, OTP confirms, and the send screen lists it. */
+    @Test
+    public void addRecipientVerifiesAccountAndConfirmsByOtp() {
+        IPMoneyTransferHome home = openMoneyTransfer();
+        IPMTSend send = openFrom(home, com.calmelix.R.id.layout_sendmoney, IPMTSend.class);
+        logInSender(send, SENDER);
+        IPAddRecipient add = openFrom(send, R.id.ll_add, IPAddRecipient.class);
+        pickBank(add, "HDFC");
+        assertEquals("HDFC0000001", ((EditText) add.findViewById(R.id.ifsc)).getText().toString());
+        type(add, R.id.acno, "50100123456789");
+        type(add, R.id.rec_mobno, "9844455566");
+        double before = serverBalance();
+        tap(add, R.id.btnVerify);
+        waitFor(() -> "Mohan Verma".equals(((EditText) add.findViewById(R.id.rec_name)).getText().toString()));
+        assertEquals(before - 3, serverBalance(), 0.001);
+
+        tap(add, R.id.btnSubmit);
+        Dialog otp = waitForDialogWith(R.id.benOTP);
+        typeIn(otp, R.id.benOTP, OTP);
+        tapIn(otp, R.id.bottomDialog_submit);
+        waitForText(add, "Beneficiary added successfully");
+        tapIn(dialogWith(com.norvalia.R.id.btn_ok), com.norvalia.R.id.btn_ok);
+        assertTrue(add.isFinishing());
+
+        shadowOf(send).receiveResult(new Intent(send, IPAddRecipient.class), Activity.RESULT_OK, shadowOf(add).getResultIntent());
+        waitFor(() -> shownText(send).contains("Mohan Verma"));
+    }
+
+    static void pickBank(Activity screen, String typed) {
+        com.norvalia.kmpautotextview.KMPAutoComplTextView bank = screen.findViewById(R.id.autoCompleteBank);
+        waitFor(() -> {
+            bank.setText(typed);
+            shadowOf(Looper.getMainLooper()).idle();
+            return bank.getAdapter().getCount() > 0;
+        });
+        bank.getOnItemClickListener().onItemClick(null, null, 0, 0);
+    }
+
+    /** A transfer the bank fails keeps the money until the refund: the refund screen finds it and the OTP gives it back. */
+    @Test
+    public void failedTransferIsRefundedWithOtp() {
+        IPMoneyTransferHome home = openMoneyTransfer();
+        IPMTSend send = openFrom(home, com.calmelix.R.id.layout_sendmoney, IPMTSend.class);
+        RecyclerView list = logInSender(send, SENDER);
+        double before = serverBalance();
+        askCharge(send, list, 1, "1000");
+        Dialog confirm = waitForDialogWith(R.id.edit_otp);
+        typeIn(confirm, R.id.edit_otp, OTP);
+        tapIn(confirm, R.id.btn_ok);
+        String shown = waitForText(send, "Transaction Failed");
+        Matcher trn = Pattern.compile("Trn ID: (\\d+)").matcher(shown);
+        assertTrue(shown, trn.find());
+        assertEquals(before - 1010, serverBalance(), 0.001);
+
+        IPMTRefund refund = openFrom(home, com.calmelix.R.id.layout_refund, IPMTRefund.class);
+        type(refund, R.id.mtTrnId, trn.group(1));
+        IPMTRefundStatus status = openFrom(refund, R.id.btn_trnreport, IPMTRefundStatus.class);
+        View card = page(status.findViewById(R.id.viewPager), 0);
+        assertTrue(shownText(status).contains("Failed"));
+        card.findViewById(R.id.btnGetOTP).performClick();
+        waitFor(() -> shown(card.findViewById(R.id.otpLayout)));
+        ((EditText) card.findViewById(R.id.edit_otp)).setText(OTP);
+        card.findViewById(R.id.loading_btn).performClick();
+        waitForText(status, "Refund of Rs. 1010.00 for Trn ID " + trn.group(1));
+        assertEquals(before, serverBalance(), 0.001);
+    }
+
+    /** The send screen's own checks: sender mobile, amount and T PIN. */
+    @Test
+    public void sendScreenChecksItsInput() {
+        IPMoneyTransferHome home = openMoneyTransfer();
+        IPMTSend send = openFrom(home, com.calmelix.R.id.layout_sendmoney, IPMTSend.class);
+        tap(send, R.id.btnSubmit);
+        assertTrue(shownText(send).contains("Kindly Provide Sender Mobile No."));
+
+        RecyclerView list = logInSender(send, SENDER);
+        list.getChildAt(0).findViewById(R.id.sendButton).performClick();
+        Dialog sendDialog = waitForDialogWith(R.id.send_amount);
+        tapIn(sendDialog, R.id.bottomDialog_send);
+        assertEquals("Kindly Enter Amount", ((EditText) sendDialog.findViewById(R.id.send_amount)).getError().toString());
+        typeIn(sendDialog, R.id.send_amount, "500");
+        typeIn(sendDialog, R.id.smsPin, "0000");
+        tapIn(sendDialog, R.id.bottomDialog_send);
+        assertEquals("Kindly Check T PIN", ((EditText) sendDialog.findViewById(R.id.smsPin)).getError().toString());
+    }
+
+    /** The server refuses an amount above the sender's monthly limit or below the minimum, and a wrong OTP moves no money. */
+    @Test
+    public void serverRefusesLimitAmountAndWrongOtp() {
+        IPMoneyTransferHome home = openMoneyTransfer();
+        IPMTSend send = openFrom(home, com.calmelix.R.id.layout_sendmoney, IPMTSend.class);
+        RecyclerView list = logInSender(send, LOW_LIMIT_SENDER);
+        assertEquals("1000.00", ((TextView) send.findViewById(R.id.sender_limit)).getText().toString());
+        askCharge(send, list, 0, "1500");
+        waitForText(send, "Amount exceeds the remitter's monthly limit. Available limit Rs. 1000.00");
+        tapIn(dialogWith(com.norvalia.R.id.btn_ok), com.norvalia.R.id.btn_ok);
+
+        askCharge(send, list, 0, "50");
+        waitForText(send, "Amount must be between Rs. 100.00 and Rs. 5000.00");
+        tapIn(dialogWith(com.norvalia.R.id.btn_ok), com.norvalia.R.id.btn_ok);
+
+        double before = serverBalance();
+        askCharge(send, list, 0, "500");
+        Dialog confirm = waitForDialogWith(R.id.edit_otp);
+        typeIn(confirm, R.id.edit_otp, "999999");
+        tapIn(confirm, R.id.btn_ok);
+        waitForText(send, "Invalid OTP");
+        assertEquals(before, serverBalance(), 0.001);
+    }
+
+    /** The add-recipient screen's checks, and the server's refusal of a malformed IFSC. */
+    @Test
+    public void addRecipientChecksAccountMobileAndIfsc() {
+        IPMoneyTransferHome home = openMoneyTransfer();
+        IPMTSend send = openFrom(home, com.calmelix.R.id.layout_sendmoney, IPMTSend.class);
+        logInSender(send, SENDER);
+        IPAddRecipient add = openFrom(send, R.id.ll_add, IPAddRecipient.class);
+        tap(add, R.id.btnSubmit);
+        waitForText(add, add.getString(com.norvalia.R.string.plsselectbank));
+        tapIn(dialogWith(com.norvalia.R.id.btn_ok), com.norvalia.R.id.btn_ok);
+
+        pickBank(add, "State Bank");
+        type(add, R.id.rec_name, "Ravi Das");
+        tap(add, R.id.btnSubmit);
+        waitForText(add, "Please Enter Account No");
+        tapIn(dialogWith(com.norvalia.R.id.btn_ok), com.norvalia.R.id.btn_ok);
+
+        type(add, R.id.acno, "30155566677");
+        type(add, R.id.rec_mobno, "98765");
+        tap(add, R.id.btnSubmit);
+        waitForText(add, "Please Enter Recipient Mobile No");
+        tapIn(dialogWith(com.norvalia.R.id.btn_ok), com.norvalia.R.id.btn_ok);
+
+        type(add, R.id.rec_mobno, "9866677788");
+        type(add, R.id.ifsc, "SBIN00001");
+        tap(add, R.id.btnSubmit);
+        waitForText(add, "Invalid IFSC Code");
+    }
+
+    /** The report and refund screens check the mobile numbers, and the refund search needs a sender or a Trn ID. */
+    @Test
+    public void reportAndRefundCheckTheirFilters() {
+        IPMoneyTransferHome home = openMoneyTransfer();
+        IPMTReport report = openFrom(home, com.calmelix.R.id.layout_reort, IPMTReport.class);
+        type(report, R.id.senderMob, "98111");
+        tap(report, R.id.btn_trnreport);
+        assertTrue(shownText(report).contains("Please Enter 10 Digit Sender Mobile No"));
+
+        IPMTRefund refund = openFrom(home, com.calmelix.R.id.layout_refund, IPMTRefund.class);
+        tap(refund, R.id.btn_trnreport);
+        assertTrue(shownText(refund).contains("Please Enter Sender Mobile No OR Trn ID"));
+        type(refund, R.id.senderMob, "9700099999");
+        tap(refund, R.id.btn_trnreport);
+        waitForText(refund, "No Transaction Found");
     }
 }
