@@ -79,6 +79,25 @@ final class TransferService {
         s.handlers.put("IPTRP", req -> t.auth(req, () -> t.report(req, "IP")));
         s.handlers.put("IPTINQ", req -> t.auth(req, () -> t.inquiry(req, "IP")));
         s.handlers.put("IPRCT", req -> t.auth(req, () -> t.claimRefund(req, "IP")));
+        // PayScript module (DMRService.asmx, PS_*); NRCOTP, NVC and NGO above serve it too (its requests carry BNKPP)
+        s.handlers.put("PSDBGL", req -> t.auth(req, t::gatewayList));
+        s.handlers.put("PSFC", req -> t.auth(req, () -> t.customerLogin(req, "PS")));
+        s.handlers.put("ADDC", req -> t.auth(req, () -> t.enrolPs(req)));
+        s.handlers.put("NCEKYC", req -> t.auth(req, () -> fail("Biometric eKYC is not available, please verify the remitter by OTP")));
+        s.handlers.put("PSGB", req -> t.auth(req, t::bankList));
+        s.handlers.put("BCVRY", req -> t.auth(req, () -> t.verifyAccount(req, req.get("ACCNO"), req.get("IFSC"), "PS")));
+        s.handlers.put("ADDBC", req -> t.auth(req, () -> t.addRecipient(req, "PS", req.get("RNM"), req.get("RMNO"),
+                parse(req.get("BID")), req.get("ACCNO"), req.get("IFSC"))));
+        s.handlers.put("NSABOTP", req -> t.auth(req, () -> t.submitRecipientOtp(req, "PS")));
+        s.handlers.put("NROTP", req -> t.auth(req, () -> t.resendRecipientOtp(req, "PS")));
+        s.handlers.put("DLDC", req -> t.auth(req, () -> t.deleteRecipient(req, "PS")));
+        s.handlers.put("NRDBOTP", req -> t.auth(req, () -> t.deleteRecipient(req, "PS")));
+        s.handlers.put("NSDBOTP", req -> t.auth(req, () -> t.submitDeleteOtp(req, "PS")));
+        s.handlers.put("PSTC", req -> t.auth(req, () -> t.charge(req, "PS")));
+        s.handlers.put("PSTR", req -> t.auth(req, () -> t.transfer(req, "PS")));
+        s.handlers.put("PSTRP", req -> t.auth(req, () -> t.report(req, "PS")));
+        s.handlers.put("PSTINQ", req -> t.auth(req, () -> t.inquiry(req, "PS")));
+        s.handlers.put("PSROTP", req -> t.auth(req, () -> req.get("OTP").isEmpty() ? t.refundOtp(req, "PS") : t.claimRefund(req, "PS")));
         // Wallet PPI (OtherService.asmx, PSPPI_*) and its report
         s.handlers.put("PSPPPIMO", req -> t.auth(req, () -> t.ppiOnboarding(req)));
         s.handlers.put("PSPPPIMOU", req -> t.auth(req, () -> t.ppiOnboardingUpdate(req)));
@@ -200,6 +219,15 @@ final class TransferService {
         return null;
     }
 
+    private double minAmount() {
+        return seed.optDouble("minAmount", 100);
+    }
+
+    /** The most one transfer may carry; PayScript splits a larger amount into parts of at most this. */
+    private double maxAmount() {
+        return seed.optDouble("maxAmount", 5000);
+    }
+
     private double monthlyLimit() {
         return seed.optDouble("monthlyLimit", 25000);
     }
@@ -236,8 +264,11 @@ final class TransferService {
         }
         JSONObject sender = sender(module, cm);
         if (sender == null) {
-            return new JSONObject().put("STCODE", "2").put("STMSG", "Remitter " + cm + " is not registered. Kindly register the remitter")
-                    .put("REFID", newRef()).put("WADH", seed.optString("wadh"));
+            String ref = newRef();
+            otpRefs.put(ref, new JSONObject().put("PURPOSE", "ENROL").put("MODULE", module).put("CM", cm));
+            return new JSONObject().put("STCODE", "2").put("STMSG", "Remitter " + cm + " is not registered. Kindly register the remitter"
+                    + ("PS".equals(module) ? "; an OTP has been sent to " + cm : ""))
+                    .put("REFID", ref).put("WADH", seed.optString("wadh")).put("STATERESP", "PS".equals(module) ? ref : "").put("KYCID", "1");
         }
         if (!sender.getBoolean("VERIFIED")) {
             String ref = newRef();
@@ -247,7 +278,9 @@ final class TransferService {
         }
         JSONObject detail = new JSONObject().put("CNO", sender.getInt("CNO")).put("CMNO", cm).put("CNM", sender.getString("NAME"))
                 .put("LIMIT", State.amount(remainingLimit(sender))).put("RVC", State.amount(seed.optDouble("verifyCharge", 3)))
-                .put("IMPS", 1).put("NEFT", 1).put("LOCATION", 0).put("RECP", recipientList(sender));
+                .put("IMPS", 1).put("NEFT", 1).put("LOCATION", 0).put("RECP", recipientList(sender))
+                .put("IMAXAMT", maxAmount()).put("IMIXAMT", minAmount()).put("NMAXAMT", maxAmount()).put("NMIXAMT", minAmount())
+                .put("SPLITAMT", maxAmount());
         return State.ok(detail);
     }
 
@@ -303,9 +336,44 @@ final class TransferService {
         return State.ok("Remitter registered. OTP sent to " + cm).put("OTPREQ", 1).put("REFID", ref);
     }
 
+    /** ADDC: CM, FNAME, LNAME, STATERESP (the reference PSFC gave), OTP. Registers the remitter, verified by that OTP. */
+    private JSONObject enrolPs(StubServer.Request req) throws JSONException {
+        String cm = req.get("CM");
+        if (!cm.matches("[6-9]\\d{9}")) {
+            return fail("Invalid Remitter Mobile No.");
+        }
+        if (req.get("FNAME").isEmpty() || req.get("LNAME").isEmpty()) {
+            return fail("Remitter name is required");
+        }
+        if (sender("PS", cm) != null) {
+            return fail("Remitter " + cm + " is already registered");
+        }
+        JSONObject ref = otpRefs.get(req.get("STATERESP"));
+        if (ref == null || !"ENROL".equals(ref.optString("PURPOSE")) || !cm.equals(ref.optString("CM"))) {
+            return fail("Invalid OTP Reference");
+        }
+        if (!otp().equals(req.get("OTP"))) {
+            return fail("Invalid OTP");
+        }
+        otpRefs.remove(req.get("STATERESP"));
+        newSender("PS", cm, req.get("FNAME") + " " + req.get("LNAME")).put("VERIFIED", true);
+        return State.ok("Remitter " + cm + " registered successfully");
+    }
+
+    /** PSDBGL: the PayScript gateways (GTID, GTNAME, APIGN). */
+    private JSONObject gatewayList() throws JSONException {
+        JSONArray gateways = seed.getJSONArray("gateways");
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < gateways.length(); i++) {
+            JSONObject g = gateways.getJSONObject(i);
+            list.put(new JSONObject().put("GTID", g.getInt("id")).put("GTNAME", g.getString("name")).put("APIGN", g.getString("api")));
+        }
+        return State.ok(list);
+    }
+
     // ---- recipients ----
 
-    /** IPGBL: the bank list (BANKID, BANKNAME, MASTERIFSC, ACCVERIFY). */
+    /** IPGBL / PSGB: the bank list (BANKID, BANKNAME, MASTERIFSC, ACCVERIFY). */
     private JSONObject bankList() throws JSONException {
         JSONArray banks = seed.getJSONArray("banks");
         JSONArray list = new JSONArray();
@@ -394,7 +462,7 @@ final class TransferService {
         return State.ok("OTP sent to remitter mobile " + sender.getString("CM")).put("OTPREQ", 1);
     }
 
-    /** IPDB / IPRDBOTP: deleting a recipient asks for an OTP. */
+    /** IPDB / IPRDBOTP / DLDC / NRDBOTP: deleting a recipient asks for an OTP. */
     private JSONObject deleteRecipient(StubServer.Request req, String module) throws JSONException {
         JSONObject sender = sender(module, req.get("CM"));
         if (sender == null || recipient(sender, req.get("RNO")) == null) {
@@ -403,7 +471,7 @@ final class TransferService {
         return State.ok("OTP sent to remitter mobile " + sender.getString("CM")).put("OTPREQ", 1);
     }
 
-    /** IPSDBOTP: CM, RNO, OTP. Deletes the recipient; STMSG.RECP is what is left. */
+    /** IPSDBOTP / NSDBOTP: CM, RNO, OTP. Deletes the recipient; STMSG.RECP is what is left. */
     private JSONObject submitDeleteOtp(StubServer.Request req, String module) throws JSONException {
         JSONObject sender = sender(module, req.get("CM"));
         JSONObject r = sender == null ? null : recipient(sender, req.get("RNO"));
@@ -427,7 +495,7 @@ final class TransferService {
         if (r == null || !r.optBoolean("ACTIVE")) {
             return fail("Recipient not found");
         }
-        double min = seed.optDouble("minAmount", 100), max = seed.optDouble("maxAmount", 5000);
+        double min = minAmount(), max = maxAmount();
         if (amt < min || amt > max) {
             return fail("Amount must be between Rs. " + State.amount(min) + " and Rs. " + State.amount(max));
         }
@@ -441,7 +509,7 @@ final class TransferService {
         return null;
     }
 
-    /** IPGTC: CM, RNO, AMT, MODE. STMSG is the charge; OTPREF the reference of the OTP the transfer needs. */
+    /** IPGTC / PSTC: CM, RNO, AMT, MODE. STMSG is the charge; OTPREF (STATERESP) the reference of the OTP the transfer needs. */
     private JSONObject charge(StubServer.Request req, String module) throws JSONException {
         JSONObject sender = sender(module, req.get("CM"));
         JSONObject r = sender == null ? null : recipient(sender, req.get("RNO"));
@@ -452,7 +520,7 @@ final class TransferService {
         }
         String ref = newRef();
         otpRefs.put(ref, new JSONObject().put("PURPOSE", "TRANSFER").put("MODULE", module).put("CM", sender.getString("CM")));
-        return State.ok(State.amount(charge(amt))).put("OTPREF", ref);
+        return State.ok(State.amount(charge(amt))).put("OTPREF", ref).put("STATERESP", ref);
     }
 
     /** NGO: CUSTOMERNO. A new transfer OTP. */
@@ -479,18 +547,19 @@ final class TransferService {
         }
         t.put("MTMODULE", module).put("CM", sender.getString("CM")).put("CN", sender.getString("NAME")).put("RN", r.getString("RNM"))
                 .put("RM", r.getString("RMNO")).put("RNO", r.getString("RNO")).put("IFSC", r.getString("RIFSC"))
-                .put("CH", mode == 1 ? "IMPS" : "NEFT")
+                .put("CH", mode == ("PS".equals(module) ? 2 : 1) ? "IMPS" : "NEFT")
                 .put("UTR", known ? "UTR" + t.getString("TRNID") : "")
                 .put("REM", known ? "Transferred to " + r.getString("RNM") : "Transaction failed at the beneficiary bank");
         return t;
     }
 
-    /** IPTR: CM, RNO, AMT, MODE, OTPREF, OTP. The transfer; the wallet falls by amount and charge. */
+    /** IPTR / PSTR: CM, RNO, AMT, MODE, OTPREF or STATERESP, OTP (PSTR: BATCHNO, BAMT). The transfer; the wallet falls by amount and charge. */
     private JSONObject transfer(StubServer.Request req, String module) throws JSONException {
         JSONObject sender = sender(module, req.get("CM"));
         JSONObject r = sender == null ? null : recipient(sender, req.get("RNO"));
         double amt = number(req.get("AMT"));
-        JSONObject ref = otpRefs.get(req.get("OTPREF"));
+        String refId = req.get("OTPREF").isEmpty() ? req.get("STATERESP") : req.get("OTPREF");
+        JSONObject ref = otpRefs.get(refId);
         if (ref == null || !"TRANSFER".equals(ref.optString("PURPOSE")) || !ref.optString("CM").equals(req.get("CM"))) {
             return fail("Invalid OTP Reference");
         }
@@ -501,17 +570,22 @@ final class TransferService {
         if (refused != null) {
             return refused;
         }
-        otpRefs.remove(req.get("OTPREF"));
+        otpRefs.remove(refId);
         JSONObject t = send(sender, r, amt, parse(req.get("MODE")), module);
         if (t == null) {
             return fail("Insufficient Balance");
+        }
+        // A part of a split transfer: BATCHNO "0" opens a batch, later parts name it; BAMT is the whole amount.
+        String batch = req.fields.containsKey("BATCHNO") ? ("0".equals(req.get("BATCHNO")) ? String.valueOf(nextBatch++) : req.get("BATCHNO")) : "";
+        if (!batch.isEmpty()) {
+            t.put("BNO", batch).put("BAMT", req.get("BAMT"));
         }
         JSONObject resp = "Success".equals(t.getString("STATUS"))
                 ? State.ok("Transaction Successful. Rs. " + t.getString("AMOUNT") + " sent to " + r.getString("RNM") + " Trn ID: " + t.getString("TRNID"))
                 : fail("Transaction Failed at the beneficiary bank. Trn ID: " + t.getString("TRNID") + ". Kindly claim the refund");
         return resp.put("TRNID", t.getString("TRNID")).put("BALANCE", State.balances(member))
                 .put("DISCOUNT", State.amount(member.optDouble("discount", 0))).put("OS", State.amount(member.optDouble("outstanding", 0)))
-                .put("LIMIT", State.amount(remainingLimit(sender)));
+                .put("LIMIT", State.amount(remainingLimit(sender))).put("BATCHNO", batch);
     }
 
     // ---- report, inquiry, refund ----
@@ -528,7 +602,7 @@ final class TransferService {
         }
     }
 
-    /** IPTRP / PPITRP: FDT, TDT (d/M/yyyy), ST (-1/-2 all, else the REPORT_STATUS index), SMN, RMN, TRNID. */
+    /** IPTRP / PSTRP / PPITRP: FDT, TDT (d/M/yyyy), ST (-1/-2 all, else the REPORT_STATUS index), SMN, RMN, TRNID. */
     private JSONObject report(StubServer.Request req, String module) throws JSONException {
         Date from = day(req.get("FDT")), to = day(req.get("TDT"));
         if (from == null || to == null) {
@@ -552,6 +626,9 @@ final class TransferService {
                     .put("FEE", t.getString("CHARGE")).put("CH", t.optString("CH")).put("STC", t.getString("STATUS"))
                     .put("ST", t.getString("STATUS")).put("REM", t.optString("REM")).put("RNO", Long.parseLong(t.optString("RNO", "0")))
                     .put("IFSC", t.optString("IFSC")));
+            if (t.has("BNO")) {
+                rows.getJSONObject(rows.length() - 1).put("BNO", t.getString("BNO")).put("BAMT", t.getString("BAMT"));
+            }
         }
         return rows.length() == 0 ? fail("No Transaction Found") : State.ok(rows);
     }
@@ -566,7 +643,7 @@ final class TransferService {
         return null;
     }
 
-    /** IPTINQ: TID. The transfer's status. */
+    /** IPTINQ / PSTINQ: TID. The transfer's status. */
     private JSONObject inquiry(StubServer.Request req, String module) throws JSONException {
         JSONObject t = transaction(module, req.get("TID"));
         if (t == null) {
@@ -576,7 +653,7 @@ final class TransferService {
                 + (t.optString("UTR").isEmpty() ? "" : ", UTR " + t.getString("UTR")));
     }
 
-    /** IPROTP (TID): an OTP to refund a failed transfer; STATERESP is its reference. */
+    /** IPROTP / PSROTP (TID): an OTP to refund a failed transfer; STATERESP is its reference. */
     private JSONObject refundOtp(StubServer.Request req, String module) throws JSONException {
         JSONObject t = transaction(module, req.get("TID"));
         if (t == null) {
@@ -585,15 +662,17 @@ final class TransferService {
         if (!"Failed".equals(t.getString("STATUS"))) {
             return fail("Trn ID " + t.getString("TRNID") + " is " + t.getString("STATUS") + " and cannot be refunded");
         }
-        String ref = newRef();
+        // PayScript's claim names only the transaction, so its OTP is kept under the transaction.
+        String ref = "PS".equals(module) ? "REFUND:" + t.getString("TRNID") : newRef();
         otpRefs.put(ref, new JSONObject().put("PURPOSE", "REFUND").put("MODULE", module).put("TID", t.getString("TRNID")));
         return State.ok("OTP sent to remitter mobile " + t.optString("CM")).put("STATERESP", ref).put("OTPREQ", 1);
     }
 
-    /** IPRCT: TID, OTP, STATERESP. Gives the failed transfer's amount and charge back to the member. */
+    /** IPRCT (TID, OTP, STATERESP) / PSROTP (TID, OTP): gives the failed transfer's amount and charge back to the member. */
     private JSONObject claimRefund(StubServer.Request req, String module) throws JSONException {
         JSONObject t = transaction(module, req.get("TID"));
-        JSONObject ref = otpRefs.get(req.get("STATERESP"));
+        String refId = "PS".equals(module) ? "REFUND:" + req.get("TID") : req.get("STATERESP");
+        JSONObject ref = otpRefs.get(refId);
         if (t == null || ref == null || !"REFUND".equals(ref.optString("PURPOSE")) || !t.getString("TRNID").equals(ref.optString("TID"))) {
             return fail("Invalid refund request");
         }
@@ -603,7 +682,7 @@ final class TransferService {
         if (!"Failed".equals(t.getString("STATUS"))) {
             return fail("Trn ID " + t.getString("TRNID") + " is " + t.getString("STATUS") + " and cannot be refunded");
         }
-        otpRefs.remove(req.get("STATERESP"));
+        otpRefs.remove(refId);
         double back = t.optDouble("AMOUNT") + t.optDouble("CHARGE");
         s.credit(member, "balance", back, "Refund of Trn ID " + t.getString("TRNID"), t.getString("TRNID"));
         t.put("STATUS", "Refunded").put("REM", "Refunded to the wallet");

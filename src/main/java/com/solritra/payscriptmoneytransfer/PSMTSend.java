@@ -618,10 +618,14 @@ public class PSMTSend extends PSBasePage implements onSendListener, PermissionLi
                                                                       }
                                                                   }
                                                               }
-                                                              // The three-argument lookup with isReSend false
-                                                              // opens the OTP confirmation dialog when the charge
-                                                              // comes back.
-                                                              GetTransactionCharge(amount, trnMode, false);
+                                                              // Above the sender's split amount the split dialog
+                                                              // sends the parts one by one; otherwise the
+                                                              // three-argument lookup with isReSend false opens the
+                                                              // OTP confirmation dialog when the charge comes back.
+                                                              if (Double.parseDouble(amount) > SplitMinAmount)
+                                                                  GetTranactionKycdialog(selectedRecp.getRecepientName(), selectedRecp.getRecepientBank(), selectedRecp.getRecepientAcNo(), selectedRecp.getRecepientMob(), trnMode == 2 ? "IMPS" : "NEFT", "", amount, trnMode);
+                                                              else
+                                                                  GetTransactionCharge(amount, trnMode, false);
                                                           }
                                                       }
                                                   }

@@ -53,6 +53,10 @@ public class TransferIPTest extends AppTest {
     /** The device has a location fix, which the module sends with each transfer. */
     @Before
     public void deviceWithLocation() {
+        grantLocation();
+    }
+
+    static void grantLocation() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
@@ -187,23 +191,23 @@ public class TransferIPTest extends AppTest {
         assertEquals("Suresh Patel", ((TextView) send.findViewById(R.id.sender_name)).getText().toString());
         double before = balance();
 
-        askCharge(send, list, 0, "1500");
+        askCharge(send, list, 0, "500");
         Dialog confirm = waitForDialogWith(R.id.edit_otp);
         String summary = ((TextView) confirm.findViewById(R.id.txt_msg)).getText().toString();
-        assertTrue(summary, summary.contains("Recipient Name : Anita Sharma") && summary.contains("Charge : 15.00"));
+        assertTrue(summary, summary.contains("Recipient Name : Anita Sharma") && summary.contains("Charge : 10.00"));
         typeIn(confirm, R.id.edit_otp, OTP);
         tapIn(confirm, R.id.btn_ok);
 
         String shown = waitForText(send, "Transaction Successful");
         Matcher trn = Pattern.compile("Trn ID: (\\d+)").matcher(shown);
         assertTrue(shown, trn.find());
-        assertEquals(before - 1515, balance(), 0.001);
+        assertEquals(before - 510, balance(), 0.001);
 
         IPMTReport report = openFrom(home, com.calmelix.R.id.layout_reort, IPMTReport.class);
         type(report, R.id.senderMob, SENDER);
         IPMTReportStatus status = openFrom(report, R.id.btn_trnreport, IPMTReportStatus.class);
         String cards = shownText(status);
-        assertTrue(cards, cards.contains(trn.group(1)) && cards.contains("Success") && cards.contains("1500.00"));
+        assertTrue(cards, cards.contains(trn.group(1)) && cards.contains("Success") && cards.contains("500.00"));
     }
 
     /** A sender the server does not know is enrolled through the form, confirmed by OTP, and then asked for a first recipient. */
@@ -276,14 +280,14 @@ public class TransferIPTest extends AppTest {
         IPMTSend send = openFrom(home, com.calmelix.R.id.layout_sendmoney, IPMTSend.class);
         RecyclerView list = logInSender(send, SENDER);
         double before = serverBalance();
-        askCharge(send, list, 1, "1000");
+        askCharge(send, list, 1, "400");
         Dialog confirm = waitForDialogWith(R.id.edit_otp);
         typeIn(confirm, R.id.edit_otp, OTP);
         tapIn(confirm, R.id.btn_ok);
         String shown = waitForText(send, "Transaction Failed");
         Matcher trn = Pattern.compile("Trn ID: (\\d+)").matcher(shown);
         assertTrue(shown, trn.find());
-        assertEquals(before - 1010, serverBalance(), 0.001);
+        assertEquals(before - 410, serverBalance(), 0.001);
 
         IPMTRefund refund = openFrom(home, com.calmelix.R.id.layout_refund, IPMTRefund.class);
         type(refund, R.id.mtTrnId, trn.group(1));
@@ -294,7 +298,7 @@ public class TransferIPTest extends AppTest {
         waitFor(() -> shown(card.findViewById(R.id.otpLayout)));
         ((EditText) card.findViewById(R.id.edit_otp)).setText(OTP);
         card.findViewById(R.id.loading_btn).performClick();
-        waitForText(status, "Refund of Rs. 1010.00 for Trn ID " + trn.group(1));
+        waitForText(status, "Refund of Rs. 410.00 for Trn ID " + trn.group(1));
         assertEquals(before, serverBalance(), 0.001);
     }
 
@@ -323,17 +327,17 @@ public class TransferIPTest extends AppTest {
         IPMoneyTransferHome home = openMoneyTransfer();
         IPMTSend send = openFrom(home, com.calmelix.R.id.layout_sendmoney, IPMTSend.class);
         RecyclerView list = logInSender(send, LOW_LIMIT_SENDER);
-        assertEquals("1000.00", ((TextView) send.findViewById(R.id.sender_limit)).getText().toString());
-        askCharge(send, list, 0, "1500");
-        waitForText(send, "Amount exceeds the remitter's monthly limit. Available limit Rs. 1000.00");
+        assertEquals("300.00", ((TextView) send.findViewById(R.id.sender_limit)).getText().toString());
+        askCharge(send, list, 0, "500");
+        waitForText(send, "Amount exceeds the remitter's monthly limit. Available limit Rs. 300.00");
         tapIn(dialogWith(com.norvalia.R.id.btn_ok), com.norvalia.R.id.btn_ok);
 
         askCharge(send, list, 0, "50");
-        waitForText(send, "Amount must be between Rs. 100.00 and Rs. 5000.00");
+        waitForText(send, "Amount must be between Rs. 100.00 and Rs. 1000.00");
         tapIn(dialogWith(com.norvalia.R.id.btn_ok), com.norvalia.R.id.btn_ok);
 
         double before = serverBalance();
-        askCharge(send, list, 0, "500");
+        askCharge(send, list, 0, "200");
         Dialog confirm = waitForDialogWith(R.id.edit_otp);
         typeIn(confirm, R.id.edit_otp, "999999");
         tapIn(confirm, R.id.btn_ok);

@@ -54,6 +54,7 @@ public class TransferPPITest extends AppTest {
         tapIn(form, R.id.btn_submit);
         assertEquals("PAN is required", ShadowToast.getTextOfLatestToast());
         typeIn(form, R.id.et_pan, "ABCDE12345");
+        ShadowToast.reset();
         tapIn(form, R.id.btn_submit);
         assertEquals("Invalid PAN", waitForToast());
 
