@@ -63,13 +63,14 @@ final class TransferService {
         s.handlers.put("NVC", req -> t.auth(req, () -> t.verifyCustomer(req, module(req))));
         s.handlers.put("IPVC", req -> t.auth(req, () -> t.verifyCustomer(req, "IP")));
         s.handlers.put("IPCENR", req -> t.auth(req, () -> t.enrolIp(req)));
-        s.handlers.put("IPCEKYC", req -> t.auth(req, () -> fail("Biometric eKYC is not available, please verify the remitter by OTP")));
+        s.handlers.put("IPCEKYC", req -> t.auth(req, () -> t.customerEkyc(req, "IP")));
         s.handlers.put("IPGBL", req -> t.auth(req, t::bankList));
         s.handlers.put("IPVB", req -> t.auth(req, () -> t.verifyAccount(req, req.get("ACNO"), req.get("IFSC"), "IP")));
         s.handlers.put("IPAB", req -> t.auth(req, () -> t.addRecipient(req, "IP", req.get("RNM"), req.get("RMNO"),
                 parse(req.get("BKID")), req.get("ACNO"), req.get("IFSC"))));
         s.handlers.put("IPSABOTP", req -> t.auth(req, () -> t.submitRecipientOtp(req, "IP")));
         s.handlers.put("IPROTP", req -> t.auth(req, () -> req.get("TID").isEmpty() ? t.resendRecipientOtp(req, "IP") : t.refundOtp(req, "IP")));
+        s.handlers.put("DSB", req -> t.auth(req, () -> t.searchBeneficiary(req)));
         s.handlers.put("IPDB", req -> t.auth(req, () -> t.deleteRecipient(req, "IP")));
         s.handlers.put("IPRDBOTP", req -> t.auth(req, () -> t.deleteRecipient(req, "IP")));
         s.handlers.put("IPSDBOTP", req -> t.auth(req, () -> t.submitDeleteOtp(req, "IP")));
@@ -83,7 +84,7 @@ final class TransferService {
         s.handlers.put("PSDBGL", req -> t.auth(req, t::gatewayList));
         s.handlers.put("PSFC", req -> t.auth(req, () -> t.customerLogin(req, "PS")));
         s.handlers.put("ADDC", req -> t.auth(req, () -> t.enrolPs(req)));
-        s.handlers.put("NCEKYC", req -> t.auth(req, () -> fail("Biometric eKYC is not available, please verify the remitter by OTP")));
+        s.handlers.put("NCEKYC", req -> t.auth(req, () -> t.customerEkyc(req, "PS")));
         s.handlers.put("PSGB", req -> t.auth(req, t::bankList));
         s.handlers.put("BCVRY", req -> t.auth(req, () -> t.verifyAccount(req, req.get("ACCNO"), req.get("IFSC"), "PS")));
         s.handlers.put("ADDBC", req -> t.auth(req, () -> t.addRecipient(req, "PS", req.get("RNM"), req.get("RMNO"),
@@ -371,6 +372,22 @@ final class TransferService {
         return State.ok(list);
     }
 
+    /** IPCEKYC / NCEKYC: CUSTOMERNO, PID (the captured biometric record), KYCTYP (NCEKYC: ADRNO). Verifies the remitter. */
+    private JSONObject customerEkyc(StubServer.Request req, String module) throws JSONException {
+        JSONObject sender = sender(module, req.get("CUSTOMERNO"));
+        if (sender == null) {
+            return fail("Remitter is not registered");
+        }
+        if (req.get("PID").isEmpty()) {
+            return fail("Biometric data is missing, please capture again");
+        }
+        if ("PS".equals(module) && !req.get("ADRNO").matches("\\d{12}")) {
+            return fail("Invalid Aadhaar No.");
+        }
+        sender.put("VERIFIED", true);
+        return State.ok("eKYC of remitter " + sender.getString("CM") + " completed");
+    }
+
     // ---- recipients ----
 
     /** IPGBL / PSGB: the bank list (BANKID, BANKNAME, MASTERIFSC, ACCVERIFY). */
@@ -460,6 +477,34 @@ final class TransferService {
             return fail("Recipient not found");
         }
         return State.ok("OTP sent to remitter mobile " + sender.getString("CM")).put("OTPREQ", 1);
+    }
+
+    /**
+     * DSB (DMR_SearchBeneficiary): CM, AN (account no.), CTN (IP_Beneficiary or PS_DMTBeneficiary). The recipients with that
+     * account among the module's senders: BN, BKN, IFS, ACN, VER, LTD (the last transfer's date).
+     */
+    private JSONObject searchBeneficiary(StubServer.Request req) throws JSONException {
+        String module = req.get("CTN").startsWith("PS") ? "PS" : "IP";
+        JSONArray list = new JSONArray();
+        for (JSONObject sender : senders.values()) {
+            if (!module.equals(sender.getString("MODULE"))) {
+                continue;
+            }
+            for (JSONObject r : recipients(sender)) {
+                if (r.optBoolean("ACTIVE") && r.getString("RACNO").equals(req.get("AN"))) {
+                    String last = "";
+                    for (JSONObject t : s.transactions) {
+                        if (module.equals(t.optString("MTMODULE")) && r.getString("RNO").equals(t.optString("RNO"))) {
+                            last = t.getString("DATE");
+                        }
+                    }
+                    list.put(new JSONObject().put("BN", r.getString("RNM")).put("BKN", r.getString("RBNM")).put("IFS", r.getString("RIFSC"))
+                            .put("ACN", r.getString("RACNO")).put("VER", bookAccount(r.getString("RACNO"), r.getString("RIFSC")) != null ? "1" : "0")
+                            .put("LTD", last));
+                }
+            }
+        }
+        return list.length() == 0 ? fail("No beneficiary found with account " + req.get("AN")) : State.ok(list);
     }
 
     /** IPDB / IPRDBOTP / DLDC / NRDBOTP: deleting a recipient asks for an OTP. */

@@ -191,7 +191,7 @@ public class TransferIPTest extends AppTest {
         assertEquals("Suresh Patel", ((TextView) send.findViewById(R.id.sender_name)).getText().toString());
         double before = balance();
 
-        askCharge(send, list, 0, "500");
+        askCharge(send, list, 0, "300");
         Dialog confirm = waitForDialogWith(R.id.edit_otp);
         String summary = ((TextView) confirm.findViewById(R.id.txt_msg)).getText().toString();
         assertTrue(summary, summary.contains("Recipient Name : Anita Sharma") && summary.contains("Charge : 10.00"));
@@ -201,13 +201,13 @@ public class TransferIPTest extends AppTest {
         String shown = waitForText(send, "Transaction Successful");
         Matcher trn = Pattern.compile("Trn ID: (\\d+)").matcher(shown);
         assertTrue(shown, trn.find());
-        assertEquals(before - 510, balance(), 0.001);
+        assertEquals(before - 310, balance(), 0.001);
 
         IPMTReport report = openFrom(home, com.calmelix.R.id.layout_reort, IPMTReport.class);
         type(report, R.id.senderMob, SENDER);
         IPMTReportStatus status = openFrom(report, R.id.btn_trnreport, IPMTReportStatus.class);
         String cards = shownText(status);
-        assertTrue(cards, cards.contains(trn.group(1)) && cards.contains("Success") && cards.contains("500.00"));
+        assertTrue(cards, cards.contains(trn.group(1)) && cards.contains("Success") && cards.contains("300.00"));
     }
 
     /** A sender the server does not know is enrolled through the form, confirmed by OTP, and then asked for a first recipient. */
@@ -328,12 +328,12 @@ public class TransferIPTest extends AppTest {
         IPMTSend send = openFrom(home, com.calmelix.R.id.layout_sendmoney, IPMTSend.class);
         RecyclerView list = logInSender(send, LOW_LIMIT_SENDER);
         assertEquals("300.00", ((TextView) send.findViewById(R.id.sender_limit)).getText().toString());
-        askCharge(send, list, 0, "500");
+        askCharge(send, list, 0, "400");
         waitForText(send, "Amount exceeds the remitter's monthly limit. Available limit Rs. 300.00");
         tapIn(dialogWith(com.norvalia.R.id.btn_ok), com.norvalia.R.id.btn_ok);
 
         askCharge(send, list, 0, "50");
-        waitForText(send, "Amount must be between Rs. 100.00 and Rs. 1000.00");
+        waitForText(send, "Amount must be between Rs. 100.00 and Rs. 500.00");
         tapIn(dialogWith(com.norvalia.R.id.btn_ok), com.norvalia.R.id.btn_ok);
 
         double before = serverBalance();

@@ -141,11 +141,11 @@ public class TransferPSTest extends AppTest {
         assertEquals("Suresh Patel", ((TextView) send.findViewById(R.id.sender_name)).getText().toString());
         double before = serverBalance();
 
-        sendAmount(list, 0, "1500", PIN);
+        sendAmount(list, 0, "700", PIN);
         Dialog split = waitForDialogWith(R.id.rvlist_sendotp);
         RecyclerView parts = laidOut(split.findViewById(R.id.rvlist_sendotp));
         assertEquals(2, parts.getAdapter().getItemCount());
-        String[] amounts = {"1000.0", "500.0"};
+        String[] amounts = {"500.0", "200.0"};
         for (int i = 0; i < 2; i++) {
             int part = i;
             View row = parts.getChildAt(part);
@@ -157,7 +157,7 @@ public class TransferPSTest extends AppTest {
             waitFor(() -> String.valueOf(((TextView) laidOut(parts).getChildAt(part).findViewById(R.id.tv_split_msg)).getText())
                     .startsWith("Transaction Successful"));
         }
-        assertEquals(before - 1520, serverBalance(), 0.001);
+        assertEquals(before - 720, serverBalance(), 0.001);
 
         PSMTReport report = openFrom(home, com.calmelix.R.id.layout_reort, PSMTReport.class);
         type(report, R.id.senderMob, SENDER);
@@ -264,6 +264,6 @@ public class TransferPSTest extends AppTest {
         typeIn(d, R.id.send_amount, "50");
         typeIn(d, R.id.smsPin, PIN);
         tapIn(d, R.id.bottomDialog_send);
-        waitForText(send, "Amount must be between Rs. 100.00 and Rs. 1000.00");
+        waitForText(send, "Amount must be between Rs. 100.00 and Rs. 500.00");
     }
 }
