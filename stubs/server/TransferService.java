@@ -655,7 +655,8 @@ final class TransferService {
         }
         int st = State.parseInt(req.get("ST").isEmpty() ? "-1" : req.get("ST"));
         JSONArray rows = new JSONArray();
-        for (JSONObject t : s.transactions) {
+        for (int i = s.transactions.size() - 1; i >= 0; i--) {   // newest first
+            JSONObject t = s.transactions.get(i);
             Date d = day(t.optString("DATE").substring(0, 10));
             if (!module.equals(t.optString("MTMODULE")) || !member.optString("memberId").equals(t.optString("MEMBERID"))
                     || d == null || d.before(from) || d.after(to)

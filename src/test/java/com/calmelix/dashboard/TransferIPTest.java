@@ -182,7 +182,7 @@ public class TransferIPTest extends AppTest {
         return pager.getChildAt(index);
     }
 
-    /** Send: the charge is shown for confirmation, the OTP confirms, the wallet falls by amount and charge, and the report finds it. */
+    /** Send: the charge is shown for confirmation, the OTP confirms, the wallet falls by amount and charge, and the report finds it and inquires its status. */
     @Test
     public void sendMoneyDebitsWalletAndReportFindsIt() {
         IPMoneyTransferHome home = openMoneyTransfer();
@@ -206,8 +206,11 @@ public class TransferIPTest extends AppTest {
         IPMTReport report = openFrom(home, com.calmelix.R.id.layout_reort, IPMTReport.class);
         type(report, R.id.senderMob, SENDER);
         IPMTReportStatus status = openFrom(report, R.id.btn_trnreport, IPMTReportStatus.class);
-        String cards = shownText(status);
-        assertTrue(cards, cards.contains(trn.group(1)) && cards.contains("Success") && cards.contains("300.00"));
+        View card = page(status.findViewById(R.id.viewPager), 0);
+        assertEquals(trn.group(1), ((TextView) card.findViewById(R.id.mt_trnid)).getText().toString());
+        assertEquals("Success", ((TextView) card.findViewById(R.id.mt_status)).getText().toString());
+        card.findViewById(R.id.loading_btn).performClick();
+        waitForText(status, "Trn ID " + trn.group(1) + " is Success, UTR UTR" + trn.group(1));
     }
 
     /** A sender the server does not know is enrolled through the form, confirmed by OTP, and then asked for a first recipient. */
