@@ -21,13 +21,13 @@ public class DMRCMNBSessionManager {
     }
 
     /**
-     * Makes mobNo the current sender. The account-verification charge belonged to the previous
-     * sender, so it is removed until a lookup of this sender stores it again.
+     * Makes mobNo the current sender, with the account-verification charge its look-up answered
+     * (shown by DMRCMNAddRecipient).
      */
-    void setSenderMobile(String mobNo) {
+    void setSenderDetail(String mobNo, String verifyCharge) {
         settings.edit()
                 .putString(PREFS_Sender_Mob_No_KEY, mobNo)
-                .remove(PREFS_Verify_Charge_KEY)
+                .putString(PREFS_Verify_Charge_KEY, verifyCharge)
                 .apply();
     }
 
