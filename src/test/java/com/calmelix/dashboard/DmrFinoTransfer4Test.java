@@ -1,0 +1,343 @@
+package com.calmelix.dashboard;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.calmelix.AppTest;
+import com.calmelix.R;
+import com.norvalia.BeansLib.ResponseString;
+import com.norvalia.kmpautotextview.KMPAutoComplTextView;
+import com.paysprint.onboardinglib.activities.HostActivity;
+import com.solritra.psfinosuvidhaa.PSFAddRecipient;
+import com.solritra.psfinosuvidhaa.PSFBMTRefund;
+import com.solritra.psfinosuvidhaa.PSFBMTSend;
+import com.solritra.psfinosuvidhaa.PSFMTReport;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.server.StubServer;
+
+import static com.calmelix.dashboard.DmrFinoTransfer2Test.balance;
+import static com.calmelix.dashboard.DmrFinoTransfer2Test.click;
+import static com.calmelix.dashboard.DmrFinoTransfer2Test.itemOf;
+import static com.calmelix.dashboard.DmrFinoTransfer2Test.pickBank;
+import static com.calmelix.dashboard.DmrFinoTransfer2Test.texts;
+import static com.calmelix.dashboard.DmrFinoTransfer2Test.waitForDialog;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Money Transfer 4 (the PS-Fino module): Aadhaar-pay onboarding and daily 2FA, sender, recipients, send, report, refund. */
+public class DmrFinoTransfer4Test extends AppTest {
+
+    static final String SENDER = DmrFinoTransfer2Test.SENDER, ACCOUNT = DmrFinoTransfer2Test.ACCOUNT;
+    /** An Aadhaar number ending as the seeded member's masked one (XXXXXXXX1234). */
+    static final String AADHAAR = "123456781234";
+
+    static PSFHome openPsfHome() {
+        HomePage home = logInToHome();
+        tapTile(home, R.string.mtransfer4);
+        // The device's location fix, which the host gives the app (the fused location provider does not run here).
+        ResponseString.setLattitude("18.5204");
+        ResponseString.setLongitude("73.8567");
+        ResponseString.setAccurncy("12.0");
+        return open(PSFHome.class, waitForNextActivity(home));
+    }
+
+    static Dialog kycDialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && d.findViewById(com.solritra.psfinosuvidhaa.R.id.ll_capture_finger) != null ? d : null;
+    }
+
+    /** The vendor onboarding screen (its stand-in) answers the intent the screen started. */
+    static void runOnboardingSdk(PSFHome psf) {
+        ShadowActivity.IntentForResult started = nextForResult(psf, HostActivity.class.getName());
+        assertNotNull("the vendor onboarding screen was not started", started);
+        Activity sdk = Robolectric.buildActivity(HostActivity.class, started.intent).create().get();
+        shadowOf(psf).receiveResult(started.intent, shadowOf(sdk).getResultCode(), shadowOf(sdk).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The host's part for the RD-service app: takes the device-info request the screen started (in its chooser) and
+     * answers a ready scanner, then takes the capture request and answers a PID block with errCode 0.
+     */
+    static void answerRdService(Activity screen) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult info = nextForResult(screen, "in.gov.uidai.rdservice.fp.INFO");
+        assertNotNull("no RD-service request", info);
+        shadowOf(screen).receiveResult(info.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("RD_SERVICE_INFO", "<RDService status=\"READY\" info=\"Test scanner\"/>")
+                .putExtra("DEVICE_INFO", "<DeviceInfo dpId=\"TEST\" rdsId=\"TEST.001\"><additional_info><Param name=\"srno\" value=\"RD1\"/></additional_info></DeviceInfo>"));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult capture = nextForResult(screen, "in.gov.uidai.rdservice.fp.CAPTURE");
+        assertNotNull("no capture request", capture);
+        assertTrue(capture.intent.getStringExtra("PID_OPTIONS").contains("<PidOptions"));
+        shadowOf(screen).receiveResult(capture.intent, Activity.RESULT_OK, new Intent().putExtra("PID_DATA",
+                "<PidData><Resp errCode=\"0\" errInfo=\"Capture Success\" fCount=\"1\" fType=\"2\" qScore=\"80\"/>"
+                        + "<DeviceInfo dpId=\"TEST\" rdsId=\"TEST.001\"/><Data type=\"X\">dGVzdA==</Data></PidData>"));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the Money Transfer 4 menu, passing the onboarding and today's 2FA when the server asks for them. */
+    static PSFHome openMenu() {
+        PSFHome psf = openPsfHome();
+        View send = psf.findViewById(R.id.layout_sendmoney);
+        for (int step = 0; step < 3 && !shown(send); step++) {
+            waitFor(() -> shown(send) || startedForResult(psf, HostActivity.class.getName()) || kycDialog() != null);
+            if (startedForResult(psf, HostActivity.class.getName())) {
+                runOnboardingSdk(psf);
+                waitForDialog("Onboarding completed");
+                clickOk();
+            } else if (kycDialog() != null) {
+                twoFactor(psf, kycDialog(), AADHAAR);
+                waitForDialog("Agent 2FA completed");
+                clickOk();
+            }
+        }
+        waitFor(() -> shown(send));
+        return psf;
+    }
+
+    static void twoFactor(PSFHome psf, Dialog kyc, String aadhaar) {
+        Spinner device = kyc.findViewById(com.solritra.psfinosuvidhaa.R.id.dmrcmn_serviceOption);
+        device.setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) kyc.findViewById(com.solritra.psfinosuvidhaa.R.id.edt_aadhaarcard_no)).setText(aadhaar);
+        click(kyc.findViewById(com.solritra.psfinosuvidhaa.R.id.ll_capture_finger));
+        answerRdService(psf);
+    }
+
+    /** The latest dialog still showing that has an OTP field and shows text. */
+    static Dialog dialogWith(String text) {
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog d = shown.get(i);
+            if (d.isShowing() && d.findViewById(R.id.et_otp) != null && texts(d.getWindow().getDecorView()).contains(text)) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    /** The next screen started for a result whose component or action is target, passing over others (permission prompts). */
+    static ShadowActivity.IntentForResult nextForResult(Activity screen, String target) {
+        ShadowActivity.IntentForResult next;
+        while ((next = shadowOf(screen).getNextStartedActivityForResult()) != null) {
+            Intent i = Intent.ACTION_CHOOSER.equals(next.intent.getAction()) ? next.intent.getParcelableExtra(Intent.EXTRA_INTENT) : next.intent;
+            if (target.equals(i.getAction()) || i.getComponent() != null && target.equals(i.getComponent().getClassName())) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    static boolean startedForResult(Activity screen, String target) {
+        for (ShadowActivity.IntentForResult next; (next = shadowOf(screen).peekNextStartedActivityForResult()) != null; ) {
+            Intent i = next.intent;
+            if (i.getComponent() != null && target.equals(i.getComponent().getClassName())) {
+                return true;
+            }
+            shadowOf(screen).getNextStartedActivityForResult();
+        }
+        return false;
+    }
+
+    static void clickOk() {
+        click(ShadowDialog.getLatestDialog().findViewById(com.norvalia.R.id.btn_ok));
+    }
+
+    @Test
+    public void onboardingThenTheDailyTwoFactorOpenTheMenu() {
+        // The member as the seed has it: not onboarded for Aadhaar pay.
+        StubServer.start().state.findMember(USER).remove("psf2fa");
+        PSFHome psf = openPsfHome();
+        waitFor(() -> startedForResult(psf, HostActivity.class.getName()));
+        assertEquals("Please Do Onboarding Process.", ShadowToast.getTextOfLatestToast());
+        Intent sdk = shadowOf(psf).peekNextStartedActivityForResult().intent;
+        assertEquals("PS0001", sdk.getStringExtra("pId"));
+        assertEquals(USER, sdk.getStringExtra("mobile"));
+        assertTrue(!shown(psf.findViewById(R.id.layout_sendmoney)));
+        runOnboardingSdk(psf);
+        waitForDialog("Onboarding completed successfully");
+        clickOk();
+
+        waitFor(() -> kycDialog() != null);
+        assertEquals("Please Do Agent Activation Process.", ShadowToast.getTextOfLatestToast());
+        Dialog kyc = kycDialog();
+        click(kyc.findViewById(com.solritra.psfinosuvidhaa.R.id.ll_capture_finger));
+        assertEquals("Please Select Device Type", ShadowToast.getTextOfLatestToast());
+        twoFactor(psf, kyc, "123456789999");
+        waitForDialog("Aadhaar Number does not match the registered Aadhaar Number");
+        clickOk();
+        assertTrue(!shown(psf.findViewById(R.id.layout_sendmoney)));
+        twoFactor(psf, kyc, AADHAAR);
+        waitForDialog("Agent 2FA completed successfully");
+        clickOk();
+        waitFor(() -> shown(psf.findViewById(R.id.layout_sendmoney)) && shown(psf.findViewById(R.id.layout_refund)));
+    }
+
+    static PSFBMTSend lookUp(PSFHome menu, String sender) {
+        tap(menu, R.id.layout_sendmoney);
+        PSFBMTSend send = open(PSFBMTSend.class, waitForNextActivity(menu));
+        type(send, R.id.senderMob, sender);
+        tap(send, R.id.btnSubmit);
+        return send;
+    }
+
+    /** Taps Send on the recipient at position, types amount and pin and asks for the charge. */
+    static void sendTo(PSFBMTSend send, int position, String amount, String pin) {
+        RecyclerView list = send.findViewById(R.id.recycler_view_recycler_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        click(itemOf(list, position).findViewById(R.id.sendButton));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.send_amount)).setText(amount);
+        ((EditText) sheet.findViewById(R.id.smsPin)).setText(pin);
+        click(sheet.findViewById(R.id.bottomDialog_send));
+    }
+
+    /** The OTP bottom sheet (CommonOTPDialog) showing text: types otp and submits. */
+    static void submitOtp(String text, String otp) {
+        Dialog[] found = new Dialog[1];
+        waitFor(() -> (found[0] = dialogWith(text)) != null);
+        Dialog sheet = found[0];
+        ((EditText) sheet.findViewById(R.id.et_otp)).setText(otp);
+        click(sheet.findViewById(R.id.btn_otp_submit));
+    }
+
+    @Test
+    public void sendMoneyDebitsTheWalletAndTheReportFindsIt() {
+        PSFHome menu = openMenu();
+        PSFBMTSend send = lookUp(menu, SENDER);
+        waitFor(() -> shown(send.findViewById(R.id.senderDetailLayout)));
+        assertEquals("Ramesh Kumar", ((TextView) send.findViewById(R.id.sender_name)).getText().toString());
+        double before = balance();
+        sendTo(send, 0, "2000", PIN);
+        submitOtp("Charge : 20.00", OTP);
+        String answer = waitForDialog("Transaction Successful");
+        assertEquals(before - 2020, balance(), 0.001);
+        String trnId = answer.replaceAll("(?s).*Trn ID (\\d+).*", "$1");
+
+        tap(menu, R.id.layout_reort);
+        PSFMTReport report = open(PSFMTReport.class, waitForNextActivity(menu));
+        type(report, R.id.senderMob, SENDER);
+        tap(report, R.id.btn_trnreport);
+        ViewPager pager = report.findViewById(R.id.viewPager);
+        waitFor(() -> pager.getAdapter() != null);
+        pager.measure(0, 0);
+        pager.layout(0, 0, 1080, 2000);
+        String first = texts(pager.getChildAt(0));
+        assertTrue(first, first.contains(trnId) && first.contains(ACCOUNT) && first.contains("Success"));
+    }
+
+    @Test
+    public void addRecipientWithTheSendersOtp() {
+        PSFHome menu = openMenu();
+        PSFBMTSend send = lookUp(menu, SENDER);
+        waitFor(() -> shown(send.findViewById(R.id.senderDetailLayout)));
+        click(send.findViewById(R.id.ll_add));
+        Intent next = waitForNextActivity(send);
+        PSFAddRecipient add = open(PSFAddRecipient.class, next);
+        KMPAutoComplTextView bank = add.findViewById(R.id.autoCompleteBank);
+        pickBank(bank, "State Bank");
+        type(add, R.id.ifsc, "SBIN0004455");
+        type(add, R.id.acno, "999");
+        tap(add, R.id.btnVerify);
+        waitForDialog("Invalid Account Number");
+        String account = "4" + String.valueOf(System.nanoTime()).substring(0, 10);
+        type(add, R.id.acno, account);
+        type(add, R.id.rec_name, "Meena Joshi");
+        type(add, R.id.rec_mobno, "9988776655");
+        tap(add, R.id.btnSubmit);
+        submitOtp("Verify OTP!", "222222");
+        waitForDialog("Invalid OTP");
+        submitOtp("Verify OTP!", OTP);
+        waitForDialog("Beneficiary added successfully");
+        DmrFinoTransfer2Test.clickButton("OK");
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+
+        shadowOf(send).receiveResult(next, Activity.RESULT_OK, null);
+        RecyclerView list = send.findViewById(R.id.recycler_view_recycler_view);
+        waitFor(() -> {
+            if (list.getAdapter() == null) {
+                return false;
+            }
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 10000);
+            return texts(list).contains(account);
+        });
+    }
+
+    @Test
+    public void aFailedTransferIsRefundedWithTheSendersOtp() {
+        PSFHome menu = openMenu();
+        PSFBMTSend send = lookUp(menu, SENDER);
+        double before = balance();
+        sendTo(send, 1, "300", PIN);
+        submitOtp("Charge : 10.00", OTP);
+        String answer = waitForDialog("Transaction Failed");
+        assertEquals(before - 310, balance(), 0.001);
+        String trnId = answer.replaceAll("(?s).*Trn ID (\\d+).*", "$1");
+
+        tap(menu, R.id.layout_refund);
+        PSFBMTRefund refund = open(PSFBMTRefund.class, waitForNextActivity(menu));
+        type(refund, R.id.senderMob, "91234");
+        tap(refund, R.id.btn_trnreport);
+        waitForDialog("Please Enter 10 Digit Sender Mobile No");
+        type(refund, R.id.senderMob, "");
+        type(refund, R.id.mtTrnId, trnId);
+        tap(refund, R.id.btn_trnreport);
+        ViewPager pager = refund.findViewById(R.id.viewPager);
+        waitFor(() -> pager.getAdapter() != null);
+        pager.measure(0, 0);
+        pager.layout(0, 0, 1080, 2000);
+        View card = pager.getChildAt(0);
+        assertTrue(texts(card), texts(card).contains(trnId) && texts(card).contains("Failed"));
+        click(card.findViewById(R.id.loading_btn));
+        submitOtp("", "000000");
+        waitForDialog("Invalid OTP");
+        click(card.findViewById(R.id.loading_btn));
+        submitOtp("", OTP);
+        waitForDialog("credited to your wallet");
+        assertEquals(before, balance(), 0.001);
+    }
+
+    @Test
+    public void theSendScreensChecksAndTheServersRefusals() {
+        PSFHome menu = openMenu();
+        tap(menu, R.id.layout_sendmoney);
+        PSFBMTSend send = open(PSFBMTSend.class, waitForNextActivity(menu));
+        tap(send, R.id.btnSubmit);
+        waitForDialog("Kindly Provide Sender Mobile No.");
+        type(send, R.id.senderMob, SENDER);
+        tap(send, R.id.btnSubmit);
+        double before = balance();
+        sendTo(send, 0, "", PIN);
+        waitForDialog("Kindly Enter Amount");
+        sendTo(send, 0, "1000", "1111");
+        waitForDialog("Kindly Check SMS Pin");
+        sendTo(send, 0, "99", PIN);
+        waitForDialog("Minimum transfer amount is Rs. 100.00");
+        sendTo(send, 0, "1000", PIN);
+        waitForDialog("Charge : 10.00");
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_otp_submit));
+        assertEquals("Kindly Enter OTP", ShadowToast.getTextOfLatestToast());
+        submitOtp("Charge : 10.00", "999999");
+        waitForDialog("Invalid OTP");
+        assertEquals(before, balance(), 0.001);
+    }
+}
