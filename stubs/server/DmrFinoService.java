@@ -89,6 +89,12 @@ final class DmrFinoService {
         s.handlers.put("PSFSROTP", a::refundOtp);       // PS_FSTransactionRefundOTP
         s.handlers.put("PSFSRCT", a::claimRefund);      // PS_FSClaimTransactionRefund
         s.handlers.put("PSFSMD", a::psfMasters);        // PS_FSGetMasterData
+        s.handlers.put("PSFNCAN", a::psfCheckAadhaar);  // PS_FSCheckAadharNumber (account opening, step 1)
+        s.handlers.put("PSFNCPN", a::psfCheckPan);      // PS_FSCheckPanNumber (step 2)
+        s.handlers.put("PSFSEKYC", a::psfEkyc);         // PS_FSCustomerEKYC (step 3)
+        s.handlers.put("PSFNCPC", a::psfCheckPincode);  // PS_FSCheckPincode (step 4)
+        s.handlers.put("PSFNGO", a::psfAccountOtp);     // PS_FSGetOTP
+        s.handlers.put("PSFSASR", a::psfAccountSubmit); // PS_FSAccountSubmitReq
         // Module 4's Aadhaar-pay onboarding and daily 2FA (OtherService.asmx)
         s.handlers.put("PSG2FAS", a::twoFaStatus);      // PS_Get2FAStatus
         s.handlers.put("PSAMO", a::onboardParameters);  // PSAadharpay_MemberOnboard
@@ -782,6 +788,131 @@ final class DmrFinoService {
         }
         JSONObject masters = seed.optJSONObject("masters");
         return State.ok(masters == null ? new JSONObject() : masters);
+    }
+
+    // ---- PS-Fino account opening (after the CASA vendor screen): Aadhaar, PAN, eKYC, pincode, OTP, submit ----
+
+    /** The opening in progress for CM, or null; "AO:" keeps EKID, ADNO and the steps passed. */
+    private JSONObject opening(StubServer.Request req, String step) {
+        JSONObject o = pending.get("AO:" + req.get("CM").trim() + req.get("CUSTOMERNO").trim());
+        return o == null || step != null && !o.optBoolean(step) ? null : o;
+    }
+
+    /** PSFNCAN: CM, ADNO (12 digits); STMSG {EKID, EKFLAG} for the later steps. */
+    JSONObject psfCheckAadhaar(StubServer.Request req) throws JSONException {
+        if (s.caller(req) == null) {
+            return State.notAuthenticated();
+        }
+        if (!req.get("CM").matches("\\d{10}")) {
+            return State.fail("Invalid Sender Mobile Number");
+        }
+        if (!req.get("ADNO").matches("\\d{12}")) {
+            return State.fail("Invalid Aadhaar Number");
+        }
+        if (activeSender(req.get("CM")) != null && senders.get(req.get("CM")).optBoolean("ACCOUNT")) {
+            return State.fail("Sender " + req.get("CM") + " already has an account");
+        }
+        String ekid = "EK" + (nextState++);
+        pending.put("AO:" + req.get("CM"), new JSONObject().put("EKID", ekid).put("ADNO", req.get("ADNO")).put("AADHAAR", true));
+        return State.ok(new JSONObject().put("EKID", ekid).put("EKFLAG", "1").put("MSG", "Aadhaar Number verified"));
+    }
+
+    /** PSFNCPN: CM, ADNO, PANO, EKYCI. */
+    JSONObject psfCheckPan(StubServer.Request req) throws JSONException {
+        if (s.caller(req) == null) {
+            return State.notAuthenticated();
+        }
+        JSONObject o = opening(req, "AADHAAR");
+        if (o == null || !o.getString("EKID").equals(req.get("EKYCI"))) {
+            return State.fail("Kindly verify the Aadhaar Number first");
+        }
+        if (!req.get("PANO").toUpperCase(Locale.ROOT).matches("[A-Z]{5}\\d{4}[A-Z]")) {
+            return State.fail("Invalid PAN Number");
+        }
+        o.put("PAN", true).put("PANO", req.get("PANO").toUpperCase(Locale.ROOT));
+        return State.ok(new JSONObject().put("EKID", o.getString("EKID")).put("EKFLAG", "1").put("MSG", "PAN verified"));
+    }
+
+    /** PSFSEKYC: CM, ADNO, PID (the Base64 PID block of the fingerprint capture), EKYCI. */
+    JSONObject psfEkyc(StubServer.Request req) throws JSONException {
+        if (s.caller(req) == null) {
+            return State.notAuthenticated();
+        }
+        JSONObject o = opening(req, "PAN");
+        if (o == null || !o.getString("EKID").equals(req.get("EKYCI")) || !o.getString("ADNO").equals(req.get("ADNO"))) {
+            return State.fail("Kindly verify the Aadhaar and PAN Number first");
+        }
+        if (!goodCapture(req.get("PID"))) {
+            return State.fail("Biometric data is not valid");
+        }
+        o.put("EKYC", true);
+        return State.ok(new JSONObject().put("EKID", o.getString("EKID")).put("EKFLAG", "1").put("MSG", "eKYC completed"));
+    }
+
+    private static boolean goodCapture(String base64) {
+        try {
+            String pid = new String(java.util.Base64.getDecoder().decode(base64.replace("&#43;", "+").replace("&#x2B;", "+")), "UTF-8");
+            return pid.contains("<PidData") && pid.contains("errCode=\"0\"");
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** PSFNCPC: CM, PCODE (6 digits). */
+    JSONObject psfCheckPincode(StubServer.Request req) throws JSONException {
+        if (s.caller(req) == null) {
+            return State.notAuthenticated();
+        }
+        JSONObject o = opening(req, "EKYC");
+        if (o == null) {
+            return State.fail("Kindly complete the eKYC first");
+        }
+        if (!req.get("PCODE").matches("[1-9]\\d{5}")) {
+            return State.fail("Invalid Pin Code");
+        }
+        o.put("PINCODE", true);
+        return State.ok(new JSONObject().put("MSG", "Pin Code verified"));
+    }
+
+    /** PSFNGO: CM, CNAME; sends the account-opening OTP to the customer. */
+    JSONObject psfAccountOtp(StubServer.Request req) throws JSONException {
+        if (s.caller(req) == null) {
+            return State.notAuthenticated();
+        }
+        JSONObject o = opening(req, null);
+        if (o == null) {
+            return State.fail("Kindly verify the Aadhaar Number first");
+        }
+        o.put("OTP", otp()).put("CNAME", req.get("CNAME"));
+        return State.ok(new JSONObject().put("MSG", "OTP has been sent to " + req.get("CM")));
+    }
+
+    /** PSFSASR: CUSTOMERNO, ADRNO, PIDDATA, EKYCID, OTP, FNAME, LNAME, TRNCON, KYCCON, …; opens the account and activates the sender. */
+    JSONObject psfAccountSubmit(StubServer.Request req) throws JSONException {
+        if (s.caller(req) == null) {
+            return State.notAuthenticated();
+        }
+        JSONObject o = opening(req, "PINCODE");
+        if (o == null || !o.getString("EKID").equals(req.get("EKYCID"))) {
+            return State.fail("Kindly complete the Aadhaar, PAN, eKYC and Pin Code steps first");
+        }
+        if (!o.has("OTP")) {
+            return State.fail("Kindly get the OTP first");
+        }
+        if (!o.getString("OTP").equals(req.get("OTP"))) {
+            return State.fail("Invalid OTP");
+        }
+        if (!"1".equals(req.get("TRNCON")) || !"1".equals(req.get("KYCCON"))) {
+            return State.fail("Terms and eKYC consent are required");
+        }
+        if (!o.getString("ADNO").equals(req.get("ADRNO")) || !goodCapture(req.get("PIDDATA"))) {
+            return State.fail("Biometric data is not valid");
+        }
+        String cm = req.get("CUSTOMERNO");
+        pending.remove("AO:" + cm);
+        JSONObject snd = senders.containsKey(cm) ? senders.get(cm) : newSender(cm, "");
+        snd.put("CNM", (req.get("FNAME") + " " + req.get("LNAME")).trim()).put("ACTIVE", true).put("ACCOUNT", true);
+        return State.ok("Account opened successfully for " + snd.getString("CNM"));
     }
 
     // ---- Aadhaar-pay onboarding and daily 2FA ----

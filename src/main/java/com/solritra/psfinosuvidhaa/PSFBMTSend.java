@@ -2812,7 +2812,7 @@ public class PSFBMTSend extends PSFBasePage implements onSendListener , Permissi
                         BasePage.toastValidationMessage(PSFBMTSend.this, "Please Capture Biometric Data For EKYC", com.norvalia.R.drawable.error);
                     }
                 } else if (regFinalType[0] == RegType.PINCODE) {
-                    if (isValidate(et_pin_code, 10)) {
+                    if (isValidate(et_pin_code, 6)) {
                         // The pin-code step sends everything gathered so far. On success the
                         // button becomes "Register" and the full account form opens.
                         doVerificationDetails(strMobNo, getEtText(et_aadhaar_no), getEtText(et_pan_no), PSFRDCI.getValue(), getEtText(et_pin_code), responseJson[0], RegType.PINCODE, new OnCallSuccessListener() {

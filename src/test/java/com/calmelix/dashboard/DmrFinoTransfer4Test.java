@@ -16,6 +16,7 @@ import com.calmelix.AppTest;
 import com.calmelix.R;
 import com.norvalia.BeansLib.ResponseString;
 import com.norvalia.kmpautotextview.KMPAutoComplTextView;
+import com.example.dmt_casa.HostCasaActivity;
 import com.paysprint.onboardinglib.activities.HostActivity;
 import com.solritra.psfinosuvidhaa.PSFAddRecipient;
 import com.solritra.psfinosuvidhaa.PSFBMTRefund;
@@ -339,5 +340,100 @@ public class DmrFinoTransfer4Test extends AppTest {
         submitOtp("Charge : 10.00", "999999");
         waitForDialog("Invalid OTP");
         assertEquals(before, balance(), 0.001);
+    }
+
+    static Dialog shownWith(int id) {
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    static void waitForToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    static void pickDate(Dialog form, int id) {
+        click(form.findViewById(id));
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1990, 4, 15);
+        click(picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+    }
+
+    @Test
+    public void aNewSendersAccountIsOpenedStepByStepWithOtp() {
+        PSFHome menu = openMenu();
+        String mobile = "97" + String.valueOf(System.nanoTime()).substring(0, 8);
+        PSFBMTSend send = lookUp(menu, mobile);
+        // The CASA vendor screen (its stand-in) answers the intent the screen started.
+        ShadowActivity.IntentForResult[] casa = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> (casa[0] = nextForResult(send, HostCasaActivity.class.getName())) != null);
+        assertTrue(!casa[0].intent.getStringExtra("encdata").isEmpty());
+        Activity sdk = Robolectric.buildActivity(HostCasaActivity.class, casa[0].intent).create().get();
+        shadowOf(send).receiveResult(casa[0].intent, shadowOf(sdk).getResultCode(), shadowOf(sdk).getResultIntent());
+        waitFor(() -> shownWith(R.id.et_aadhaar_no) != null);
+        Dialog form = shownWith(R.id.et_aadhaar_no);
+        assertEquals(mobile, ((EditText) form.findViewById(R.id.et_sender_mob)).getText().toString());
+
+        ((EditText) form.findViewById(R.id.et_aadhaar_no)).setText("1234");
+        click(form.findViewById(R.id.btn_submit));
+        assertEquals("Please Enter Valid Aadhaar No.", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.et_aadhaar_no)).setText("234567890123");
+        click(form.findViewById(R.id.btn_submit));
+        waitForToast("Aadhaar Verification Successfully Done.\nPlease Verify PAN Card");
+        ((EditText) form.findViewById(R.id.et_pan_no)).setText("ABCD12345");
+        click(form.findViewById(R.id.btn_submit));
+        assertEquals("Please Enter Valid PAN No.", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.et_pan_no)).setText("ABCDE1234F");
+        click(form.findViewById(R.id.btn_submit));
+        waitForToast("PAN Verification Successfully Done.\nPlease DO EKYC");
+        click(form.findViewById(R.id.btn_submit));
+        assertEquals("Please Capture Biometric Data For EKYC", ShadowToast.getTextOfLatestToast());
+        ((Spinner) form.findViewById(R.id.sp_device)).setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(form.findViewById(R.id.ll_capture_finger));
+        answerRdService(send);
+        waitFor(() -> shown(form.findViewById(R.id.iv_done_ekyc)));
+        click(form.findViewById(R.id.btn_submit));
+        waitForToast("EKYC Process Successfully Done.\nPlease Verify Pin Code");
+        ((EditText) form.findViewById(R.id.et_pin_code)).setText("411001");
+        click(form.findViewById(R.id.btn_submit));
+        waitForToast("Pin Code Verification Successfully Done.\nPlease Do Registration Process.");
+        assertTrue(shown(form.findViewById(R.id.ll_account_submit)));
+
+        ((EditText) form.findViewById(R.id.et_first_name)).setText("Sunita");
+        ((EditText) form.findViewById(R.id.et_last_name)).setText("Rao");
+        pickDate(form, R.id.tv_dob);
+        ((EditText) form.findViewById(R.id.et_mother_name)).setText("Lata Rao");
+        ((EditText) form.findViewById(R.id.et_father_name)).setText("Mohan Rao");
+        ((EditText) form.findViewById(R.id.et_address)).setText("12 FC Road");
+        ((EditText) form.findViewById(R.id.et_com_pin_code)).setText("411004");
+        ((EditText) form.findViewById(R.id.et_p_address)).setText("12 FC Road");
+        ((EditText) form.findViewById(R.id.et_p_pin_code)).setText("411004");
+        click(form.findViewById(R.id.btn_submit));
+        assertEquals("Please Enter OTP!", ShadowToast.getTextOfLatestToast());
+        click(form.findViewById(R.id.btn_get_otp));
+        waitForToast("OTP Sent Successfully");
+        ((EditText) form.findViewById(R.id.et_otp)).setText("101010");
+        click(form.findViewById(R.id.btn_submit));
+        assertEquals("Please Accept Bank Account Terms And Agreement", ShadowToast.getTextOfLatestToast());
+        click(form.findViewById(R.id.cb_terms));
+        click(form.findViewById(R.id.cb_ekyc));
+        click(form.findViewById(R.id.btn_submit));
+        waitForDialog("Invalid OTP");
+        ((EditText) form.findViewById(R.id.et_otp)).setText(OTP);
+        click(form.findViewById(R.id.btn_submit));
+        // The screen shows nothing when the account opens: the request is answered once its progress dialog closes.
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitFor(() -> !progress.isShowing());
+        click(form.findViewById(R.id.btn_cancel));
+
+        tap(send, R.id.btnSubmit);
+        waitFor(() -> shown(send.findViewById(R.id.senderDetailLayout)));
+        assertEquals("Sunita Rao", ((TextView) send.findViewById(R.id.sender_name)).getText().toString());
+        assertTrue(shown(send.findViewById(R.id.nofound)));
     }
 }
