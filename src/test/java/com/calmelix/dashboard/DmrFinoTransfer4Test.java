@@ -246,7 +246,7 @@ public class DmrFinoTransfer4Test extends AppTest {
     }
 
     @Test
-    public void addRecipientWithTheSendersOtp() {
+    public void addRecipientWithTheSendersOtpThenDeleteIt() {
         PSFHome menu = openMenu();
         PSFBMTSend send = lookUp(menu, SENDER);
         waitFor(() -> shown(send.findViewById(R.id.senderDetailLayout)));
@@ -281,6 +281,23 @@ public class DmrFinoTransfer4Test extends AppTest {
             list.layout(0, 0, 1080, 10000);
             return texts(list).contains(account);
         });
+
+        // Delete it again, with the sender's OTP.
+        int last = list.getAdapter().getItemCount() - 1;
+        assertTrue(texts(itemOf(list, last)).contains(account));
+        click(itemOf(list, last).findViewById(R.id.deleteButton));
+        waitForDialog("Are you sure you want to delete Meena Joshi?");
+        DmrFinoTransfer2Test.clickButton("Yes");
+        waitFor(() -> shownWith(R.id.resendDBOTPTxt) != null);
+        Dialog otp = shownWith(R.id.resendDBOTPTxt);
+        click(otp.findViewById(R.id.resendDBOTPTxt));
+        waitForToast("OTP has been sent again");
+        ((EditText) otp.findViewById(R.id.benOTP)).setText(OTP);
+        click(otp.findViewById(R.id.bottomDialog_submit));
+        waitForDialog("Beneficiary Deleted Successfully");
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 10000);
+        assertTrue(!texts(list).contains(account));
     }
 
     @Test
