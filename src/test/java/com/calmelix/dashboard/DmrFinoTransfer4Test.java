@@ -224,7 +224,7 @@ public class DmrFinoTransfer4Test extends AppTest {
     public void sendMoneyDebitsTheWalletAndTheReportFindsIt() {
         PSFHome menu = openMenu();
         PSFBMTSend send = lookUp(menu, SENDER);
-        waitFor(() -> shown(send.findViewById(R.id.senderDetailLayout)));
+        waitFor(() -> ((TextView) send.findViewById(R.id.sender_mobile)).length() > 0);
         assertEquals("Ramesh Kumar", ((TextView) send.findViewById(R.id.sender_name)).getText().toString());
         double before = balance();
         sendTo(send, 0, "2000", PIN);
@@ -249,7 +249,7 @@ public class DmrFinoTransfer4Test extends AppTest {
     public void addRecipientWithTheSendersOtpThenDeleteIt() {
         PSFHome menu = openMenu();
         PSFBMTSend send = lookUp(menu, SENDER);
-        waitFor(() -> shown(send.findViewById(R.id.senderDetailLayout)));
+        waitFor(() -> ((TextView) send.findViewById(R.id.sender_mobile)).length() > 0);
         click(send.findViewById(R.id.ll_add));
         Intent next = waitForNextActivity(send);
         PSFAddRecipient add = open(PSFAddRecipient.class, next);
@@ -449,7 +449,7 @@ public class DmrFinoTransfer4Test extends AppTest {
         click(form.findViewById(R.id.btn_cancel));
 
         tap(send, R.id.btnSubmit);
-        waitFor(() -> shown(send.findViewById(R.id.senderDetailLayout)));
+        waitFor(() -> ((TextView) send.findViewById(R.id.sender_mobile)).length() > 0);
         assertEquals("Sunita Rao", ((TextView) send.findViewById(R.id.sender_name)).getText().toString());
         assertTrue(shown(send.findViewById(R.id.nofound)));
     }
