@@ -100,10 +100,11 @@ final class DmrFinoService {
         s.handlers.put("PSAMO", a::onboardParameters);  // PSAadharpay_MemberOnboard
         s.handlers.put("PSAMOU", a::onboardUpdate);     // PSAadharpay_MemberOnboardUpdate
         s.handlers.put("PSACO", a::activeAgent);        // PSAadharpay_Checkout (MT 46: daily 2FA)
-        // DSB (DMR_SearchBeneficiary) is sent by both areas' add-recipient screens: registered by the issue 11 area.
-        if (!s.handlers.containsKey("DSB")) {
-            s.handlers.put("DSB", a::searchBeneficiary);
-        }
+        // DSB (DMR_SearchBeneficiary) is shared with the money transfer 1 and 3 area: this area answers CTN
+        // DMRCMN_Beneficiary (both of its add-recipient screens) and hands any other CTN to the handler already registered.
+        State.Handler other = s.handlers.get("DSB");
+        s.handlers.put("DSB", req -> "DMRCMN_Beneficiary".equals(req.get("CTN")) || other == null
+                ? a.searchBeneficiary(req) : other.handle(req));
     }
 
     // ---- helpers ----

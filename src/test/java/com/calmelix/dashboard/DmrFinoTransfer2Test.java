@@ -165,6 +165,19 @@ public class DmrFinoTransfer2Test extends AppTest {
         DMRCMNAddRecipient add = open(DMRCMNAddRecipient.class, next);
         KMPAutoComplTextView bank = add.findViewById(R.id.autoCompleteBank);
         waitFor(() -> !add.isFinishing() && ((android.widget.Filterable) bank.getAdapter()) != null && bankLoaded(add));
+        // A beneficiary used before is found by its account number and fills the form.
+        tap(add, R.id.btnoldbeneficiary);
+        Dialog search = ShadowDialog.getLatestDialog();
+        ((EditText) search.findViewById(R.id.acno)).setText("12345678");
+        click(search.findViewById(R.id.btnSubmit));
+        waitFor(() -> ShadowDialog.getLatestDialog() != search && ShadowDialog.getLatestDialog().findViewById(R.id.benlist_lv) != null
+                && ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.benlist_lv)).getAdapter() != null);
+        RecyclerView found = ShadowDialog.getLatestDialog().findViewById(R.id.benlist_lv);
+        assertTrue(texts(itemOf(found, 0)).contains("Suresh Kumar"));
+        click(itemOf(found, 0).findViewById(R.id.btnadd));
+        assertEquals(ACCOUNT, ((EditText) add.findViewById(R.id.acno)).getText().toString());
+        assertEquals("SBIN0001234", ((EditText) add.findViewById(R.id.ifsc)).getText().toString());
+
         pickBank(bank, "HDFC");
         assertEquals("HDFC0000001", ((EditText) add.findViewById(R.id.ifsc)).getText().toString());
         type(add, R.id.ifsc, "HDFC0001234");
