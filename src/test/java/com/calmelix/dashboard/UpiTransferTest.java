@@ -1,0 +1,171 @@
+package com.calmelix.dashboard;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calmelix.AppTest;
+import com.calmelix.R;
+import com.calmelix.dashboard.commanupi.DMRUPIActivity;
+import com.calmelix.dashboard.commanupi.DMRUPIReport;
+import com.google.android.material.tabs.TabLayout;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** UPI transfer from the home tile "UPI Transfer" and its report in the Reports tab. */
+public class UpiTransferTest extends AppTest {
+
+    /** The seeded UPI customer (seed "upi") and the payee saved for them. */
+    static final String CUSTOMER = "9123456780", SAVED_PAYEE = "ramesh.patel@okaxis";
+
+    @Before
+    public void clearToasts() {
+        ShadowToast.reset();
+    }
+
+    static JSONObject member() {
+        return StubServer.start().state.findMember(USER);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The shown dialog holding a view with id, once it shows. */
+    static Dialog waitForDialog(int id) {
+        Dialog[] found = new Dialog[1];
+        waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && d.findViewById(id) != null) {
+                    found[0] = d;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    static void clickRow(RecyclerView list, int position, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 10000);
+        list.getChildAt(position).findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the "UPI Transfer" tile and opens the screen it starts. */
+    static DMRUPIActivity openUpi(HomePage home) {
+        tapTile(home, R.string.commanupi);
+        return open(DMRUPIActivity.class, waitForNextActivity(home));
+    }
+
+    /** Looks up the sender; returns the beneficiary list once the server's answer is shown. */
+    static RecyclerView senderLogin(DMRUPIActivity upi, String mobile) {
+        type(upi, R.id.et_sender_mob, mobile);
+        tap(upi, R.id.btn_sender_submit);
+        RecyclerView list = upi.findViewById(R.id.rv_beneficiary);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        return list;
+    }
+
+    /** Amount and PIN, Submit: the charge comes back with an OTP to ask for; returns the OTP dialog. */
+    static Dialog submit(DMRUPIActivity upi, String amount) {
+        type(upi, R.id.et_amount, amount);
+        type(upi, R.id.pPin, PIN);
+        tap(upi, R.id.btnSubmit);
+        return waitForDialog(com.solritra.dmrcmnmoneytransfer.R.id.edit_otp);
+    }
+
+    static void enterOtp(Dialog dialog, String otp) {
+        ((EditText) dialog.findViewById(com.solritra.dmrcmnmoneytransfer.R.id.edit_otp)).setText(otp);
+        dialog.findViewById(com.solritra.dmrcmnmoneytransfer.R.id.btn_submit).performClick();
+    }
+
+    /** The result dialog of a transfer; returns its message. */
+    static String transferResult() {
+        Dialog done = waitForDialog(com.norvalia.R.id.txt_errormsg);
+        return text(done.getWindow().getDecorView(), com.norvalia.R.id.txt_errormsg);
+    }
+
+    /** Sender login, saved beneficiary, charge, OTP, transfer: the wallet falls by amount and charge. */
+    @Test
+    public void upiTransferToSavedBeneficiary() {
+        DMRUPIActivity upi = openUpi(logInToHome());
+        double before = member().optDouble("balance");
+
+        RecyclerView list = senderLogin(upi, CUSTOMER);
+        assertEquals("Anil Sharma", text(upi.getWindow().getDecorView(), R.id.sender_name));
+        clickRow(list, 0, R.id.btn_select);
+        assertTrue(shown(upi.findViewById(R.id.ll_transaction_view)));
+        assertEquals(SAVED_PAYEE, ((EditText) upi.findViewById(R.id.et_upi)).getText().toString());
+        assertEquals("Ramesh Patel", ((EditText) upi.findViewById(R.id.et_name)).getText().toString());
+
+        Dialog otp = submit(upi, "500");
+        assertTrue(text(otp.getWindow().getDecorView(), com.solritra.dmrcmnmoneytransfer.R.id.txt_msg).contains("Charge :10.00"));
+        enterOtp(otp, OTP);
+
+        assertTrue(transferResult().contains("UPI Transfer of Rs. 500.00 to " + SAVED_PAYEE + " is successful"));
+        assertEquals(before - 510, member().optDouble("balance"), 0.001);
+        assertEquals("", ((EditText) upi.findViewById(R.id.et_amount)).getText().toString());
+    }
+
+    /** A transfer made on the UPI screen is found by the UPI Transfer Report of the Reports tab. */
+    @Test
+    public void upiReportFindsTheTransfer() {
+        HomePage home = logInToHome();
+        DMRUPIActivity upi = openUpi(home);
+        // A payee typed and verified, so that this test's transfer is the one the report filters on.
+        type(upi, R.id.et_sender_mob, CUSTOMER);
+        tap(upi, R.id.btn_sender_submit);
+        waitFor(() -> !((EditText) upi.findViewById(R.id.sender_name)).getText().toString().isEmpty());
+        tap(upi, R.id.btn_new_trn);
+        type(upi, R.id.et_upi, "kirana.store@paytm");
+        tap(upi, R.id.tv_verify);
+        waitFor(() -> "Shree Kirana Store".equals(((EditText) upi.findViewById(R.id.et_name)).getText().toString()));
+        enterOtp(submit(upi, "275"), OTP);
+        assertTrue(transferResult().contains("is successful"));
+
+        // Back from the UPI screen to the home screen, then its Reports tab.
+        tap(upi, R.id.cv_back);
+        HomePage reports = open(HomePage.class, waitForNextActivity(upi));
+        tap(reports, R.id.ll_report);
+        TabLayout tabs = reports.findViewById(R.id.tab_reports);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (reports.getString(R.string.dmr_upi_report).contentEquals(((TextView) tabs.getTabAt(i).getCustomView()).getText())) {
+                tabs.getTabAt(i).select();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        type(reports, R.id.et_upiId, "kirana.store@paytm");
+        tap(reports, R.id.btn_trnreport);
+        Intent next = waitForNextActivity(reports);
+        assertEquals(DMRUPIReport.class.getName(), next.getComponent().getClassName());
+
+        DMRUPIReport report = open(DMRUPIReport.class, next);
+        RecyclerView rows = report.findViewById(R.id.recyclerview);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 10000);
+        View last = rows.getChildAt(rows.getAdapter().getItemCount() - 1);
+        assertEquals("Shree Kirana Store", text(last, R.id.mt_rec_name));
+        assertEquals("\u20B9 275.00", text(last, R.id.mt_amount));
+        assertEquals("Success", text(last, R.id.mt_status));
+    }
+}
