@@ -3,6 +3,7 @@ package com.calmelix.dashboard;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.util.SparseArray;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,9 +14,13 @@ import com.calmelix.AppTest;
 import com.calmelix.R;
 import com.calmelix.dashboard.commanupi.DMRUPIActivity;
 import com.calmelix.dashboard.commanupi.DMRUPIReport;
+import com.google.android.gms.vision.Detector;
+import com.google.android.gms.vision.barcode.Barcode;
 import com.google.android.material.tabs.TabLayout;
 
 import org.json.JSONObject;
+
+import java.lang.reflect.Field;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -167,5 +172,121 @@ public class UpiTransferTest extends AppTest {
         assertEquals("Shree Kirana Store", text(last, R.id.mt_rec_name));
         assertEquals("\u20B9 275.00", text(last, R.id.mt_amount));
         assertEquals("Success", text(last, R.id.mt_status));
+    }
+
+    /** Hands text to the screen's barcode detector as its camera would, through the detector's processor. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    static void scan(DMRUPIActivity upi, String text) throws Exception {
+        Field sourceField = DMRUPIActivity.class.getDeclaredField("cameraSource");
+        sourceField.setAccessible(true);
+        Detector detector = (Detector) find(sourceField.get(upi), Detector.class, 2);
+        Detector.Processor processor = (Detector.Processor) find(detector, Detector.Processor.class, 0);
+        Barcode code = new Barcode();
+        code.rawValue = text;
+        code.displayValue = text;
+        SparseArray<Barcode> codes = new SparseArray<>();
+        codes.put(0, code);
+        processor.receiveDetections(new Detector.Detections(codes, null, true));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first value of type held by owner's fields (their class names are the library's own), looking depth levels down. */
+    static Object find(Object owner, Class<?> type, int depth) throws IllegalAccessException {
+        for (Class<?> c = owner.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
+            for (Field f : c.getDeclaredFields()) {
+                if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) || f.getType().isPrimitive()) {
+                    continue;
+                }
+                f.setAccessible(true);
+                Object value = f.get(owner);
+                if (value != null && type.isInstance(value)) {
+                    return value;
+                }
+                if (value != null && depth > 0 && value.getClass().getName().startsWith("com.google.android.gms")) {
+                    Object inner = find(value, type, depth - 1);
+                    if (inner != null) {
+                        return inner;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Pay to a scanned QR: the scanned UPI address and name fill the payee, and the transfer goes to it. */
+    @Test
+    public void payToAScannedQr() throws Exception {
+        DMRUPIActivity upi = openUpi(logInToHome());
+        senderLogin(upi, CUSTOMER);
+        tap(upi, R.id.btn_new_trn);
+        tap(upi, R.id.layout_scantext);
+        assertTrue(shown(upi.findViewById(R.id.layout_scandata)));
+
+        scan(upi, "upi://pay?pa=sunita.rao@ybl&pn=Sunita%20Rao&cu=INR");
+        assertEquals("sunita.rao@ybl", ((EditText) upi.findViewById(R.id.et_upi)).getText().toString());
+        assertEquals("Sunita Rao", ((EditText) upi.findViewById(R.id.et_name)).getText().toString());
+        assertFalse(shown(upi.findViewById(R.id.layout_scandata)));
+
+        double before = member().optDouble("balance");
+        enterOtp(submit(upi, "1500"), OTP);
+        assertTrue(transferResult().contains("Rs. 1500.00 to sunita.rao@ybl is successful"));
+        assertEquals(before - 1515, member().optDouble("balance"), 0.001);
+    }
+
+    /** The form's own checks with their messages; a sender the server does not know goes to the form, then to enrolment. */
+    @Test
+    public void formChecksAndUnknownSender() {
+        DMRUPIActivity upi = openUpi(logInToHome());
+        tap(upi, R.id.btn_sender_submit);
+        assertEquals("Please Enter Sender Mobile No", ShadowToast.getTextOfLatestToast());
+
+        type(upi, R.id.et_sender_mob, "9000011111");
+        tap(upi, R.id.btn_sender_submit);
+        waitFor(() -> shown(upi.findViewById(R.id.ll_transaction_view)));
+        assertEquals("No Beneficiary Data Found!", ShadowToast.getTextOfLatestToast());
+        assertEquals("9000011111", ((EditText) upi.findViewById(R.id.sender_mobile)).getText().toString());
+
+        tap(upi, R.id.btnSubmit);
+        assertEquals("Please Enter Sender Name", ShadowToast.getTextOfLatestToast());
+        type(upi, R.id.sender_name, "Meena Iyer");
+        type(upi, R.id.et_upi, "meena.iyer");
+        tap(upi, R.id.btnSubmit);
+        assertEquals("Please Enter Valid UPI ID", ShadowToast.getTextOfLatestToast());
+        type(upi, R.id.et_upi, "nobody@upi");
+        ShadowToast.reset();
+        tap(upi, R.id.tv_verify);
+        assertEquals("UPI ID nobody@upi does not exist", waitForToast());
+        type(upi, R.id.et_upi, "sunita.rao@ybl");
+        type(upi, R.id.et_name, "Su");
+        tap(upi, R.id.btnSubmit);
+        assertEquals("Please Enter Name", ShadowToast.getTextOfLatestToast());
+        type(upi, R.id.et_name, "Sunita Rao");
+        tap(upi, R.id.btnSubmit);
+        assertEquals(upi.getString(R.string.plsenteramnt), ShadowToast.getTextOfLatestToast());
+        type(upi, R.id.et_amount, "0");
+        tap(upi, R.id.btnSubmit);
+        assertEquals(upi.getString(R.string.plsentercrectamnt), ShadowToast.getTextOfLatestToast());
+        type(upi, R.id.et_amount, "100");
+        type(upi, R.id.pPin, "1111");
+        tap(upi, R.id.btnSubmit);
+        assertEquals(com.norvalia.BasePage.ErrorSMSPin, ShadowToast.getTextOfLatestToast());
+
+        // The server asks to enrol this sender: the enrolment sheet opens on the sender's number.
+        type(upi, R.id.pPin, PIN);
+        tap(upi, R.id.btnSubmit);
+        Dialog enrol = waitForDialog(com.solritra.dmrcmnmoneytransfer.R.id.SenderMob);
+        assertEquals("9000011111", text(enrol.getWindow().getDecorView(), com.solritra.dmrcmnmoneytransfer.R.id.SenderMob));
+    }
+
+    /** A wrong OTP is refused by the server and the wallet keeps its balance. */
+    @Test
+    public void wrongOtpIsRefused() {
+        DMRUPIActivity upi = openUpi(logInToHome());
+        clickRow(senderLogin(upi, CUSTOMER), 0, R.id.btn_select);
+        double before = member().optDouble("balance");
+        ShadowToast.reset();
+        enterOtp(submit(upi, "200"), "000000");
+        assertEquals("Invalid OTP", waitForToast());
+        assertEquals(before, member().optDouble("balance"), 0.001);
     }
 }
