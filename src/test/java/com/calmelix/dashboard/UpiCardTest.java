@@ -59,16 +59,16 @@ public class UpiCardTest extends AppTest {
         assertEquals("Network: VISA, Type: CREDIT, Level: PLATINUM,Issuer Bank: HDFC Bank",
                 ((TextView) card.findViewById(R.id.tv_card_details)).getText().toString());
 
-        Dialog confirm = payBill(card, "4111111111111111", "Priya Nair", "9812345678", "2000");
+        Dialog confirm = payBill(card, "4111111111111111", "Priya Nair", "9812345678", "250");
         View c = confirm.getWindow().getDecorView();
-        assertEquals("24.00", text(c, R.id.tv_charge));
-        assertEquals("\u20B92000", text(c, R.id.tv_amount));
+        assertEquals("15.00", text(c, R.id.tv_charge));
+        assertEquals("\u20B9250", text(c, R.id.tv_amount));
         c.findViewById(R.id.btn_confirm).performClick();
 
         Dialog done = waitForDialog(com.norvalia.R.id.txt_errormsg);
-        assertEquals("Credit Card Bill of Rs. 2000.00 paid to HDFC Bank card XXXX1111. Charge Rs. 24.00",
+        assertEquals("Credit Card Bill of Rs. 250.00 paid to HDFC Bank card XXXX1111. Charge Rs. 15.00",
                 text(done.getWindow().getDecorView(), com.norvalia.R.id.txt_errormsg));
-        assertEquals(before - 2024, member().optDouble("balance"), 0.001);
+        assertEquals(before - 265, member().optDouble("balance"), 0.001);
         assertEquals("", ((TextView) card.findViewById(R.id.edt_ccnumber)).getText().toString());
     }
 
@@ -76,7 +76,7 @@ public class UpiCardTest extends AppTest {
     @Test
     public void creditCardReportFindsThePayment() {
         IPCreditCardActivity card = openCard(logInToHome());
-        payBill(card, "5241930000004321", "Kavya Menon", "9811122233", "750").getWindow().getDecorView()
+        payBill(card, "5241930000004321", "Kavya Menon", "9811122233", "60").getWindow().getDecorView()
                 .findViewById(R.id.btn_confirm).performClick();
         waitForDialog(com.norvalia.R.id.txt_errormsg).findViewById(com.norvalia.R.id.btn_cancel).performClick();
 
@@ -99,7 +99,7 @@ public class UpiCardTest extends AppTest {
         View row = rows.getChildAt(0);
         assertEquals("Kavya Menon", text(row, R.id.tv_cardholdername));
         assertEquals("XXXXXXXX4321", text(row, R.id.cardno));
-        assertEquals("Rs : 750.00", text(row, R.id.tv_amount));
+        assertEquals("Rs : 60.00", text(row, R.id.tv_amount));
         assertEquals("ICICI Bank", text(row, R.id.tv_bankname));
         assertEquals("Success", text(row, R.id.status));
         assertFalse(shown(home.findViewById(R.id.tvnodata)));
@@ -136,7 +136,7 @@ public class UpiCardTest extends AppTest {
         tap(card, R.id.btn_payment);
         assertEquals("Invalid T PIN", ShadowToast.getTextOfLatestToast());
         // The server knows no card of this BIN: no details are shown.
-        assertEquals("", ((TextView) card.findViewById(R.id.tv_card_details)).getText().toString());
+        assertFalse(shown(card.findViewById(R.id.rl_card_details)));
 
         double before = member().optDouble("balance");
         Dialog confirm = payBill(card, "6521500000007777", "Alok Jain", "9822000011", "900000");

@@ -123,12 +123,12 @@ public class UpiTransferTest extends AppTest {
         assertEquals(SAVED_PAYEE, ((EditText) upi.findViewById(R.id.et_upi)).getText().toString());
         assertEquals("Ramesh Patel", ((EditText) upi.findViewById(R.id.et_name)).getText().toString());
 
-        Dialog otp = submit(upi, "500");
+        Dialog otp = submit(upi, "120");
         assertTrue(text(otp.getWindow().getDecorView(), com.solritra.dmrcmnmoneytransfer.R.id.txt_msg).contains("Charge :10.00"));
         enterOtp(otp, OTP);
 
-        assertTrue(transferResult().contains("UPI Transfer of Rs. 500.00 to " + SAVED_PAYEE + " is successful"));
-        assertEquals(before - 510, member().optDouble("balance"), 0.001);
+        assertTrue(transferResult().contains("UPI Transfer of Rs. 120.00 to " + SAVED_PAYEE + " is successful"));
+        assertEquals(before - 130, member().optDouble("balance"), 0.001);
         assertEquals("", ((EditText) upi.findViewById(R.id.et_amount)).getText().toString());
     }
 
@@ -145,7 +145,7 @@ public class UpiTransferTest extends AppTest {
         type(upi, R.id.et_upi, "kirana.store@paytm");
         tap(upi, R.id.tv_verify);
         waitFor(() -> "Shree Kirana Store".equals(((EditText) upi.findViewById(R.id.et_name)).getText().toString()));
-        enterOtp(submit(upi, "275"), OTP);
+        enterOtp(submit(upi, "75"), OTP);
         assertTrue(transferResult().contains("is successful"));
 
         // Back from the UPI screen to the home screen, then its Reports tab.
@@ -170,7 +170,7 @@ public class UpiTransferTest extends AppTest {
         rows.layout(0, 0, 1080, 10000);
         View last = rows.getChildAt(rows.getAdapter().getItemCount() - 1);
         assertEquals("Shree Kirana Store", text(last, R.id.mt_rec_name));
-        assertEquals("\u20B9 275.00", text(last, R.id.mt_amount));
+        assertEquals("\u20B9 75.00", text(last, R.id.mt_amount));
         assertEquals("Success", text(last, R.id.mt_status));
     }
 
@@ -228,9 +228,9 @@ public class UpiTransferTest extends AppTest {
         assertFalse(shown(upi.findViewById(R.id.layout_scandata)));
 
         double before = member().optDouble("balance");
-        enterOtp(submit(upi, "1500"), OTP);
-        assertTrue(transferResult().contains("Rs. 1500.00 to sunita.rao@ybl is successful"));
-        assertEquals(before - 1515, member().optDouble("balance"), 0.001);
+        enterOtp(submit(upi, "150"), OTP);
+        assertTrue(transferResult().contains("Rs. 150.00 to sunita.rao@ybl is successful"));
+        assertEquals(before - 160, member().optDouble("balance"), 0.001);
     }
 
     /** The form's own checks with their messages; a sender the server does not know goes to the form, then to enrolment. */
