@@ -278,14 +278,18 @@ public class UpiTransferTest extends AppTest {
         assertEquals("9000011111", text(enrol.getWindow().getDecorView(), com.solritra.dmrcmnmoneytransfer.R.id.SenderMob));
     }
 
-    /** A wrong OTP is refused by the server and the wallet keeps its balance. */
+    /** The OTP is sent again on request; a wrong OTP is refused by the server and the wallet keeps its balance. */
     @Test
-    public void wrongOtpIsRefused() {
+    public void otpResendAndWrongOtp() {
         DMRUPIActivity upi = openUpi(logInToHome());
         clickRow(senderLogin(upi, CUSTOMER), 0, R.id.btn_select);
         double before = member().optDouble("balance");
+        Dialog otp = submit(upi, "200");
+        otp.findViewById(com.solritra.dmrcmnmoneytransfer.R.id.txt_resendotp).performClick();
+        assertEquals("OTP send successfully", transferResult());
+        assertTrue(otp.isShowing());
         ShadowToast.reset();
-        enterOtp(submit(upi, "200"), "000000");
+        enterOtp(otp, "000000");
         assertEquals("Invalid OTP", waitForToast());
         assertEquals(before, member().optDouble("balance"), 0.001);
     }
