@@ -4,8 +4,12 @@ package stub.host;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DialogFragment;
+import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import com.calmelix.dashboard.LoginActivity;
 
 import java.util.List;
 
@@ -33,21 +40,77 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
 
-    /** Starts the launcher activity as Android would and prints each screen it reaches. */
+    /**
+     * Starts the launcher activity as Android would and prints each screen it reaches. With
+     * -Dhost.login=user:password[:otp] the host then types these into the login screen, as a user
+     * would (the OTP into the dialog that asks for it), and follows on to the home screen.
+     */
     @Test
     public void start() throws Exception {
         StubServer.start();
         Application app = RuntimeEnvironment.getApplication();
+        installProviders(app);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launch, 0);
         ActivityInfo info = found.get(0).activityInfo;
         Intent intent = new Intent(launch).setClassName(app, info.name);
+        String login = System.getProperty("host.login", "");
         for (int screens = 0; intent != null && screens < 5; screens++) {
             Activity activity = show(intent);
             // Intents for the system (a permission prompt, settings) are named, not followed.
-            while ((intent = shadowOf(activity).getNextStartedActivity()) != null && intent.getComponent() == null) {
-                System.out.println("  (asks the system: " + intent.getAction() + ")");
+            intent = nextScreen(activity);
+            if (intent == null && activity instanceof LoginActivity && !login.isEmpty()) {
+                intent = logIn((LoginActivity) activity, login.split(":"));
+                login = "";
             }
+        }
+    }
+
+    private static Intent nextScreen(Activity activity) {
+        Intent intent;
+        while ((intent = shadowOf(activity).getNextStartedActivity()) != null && intent.getComponent() == null) {
+            System.out.println("  (asks the system: " + intent.getAction() + ")");
+        }
+        return intent;
+    }
+
+    /** Types user id and password, taps Login, gives the OTP when asked, and returns the screen the app opens next. */
+    private static Intent logIn(LoginActivity login, String[] credentials) {
+        System.out.println("  (types user id " + credentials[0] + " and the password, taps Login)");
+        ((EditText) login.findViewById(com.calmelix.R.id.username)).setText(credentials[0]);
+        ((EditText) login.findViewById(com.calmelix.R.id.password)).setText(credentials.length > 1 ? credentials[1] : "");
+        login.findViewById(com.calmelix.R.id.btn).performClick();
+        boolean otpGiven = false;
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Intent next = nextScreen(login);
+            if (next != null) {
+                return next;
+            }
+            DialogFragment otp = (DialogFragment) login.getFragmentManager().findFragmentByTag("dialog");
+            if (!otpGiven && otp != null && otp.getDialog() != null && credentials.length > 2) {
+                System.out.println("  (the app asks for the OTP; types " + credentials[2] + " and taps Accept)");
+                ((EditText) otp.getDialog().findViewById(com.calmelix.R.id.otp)).setText(credentials[2]);
+                otp.getDialog().findViewById(com.calmelix.R.id.btnAccept).performClick();
+                otpGiven = true;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        System.out.println("  (no next screen; the app says: " + ShadowToast.getTextOfLatestToast() + ")");
+        return null;
+    }
+
+    /** As Android does at the app's start, creates the content providers the manifest declares (Picasso's). */
+    @SuppressWarnings("unchecked")
+    private static void installProviders(Application app) throws Exception {
+        ProviderInfo[] providers = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+        for (ProviderInfo p : providers == null ? new ProviderInfo[0] : providers) {
+            Robolectric.setupContentProvider((Class<ContentProvider>) Class.forName(p.name), p.authority);
         }
     }
 
@@ -56,6 +119,10 @@ public class AppHost {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        // The server's answers to what the screen asked at its start arrive meanwhile.
+        for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            ShadowLooper.idleMainLooper();
+        }
         System.out.println(describe(activity));
         ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
         return activity;

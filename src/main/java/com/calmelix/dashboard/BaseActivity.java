@@ -265,6 +265,11 @@ public class BaseActivity extends BasePage {
      * keeps the running process alive when the setting changes.
      */
     public static void enabledReceiver(Context context) {
+        // Since Android 7 connectivity changes reach only receivers registered at run time, not
+        // the manifest's: the shared instance is registered (once) as well.
+        disabledReceiver(context);
+        context.getApplicationContext().registerReceiver(NetworkStateReceiver.getInstance(),
+                new android.content.IntentFilter(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
         ComponentName receiver = new ComponentName(context, NetworkStateReceiver.class);
 
         PackageManager pm = context.getPackageManager();
@@ -282,6 +287,10 @@ public class BaseActivity extends BasePage {
         pm.setComponentEnabledSetting(receiver,
                 PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
                 PackageManager.DONT_KILL_APP);
+        try {
+            context.getApplicationContext().unregisterReceiver(NetworkStateReceiver.getInstance());
+        } catch (IllegalArgumentException notRegistered) {
+        }
     }
 
     /**

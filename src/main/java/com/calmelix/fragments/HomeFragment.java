@@ -358,6 +358,8 @@ public class HomeFragment extends BaseFragment implements clearControl, Navigati
                     Constants.finalArray = new ArrayList<>();
                 }
 
+                // Once: initMenus runs at each return to the Home tab, and the rights may give the item already.
+                if (Constants.finalArray.stream().noneMatch(m -> getString(com.calmelix.R.string.lbl_memberlst).equals(m.getName())))
                 Constants.finalArray.add(
                         new HomepageGeSe(getString(com.calmelix.R.string.lbl_memberlst), R.drawable.topup_requestlist)
                 );
@@ -427,7 +429,7 @@ public class HomeFragment extends BaseFragment implements clearControl, Navigati
             rvDrawerList.setHasFixedSize(false);
             rvDrawerList.setLayoutManager(new LinearLayoutManager(requireActivity()));
             rvDrawerList.setAdapter(adapterDrawer);
-            DragManager.INSTANCE.attach(rvDrawerList, mAdapter, drawerAllMenus);
+            DragManager.INSTANCE.attach(rvDrawerList, adapterDrawer, drawerAllMenus);
         }
 
         navigationView.setNavigationItemSelectedListener(HomeFragment.this);
