@@ -17,9 +17,8 @@ final class HomeService {
     }
 
     static void register(State s) {
-        JSONArray errors = new JSONArray();
         s.handlers.put("GOI", req -> operatorImage(s, req)); // GetOperatorImage (SOAP)
-        s.handlers.put("ERR", req -> errorReport(s, req, errors)); // the error report of AsynctaskError / ExceptionHandler
+        s.handlers.put("ERR", req -> errorReport(s, req)); // ErrorTransfer (SOAP): AsynctaskError, sent by ExceptionHandler
     }
 
     /**
@@ -41,8 +40,8 @@ final class HomeService {
         return State.ok(new JSONObject().put("FI", Base64.getEncoder().encodeToString(png(48, rgb))));
     }
 
-    /** ERR: MOBILENO, SMSPWD, FNAME (the screen), REFNO, ERROR; kept with the member and the time. */
-    static JSONObject errorReport(State s, StubServer.Request req, JSONArray errors) throws JSONException {
+    /** ERR: MOBILENO, SMSPWD, FNAME (the screen), REFNO, ERROR; kept in the member's "errors" with the time. */
+    static JSONObject errorReport(State s, StubServer.Request req) throws JSONException {
         JSONObject m = s.caller(req);
         if (m == null) {
             return State.notAuthenticated();
@@ -50,7 +49,11 @@ final class HomeService {
         if (req.get("ERROR").isEmpty()) {
             return State.fail("Error details are required");
         }
-        errors.put(new JSONObject().put("MEMBERID", m.optString("memberId")).put("FNAME", req.get("FNAME"))
+        JSONArray errors = m.optJSONArray("errors");
+        if (errors == null) {
+            m.put("errors", errors = new JSONArray());
+        }
+        errors.put(new JSONObject().put("FNAME", req.get("FNAME"))
                 .put("REFNO", req.get("REFNO")).put("ERROR", req.get("ERROR")).put("DATE", State.now()));
         return State.ok("Error Report Received. Report No. " + errors.length());
     }

@@ -1,13 +1,17 @@
 package com.calmelix.CrashingReport;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.norvalia.BeansLib.ResponseString;
+import com.calmelix.async.AsynctaskError;
 import com.calmelix.dashboard.BaseActivity;
 
+import java.util.concurrent.TimeUnit;
+
 /**
- * Uncaught-exception handler that runs app cleanup, then passes the crash on to the handler that
- * was the default when this one was built.
+ * Uncaught-exception handler that reports the error to the server (AsynctaskError), runs app
+ * cleanup, then passes the crash on to the handler that was the default when this one was built.
  */
 public class ExceptionHandler implements java.lang.Thread.UncaughtExceptionHandler {
 
@@ -37,6 +41,14 @@ public class ExceptionHandler implements java.lang.Thread.UncaughtExceptionHandl
     @Override
     public void uncaughtException(final Thread thread, final Throwable exception) {
         exception.printStackTrace();
+        // The error goes to the server (ERR) first; the wait is bounded, as the default handler ends the process.
+        AsynctaskError.activity_name = activity_name != null ? activity_name : myContext.getClass().getSimpleName();
+        AsynctaskError.error = Log.getStackTraceString(exception);
+        try {
+            new AsynctaskError().execute("ErrorTransfer").get(15, TimeUnit.SECONDS);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         // Runs before delegating, because the default handler normally ends the process.
         BaseActivity.disabledReceiver(myContext);
         defaultUEH.uncaughtException(thread, exception);

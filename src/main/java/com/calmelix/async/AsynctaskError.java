@@ -4,10 +4,16 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.norvalia.BasePage;
+import com.norvalia.BeansLib.CommonSettingGeSe;
 import com.norvalia.BeansLib.ResponseString;
 import com.calmelix.dashboard.BaseActivity;
 
 import org.json.JSONObject;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
 
 //******************************************* AsyncTask for Error****************************************//
 
@@ -46,6 +52,13 @@ public class AsynctaskError extends AsyncTask<String, Void, String> {
         resStr = errorTransfer(activity_name,error);
 
         try {
+            // Posted here, on the task's thread, so that a crashing main thread can wait for it.
+            HttpURLConnection con = (HttpURLConnection) new URL(CommonSettingGeSe.getURL() + "service.asmx").openConnection();
+            con.setDoOutput(true);
+            con.setRequestProperty("Content-Type", "application/soap+xml");
+            con.getOutputStream().write(BasePage.soapRequestdata(resStr, methodName).getBytes("UTF-8"));
+            resString = new Scanner(con.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+
             // Keeps the text from the first "{" to the last "}". Without a "{" the substring call
             // throws and the catch below handles it.
             JSONObject jsonObject = new JSONObject(resString.substring(resString.indexOf("{"),

@@ -3,13 +3,16 @@ package com.calmelix.dashboard;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.widget.TextView;
 
 import com.calmelix.AppTest;
+import com.calmelix.CrashingReport.ExceptionHandler;
 import com.calmelix.PushNotification.MessagingService;
 import com.calmelix.PushNotification.RegistrationIntentService;
 import com.calmelix.R;
@@ -18,6 +21,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
 import com.norvalia.HelperLib.SessionManage;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,7 +38,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The app's background parts: push messages, the push token, the network receiver. */
+/** The app's background parts: push messages, the push token, the network receiver, the crash report. */
 public class HomeBackgroundTest extends AppTest {
 
     /** A push message that carries a balance shows a notification and the home screen shows the new balance. */
@@ -90,6 +94,29 @@ public class HomeBackgroundTest extends AppTest {
         Application app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false));
         waitFor(() -> token.equals(serverDeviceId()));
+    }
+
+    /** An uncaught error is sent to the server (ERR), the network receiver is switched off, and the error goes on to Android's handler. */
+    @Test
+    public void uncaughtErrorIsReportedThenHandedOn() throws Exception {
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Throwable[] handedOn = new Throwable[1];
+        // Android's own handler, which would end the process.
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> handedOn[0] = error);
+        try {
+            HomePage home = logInToHome();
+            assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof ExceptionHandler);
+            // The main thread (the test's, under Robolectric) throws, and the runtime hands the error to the default handler.
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("balance card failed"));
+
+            assertEquals("balance card failed", handedOn[0].getMessage());
+            JSONArray errors = StubServer.start().state.findMember(USER).getJSONArray("errors");
+            assertTrue(errors.getJSONObject(errors.length() - 1).getString("ERROR").contains("IllegalStateException: balance card failed"));
+            assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
+                    home.getPackageManager().getComponentEnabledSetting(new ComponentName(home, NetworkStateReceiver.class)));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 
     private static String serverDeviceId() {
