@@ -17,6 +17,11 @@ final class HomeService {
     }
 
     static void register(State s) {
+        // Members of the home screen's own cases (the menu rights of the + button), from "home"."members".
+        JSONArray members = s.areaSeed("home").optJSONArray("members");
+        for (int i = 0; members != null && i < members.length(); i++) {
+            s.members.add(members.optJSONObject(i));
+        }
         s.handlers.put("GOI", req -> operatorImage(s, req)); // GetOperatorImage (SOAP)
         s.handlers.put("ERR", req -> errorReport(s, req)); // ErrorTransfer (SOAP): AsynctaskError, sent by ExceptionHandler
     }

@@ -79,6 +79,8 @@ public class LocationPermissionActivity extends AppCompatActivity {
             startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
             return;
         }
+        // The service keeps the fix current while the app's other screens are in front.
+        startService(new Intent(this, LocationBackgroundService.class));
         startFetchingLocation();
     }
 

@@ -20,6 +20,7 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
 import com.norvalia.HelperLib.SessionManage;
+import com.norvalia.location.LocationBackgroundService;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -94,6 +95,19 @@ public class HomeBackgroundTest extends AppTest {
         Application app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false));
         waitFor(() -> token.equals(serverDeviceId()));
+    }
+
+    /** With location allowed, the app's start has the background location service started, which keeps the fix for the requests that send LT/LG. */
+    @Test
+    public void locationServiceIsStarted() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        logInToHome();
+        boolean started = false;
+        for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
+            started |= LocationBackgroundService.class.getName().equals(service.getComponent().getClassName());
+        }
+        assertTrue(started);
     }
 
     /** An uncaught error is sent to the server (ERR), the network receiver is switched off, and the error goes on to Android's handler. */

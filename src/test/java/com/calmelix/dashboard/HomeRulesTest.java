@@ -1,9 +1,12 @@
 package com.calmelix.dashboard;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,7 +18,9 @@ import com.norvalia.Constants;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -70,6 +75,38 @@ public class HomeRulesTest extends AppTest {
         HomePage again = open(HomePage.class);
         assertEquals(expected.subList(0, 3), labels(again.findViewById(R.id.rv_menu_home)).subList(0, 3));
         assertEquals(expected.subList(0, 3), labels(again.findViewById(R.id.rv_drawer_list)).subList(0, 3));
+    }
+
+    /** The + button's menu offers Money Transfer 2 only with its right (431): without it the app says so, with it the entry opens the transfer screen. */
+    @Test
+    public void plusButtonMenuFollowsItsRight() {
+        HomePage home = logInToHome();
+        tap(home, R.id.ll_add);
+        assertEquals("No menu available", ShadowToast.getTextOfLatestToast());
+
+        tap(home, R.id.ll_logout);
+        ShadowDialog.getLatestDialog().findViewById(com.norvalia.R.id.tv_confirm).performClick();
+        HomePage member = logIn(open(LoginActivity.class, waitForNextActivity(home)), "9811100431", "Retail@431");
+        tap(member, R.id.ll_add);
+        ListView items = listIn(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        assertEquals(1, items.getAdapter().getCount());
+        items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
+        Intent next = waitForNextActivity(member);
+        assertEquals(DMRCMNHome.class.getName(), next.getComponent().getClassName());
+        assertEquals("21", next.getStringExtra("SPTP"));
+    }
+
+    private static ListView listIn(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = listIn(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The next test's app starts afresh, as a new process would, without this one's menus. */
