@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Spinner;
+import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -18,9 +20,13 @@ import com.calmelix.fragments.SettingFragment;
 import com.calmelix.fragments.TopupRequestFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.norvalia.OSerDynamicOpt;
+import com.norvalia.BeansLib.CommonSettingGeSe;
+import com.norvalia.BeansLib.OperatorListGeSe;
 import com.norvalia.BeansLib.ResponseString;
 
 import org.junit.Test;
+
+import java.io.File;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -89,6 +95,24 @@ public class HomeNavigationTest extends AppTest {
         home.getOnBackPressedDispatcher().onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(currentTab(home) instanceof HomeFragment);
+    }
+
+    /** The operator picker asks the server (GOI) for an operator icon the app lacks and keeps it where the row reads it. */
+    @Test
+    public void operatorIconComesFromTheServer() {
+        HomePage home = logInToHome();
+        tapTile(home, R.string.lbl_prepaid);
+        Prepaid prepaid = open(Prepaid.class, waitForNextActivity(home));
+        Spinner operators = prepaid.findViewById(R.id.oprList);
+        waitFor(() -> operators.getAdapter() != null && operators.getAdapter().getCount() > 1);
+        SpinnerAdapter rows = operators.getAdapter();
+        for (int i = 0; i < rows.getCount(); i++) { // the user opens the picker: each row is drawn
+            rows.getDropDownView(i, null, operators);
+        }
+        OperatorListGeSe first = (OperatorListGeSe) rows.getItem(1);
+        File icon = new File(prepaid.getApplicationContext().getExternalFilesDir(null), CommonSettingGeSe.getAppName() + "/pr" + first.getOprID() + ".jpg");
+        waitFor(icon::exists);
+        assertTrue(icon.length() > 0);
     }
 
     static Fragment currentTab(HomePage home) {
