@@ -1,4 +1,4 @@
-// Stand-in for the operator's web services: the request types of the home screen: service and member lists, operator images, background requests.
+// Stand-in for the operator's web services: the request types of the home screen: operator images, banner pictures, the crash report.
 package stub.server;
 
 import org.json.JSONArray;
@@ -39,10 +39,7 @@ final class HomeService {
         if (operator == null) {
             return State.fail("Operator Image Not Found");
         }
-        // Each channel from 48 to 175: mid tones that differ between names and keep white text readable.
-        int hash = operator.optString("name").hashCode();
-        int rgb = ((48 + (hash & 0x7f)) << 16) | ((48 + ((hash >> 7) & 0x7f)) << 8) | (48 + ((hash >> 14) & 0x7f));
-        return State.ok(new JSONObject().put("FI", Base64.getEncoder().encodeToString(png(48, rgb))));
+        return State.ok(new JSONObject().put("FI", Base64.getEncoder().encodeToString(png(48, 48, colour(operator.optString("name"))))));
     }
 
     /** ERR: MOBILENO, SMSPWD, FNAME (the screen), REFNO, ERROR; kept in the member's "errors" with the time. */
@@ -63,14 +60,28 @@ final class HomeService {
         return State.ok("Error Report Received. Report No. " + errors.length());
     }
 
-    /** A size x size PNG of one colour (8-bit RGB). */
-    static byte[] png(int size, int rgb) {
+    /**
+     * A picture of the company's site (/Web/Images/…, the home screen's banner): the server keeps no
+     * artwork, so a 640 x 240 picture of one colour drawn from its path, which tells the pictures apart.
+     */
+    static byte[] picture(String path) {
+        return png(640, 240, colour(path.toLowerCase(java.util.Locale.ROOT)));
+    }
+
+    /** Each channel from 48 to 175: mid tones that differ between names and keep white text readable. */
+    static int colour(String name) {
+        int hash = name.hashCode();
+        return ((48 + (hash & 0x7f)) << 16) | ((48 + ((hash >> 7) & 0x7f)) << 8) | (48 + ((hash >> 14) & 0x7f));
+    }
+
+    /** A width x height PNG of one colour (8-bit RGB). */
+    static byte[] png(int width, int height, int rgb) {
         try {
             ByteArrayOutputStream raw = new ByteArrayOutputStream();
             try (DeflaterOutputStream z = new DeflaterOutputStream(raw)) {
-                for (int y = 0; y < size; y++) {
+                for (int y = 0; y < height; y++) {
                     z.write(0); // no filter
-                    for (int x = 0; x < size; x++) {
+                    for (int x = 0; x < width; x++) {
                         z.write(rgb >> 16);
                         z.write(rgb >> 8);
                         z.write(rgb);
@@ -79,7 +90,7 @@ final class HomeService {
             }
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
-            chunk(out, "IHDR", ByteBuffer.allocate(13).putInt(size).putInt(size).put((byte) 8).put((byte) 2).put((byte) 0)
+            chunk(out, "IHDR", ByteBuffer.allocate(13).putInt(width).putInt(height).put((byte) 8).put((byte) 2).put((byte) 0)
                     .put((byte) 0).put((byte) 0).array());
             chunk(out, "IDAT", raw.toByteArray());
             chunk(out, "IEND", new byte[0]);

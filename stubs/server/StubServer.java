@@ -119,6 +119,15 @@ public final class StubServer {
         try {
             String path = ex.getRequestURI().getPath();
             Matcher pm = SERVICE_PATH.matcher(path);
+            if (path.matches("(?i)/Web/Images/.+\\.(jpg|png)")) { // pictures of the company's site: the home screen's banner
+                byte[] picture = HomeService.picture(path);
+                ex.getResponseHeaders().set("Content-Type", "image/png");
+                ex.sendResponseHeaders(200, picture.length);
+                try (OutputStream out = ex.getResponseBody()) {
+                    out.write(picture);
+                }
+                return;
+            }
             if (!pm.matches()) {
                 reply(ex, 404, "text/plain", "not found: " + path);
                 return;

@@ -24,10 +24,15 @@ import com.norvalia.BeansLib.CommonSettingGeSe;
 import com.norvalia.BeansLib.OperatorListGeSe;
 import com.norvalia.BeansLib.ResponseString;
 
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import org.robolectric.shadows.ShadowDialog;
+import java.util.Locale;
+
+import stub.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -36,6 +41,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The home screen's grid, drawer, dialogs and tabs each open their screen. */
 public class HomeNavigationTest extends AppTest {
+
+    /** The home screen shows the member's wallets and the server's news; the refresh button asks the server for the balance again. */
+    @Test
+    public void homeShowsWalletsNewsAndRefreshesTheBalance() {
+        HomePage home = logInToHome();
+        JSONObject member = StubServer.start().state.findMember(USER);
+        assertEquals(String.format(Locale.ROOT, "₹ %.2f", member.optDouble("balance")), ((TextView) home.findViewById(R.id.tv_main_bal)).getText().toString());
+        assertEquals(String.format(Locale.ROOT, "₹ %.2f", member.optDouble("aepsBalance")), ((TextView) home.findViewById(R.id.tv_aeps_bal)).getText().toString());
+        String news = StubServer.start().state.seed.optJSONArray("news").optString(0);
+        waitFor(() -> HomePage.textViewMarqToLeft.getText().toString().contains(news));
+
+        ShadowToast.reset();
+        tap(home, R.id.iv_refresh);
+        assertTrue(waitForToast().startsWith("Balance Refresh Successfully, Your Current Balance is " + String.format(Locale.ROOT, "%.2f", member.optDouble("balance"))));
+    }
 
     /** A grid tile, a drawer item and a report tab each open their screen; back from the screen returns home. */
     @Test
