@@ -117,10 +117,8 @@ public final class StubServer {
 
     private void handle(HttpExchange ex) {
         try {
-            String path = ex.getRequestURI().getPath();
-            Matcher pm = SERVICE_PATH.matcher(path);
-            if (path.matches("(?i)/Web/Images/.+\\.(jpg|png)")) { // pictures of the company's site: the home screen's banner
-                byte[] picture = HomeService.picture(path);
+            if (ex.getRequestURI().getPath().matches("(?i)/Web/Images/.+\\.(jpg|png)")) { // pictures of the company's site: the home screen's banner
+                byte[] picture = HomeService.picture(ex.getRequestURI().getPath());
                 ex.getResponseHeaders().set("Content-Type", "image/png");
                 ex.sendResponseHeaders(200, picture.length);
                 try (OutputStream out = ex.getResponseBody()) {
@@ -128,6 +126,8 @@ public final class StubServer {
                 }
                 return;
             }
+            String path = ex.getRequestURI().getPath();
+            Matcher pm = SERVICE_PATH.matcher(path);
             if (!pm.matches()) {
                 reply(ex, 404, "text/plain", "not found: " + path);
                 return;
