@@ -442,6 +442,8 @@ public class LoginLib extends BasePage{
                                         // Rights come from MRIGHTS split on ",". An empty MRIGHTS
                                         // yields a single "" entry, not an empty array.
                                         ResponseString.setRights(rts);
+                                        // The home screen builds its menus again from these rights (it builds them when there are none).
+                                        Constants.finalArray = null;
 
                                         if(mJSONObject.has("DEVID"))
                                         {

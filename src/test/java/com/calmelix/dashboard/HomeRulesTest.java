@@ -14,9 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calmelix.AppTest;
 import com.calmelix.R;
 import com.google.android.material.tabs.TabLayout;
-import com.norvalia.Constants;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -107,12 +105,6 @@ public class HomeRulesTest extends AppTest {
             }
         }
         return null;
-    }
-
-    /** The next test's app starts afresh, as a new process would, without this one's menus. */
-    @After
-    public void forgetMenus() {
-        Constants.finalArray = null;
     }
 
     /** Logs a member in who needs no OTP, through the login screen, and opens the home screen. */
