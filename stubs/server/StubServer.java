@@ -119,6 +119,15 @@ public final class StubServer {
 
     private void handle(HttpExchange ex) {
         try {
+            if (ex.getRequestURI().getPath().matches("(?i)/Web/Images/.+\\.(jpg|png)")) { // pictures of the company's site: the home screen's banner
+                byte[] picture = HomeService.picture(ex.getRequestURI().getPath());
+                ex.getResponseHeaders().set("Content-Type", "image/png");
+                ex.sendResponseHeaders(200, picture.length);
+                try (OutputStream out = ex.getResponseBody()) {
+                    out.write(picture);
+                }
+                return;
+            }
             String path = ex.getRequestURI().getPath();
             Matcher pm = SERVICE_PATH.matcher(path);
             Matcher hm = HANDLER_PATH.matcher(path);
