@@ -66,7 +66,8 @@ final class UpiService {
 
     // ---- UPI transfer ----
 
-    static JSONObject customer(JSONObject area, String sptp, String mobile) {
+    /** The UPI customer; for SPTP 20 a sender enrolled by DMRCE/DMRSCO (money transfer 2's senders) joins the list on first use. */
+    static JSONObject customer(State s, JSONObject area, String sptp, String mobile) throws JSONException {
         JSONArray list = area.optJSONArray("customers");
         for (int i = 0; list != null && i < list.length(); i++) {
             JSONObject c = list.optJSONObject(i);
@@ -74,7 +75,13 @@ final class UpiService {
                 return c;
             }
         }
-        return null;
+        JSONObject snd = DmrFinoService.of(s) == null ? null : DmrFinoService.of(s).senders.get(mobile);
+        if (!"20".equals(sptp) || snd == null || !snd.optBoolean("ACTIVE")) {
+            return null;
+        }
+        JSONObject c = new JSONObject().put("sptp", sptp).put("mobile", mobile).put("name", snd.optString("CNM"));
+        area.put("customers", (list == null ? new JSONArray() : list).put(c));
+        return c;
     }
 
     static JSONObject payee(JSONObject area, String vpa) {
@@ -93,7 +100,7 @@ final class UpiService {
         if (s.caller(req) == null) {
             return State.notAuthenticated();
         }
-        JSONObject c = customer(area, req.get("SPTP"), req.get("CM"));
+        JSONObject c = customer(s, area, req.get("SPTP"), req.get("CM"));
         if (c == null) {
             return State.fail("Customer " + req.get("CM") + " is not registered");
         }
@@ -143,7 +150,7 @@ final class UpiService {
         if (m == null) {
             return State.notAuthenticated();
         }
-        if (customer(area, req.get("SPTP"), req.get("CM")) == null) {
+        if (customer(s, area, req.get("SPTP"), req.get("CM")) == null) {
             return new JSONObject().put("STCODE", "2").put("STMSG", "Customer " + req.get("CM") + " is not registered. Please enrol");
         }
         JSONObject rule = area.optJSONObject("transferCharge");
@@ -169,7 +176,7 @@ final class UpiService {
             return State.notAuthenticated();
         }
         String sptp = req.get("SPTP");
-        JSONObject c = customer(area, sptp, req.get("CUMOB"));
+        JSONObject c = customer(s, area, sptp, req.get("CUMOB"));
         if (c == null) {
             return State.fail("Customer " + req.get("CUMOB") + " is not registered. Please enrol");
         }

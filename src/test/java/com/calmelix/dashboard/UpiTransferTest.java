@@ -293,4 +293,53 @@ public class UpiTransferTest extends AppTest {
         assertEquals("Invalid OTP", waitForToast());
         assertEquals(before, member().optDouble("balance"), 0.001);
     }
+
+    /** The OK of the shown message dialog: returns its message and closes it. */
+    static String closeMessage() {
+        Dialog shown = waitForDialog(com.norvalia.R.id.txt_errormsg);
+        String msg = text(shown.getWindow().getDecorView(), com.norvalia.R.id.txt_errormsg);
+        shown.findViewById(com.norvalia.R.id.btn_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return msg;
+    }
+
+    /** An unknown customer is enrolled with OTP (sent again once), then logs in and pays a UPI id. */
+    @Test
+    public void enrolWithOtpResendThenPay() {
+        String mobile = "9000022222";
+        DMRUPIActivity upi = openUpi(logInToHome());
+        type(upi, R.id.et_sender_mob, mobile);
+        tap(upi, R.id.btn_sender_submit);
+        waitFor(() -> shown(upi.findViewById(R.id.ll_transaction_view)));
+        type(upi, R.id.sender_name, "Kavita Nair");
+        type(upi, R.id.et_upi, "sunita.rao@ybl");
+        type(upi, R.id.et_name, "Sunita Rao");
+        type(upi, R.id.et_amount, "100");
+        type(upi, R.id.pPin, PIN);
+        tap(upi, R.id.btnSubmit);
+
+        View sheet = waitForDialog(com.solritra.dmrcmnmoneytransfer.R.id.SenderMob).getWindow().getDecorView();
+        ((EditText) sheet.findViewById(com.solritra.dmrcmnmoneytransfer.R.id.SenderFName)).setText("Kavita");
+        ((EditText) sheet.findViewById(com.solritra.dmrcmnmoneytransfer.R.id.SenderLName)).setText("Nair");
+        sheet.findViewById(com.solritra.dmrcmnmoneytransfer.R.id.bottomDialog_register).performClick();
+        Dialog otp = waitForDialog(com.solritra.dmrcmnmoneytransfer.R.id.benOTP);
+        otp.findViewById(com.solritra.dmrcmnmoneytransfer.R.id.resendDBOTPTxt).performClick();
+        assertEquals("Resend OTP successfully", closeMessage());
+        ((EditText) otp.findViewById(com.solritra.dmrcmnmoneytransfer.R.id.benOTP)).setText(OTP);
+        otp.findViewById(com.solritra.dmrcmnmoneytransfer.R.id.bottomDialog_submit).performClick();
+        assertEquals("Registration Success", closeMessage());
+
+        // Back to the sender view: the enrolled customer now logs in and pays.
+        tap(upi, R.id.cv_refresh);
+        type(upi, R.id.et_sender_mob, mobile);
+        tap(upi, R.id.btn_sender_submit);
+        waitFor(() -> "Kavita Nair".equals(((EditText) upi.findViewById(R.id.sender_name)).getText().toString()));
+        assertTrue(shown(upi.findViewById(R.id.ll_transaction_view)));
+        type(upi, R.id.et_upi, "sunita.rao@ybl");
+        type(upi, R.id.et_name, "Sunita Rao");
+        double before = member().optDouble("balance");
+        enterOtp(submit(upi, "100"), OTP);
+        assertTrue(transferResult().contains("Rs. 100.00 to sunita.rao@ybl is successful"));
+        assertEquals(before - 110, member().optDouble("balance"), 0.001);
+    }
 }
