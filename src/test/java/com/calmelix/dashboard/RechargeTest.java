@@ -30,7 +30,7 @@ public class RechargeTest extends AppTest {
             names.add(((OperatorListGeSe) operators.getAdapter().getItem(i)).getServiceName());
         }
         assertEquals("Select Operator", names.get(0));
-        assertTrue(names.toString(), names.contains("Airtel") && names.contains("Jio"));
-        assertTrue(names.toString(), !names.contains("Tata Play"));
+        assertTrue(names.toString(), names.contains("AIRTEL") && names.contains("JIO"));
+        assertTrue(names.toString(), !names.contains("TATA PLAY"));
     }
 }
