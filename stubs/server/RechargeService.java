@@ -72,6 +72,13 @@ final class RechargeService {
         return null;
     }
 
+    /** An operator's customer-care number and plans page ("recharge"."operatorInfo" by SERVICEID). */
+    static JSONObject info(State s, JSONObject op) {
+        JSONObject all = seed(s).optJSONObject("operatorInfo");
+        JSONObject i = all == null ? null : all.optJSONObject(op.optString("id"));
+        return i == null ? new JSONObject() : i;
+    }
+
     /** The operator with this SMS code among the given service types, or null. */
     static JSONObject operatorByCode(State s, String code, String... types) {
         JSONArray all = operators(s);
@@ -176,7 +183,8 @@ final class RechargeService {
     // ---- handlers ----
 
     /**
-     * GSL: MOBILENO, SMSPWD; STMSG [{SERVICEID, SERVICENAME, SMSCODE, SERVICETYPE, SERVICEMODE, OPERATORID, UBSERVICES}],
+     * GSL: MOBILENO, SMSPWD; STMSG [{SERVICEID, SERVICENAME, SMSCODE, SERVICETYPE, SERVICEMODE, OPERATORID, UBSERVICES,
+ * OPRCUSCARNO, PLANSLINK}],
      * every operator of every service the app shows (SERVICETYPE: 1 prepaid, 2 DTH, 3 postpaid, 4/5/6 offline
      * electricity/gas/internet, the utility bill types of UBFragment with UBSERVICES 1).
      */
@@ -198,7 +206,9 @@ final class RechargeService {
                     .put("SERVICETYPE", o.optString("type"))
                     .put("SERVICEMODE", o.optString("mode"))
                     .put("OPERATORID", o.optString("oprId"))
-                    .put("UBSERVICES", o.optInt("ub")));
+                    .put("UBSERVICES", o.optInt("ub"))
+                    .put("OPRCUSCARNO", info(s, o).optString("care"))
+                    .put("PLANSLINK", info(s, o).optString("plansLink")));
         }
         return State.ok(list);
     }

@@ -611,6 +611,8 @@ public class BasePage extends AppCompatActivity {
                 operator.setServicemode(cursor.getString(cursor.getColumnIndex("ServiceMode")));
                 operator.setOprID(cursor.getString(cursor.getColumnIndex("OperatorID")));
                 operator.setUBFlag(cursor.getInt(cursor.getColumnIndex("UBServices")));
+                operator.setOprcuscarno(cursor.getString(cursor.getColumnIndex("OprCusCareNo")));
+                operator.setPlansLink(cursor.getString(cursor.getColumnIndex("PlansLink")));
                 list.add(operator);
             } while (cursor.moveToNext());
         }

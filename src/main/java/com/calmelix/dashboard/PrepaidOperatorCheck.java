@@ -304,7 +304,7 @@ public class PrepaidOperatorCheck extends BaseActivity implements clearControl {
                     }
                 }
 
-                if (!li.getOprcuscarno().equals("") && li.getOprcuscarno() != null) {
+                if (li.getOprcuscarno() != null && !li.getOprcuscarno().equals("")) {
                     // The operator's customer-care number, when present, is shown in linearLayout.
                     // Otherwise that row is hidden.
                     linearLayout.setVisibility(View.VISIBLE);

@@ -32,7 +32,8 @@ import org.json.JSONObject;
  * Fetches every service/operator the member may use: "GetServiceList", REQTYPE GSL. On STCODE "0"
  * the operators replace the rows of the local operator table (ServiceID, ServiceName, SMSCode,
  * ServiceType, ServiceMode, OperatorID, UBServices), from which the recharge and bill screens
- * build their lists. UBServices comes from the fixed key UBSERVICES (1 for a utility-bill service).
+ * build their lists. UBServices comes from the fixed key UBSERVICES (1 for a utility-bill service), the
+ * operator's customer-care number and plans page from OPRCUSCARNO and PLANSLINK.
  */
 public class AsynctaskOperatorList {
 
@@ -150,6 +151,8 @@ public class AsynctaskOperatorList {
         row.setSMSCode(obj.optString(smsCodeTag));
         row.setServicemode(obj.optString(serviceModeTag));
         row.setUBFlag(obj.optInt("UBSERVICES", 0));
+        row.setOprcuscarno(obj.optString("OPRCUSCARNO"));
+        row.setPlansLink(obj.optString("PLANSLINK"));
         return row;
     }
 
@@ -170,6 +173,8 @@ public class AsynctaskOperatorList {
                 values.put("ServiceMode", obj.optString(serviceModeTag));
                 values.put("OperatorID", obj.optString(operatorIdTag));
                 values.put("UBServices", obj.optInt("UBSERVICES", 0));
+                values.put("OprCusCareNo", obj.optString("OPRCUSCARNO"));
+                values.put("PlansLink", obj.optString("PLANSLINK"));
                 db.insert(DatabaseHelper.sqtable_OperatorList, null, values);
             }
             db.setTransactionSuccessful();

@@ -53,7 +53,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             {sqtable_OldChat, KEY + "MobileNumber TEXT, UserType TEXT, Message TEXT, MsgTime TEXT, ChatTime INTEGER"},
             {sqtable_UserInfo, KEY + "UserID TEXT, Password TEXT"},
             {sqtable_OperatorList, KEY + "ServiceID TEXT, ServiceName TEXT, SMSCode TEXT, ServiceType TEXT, "
-                    + "ServiceMode TEXT, OperatorID TEXT, UBServices INTEGER DEFAULT 0"},
+                    + "ServiceMode TEXT, OperatorID TEXT, UBServices INTEGER DEFAULT 0, OprCusCareNo TEXT, PlansLink TEXT"},
             {sqtable_OfflinTRN, KEY + "KeyID INTEGER, ServiceType TEXT, OperatorName TEXT, OprSMSCode TEXT, "
                     + "Name TEXT, CustID TEXT, RegNo TEXT, AltNo TEXT, Amount TEXT, Charge TEXT, TotalAmt TEXT, "
                     + "PaymentMode TEXT, TrnDate TEXT"},

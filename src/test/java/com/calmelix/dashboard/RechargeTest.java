@@ -64,6 +64,38 @@ public class RechargeTest extends AppTest {
         return text;
     }
 
+
+    /** Types text one character at a time, as a keyboard does (some screens look at the first characters). */
+    private static void key(android.widget.EditText field, String text) {
+        for (char c : text.toCharArray()) {
+            field.append(String.valueOf(c));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Every text shown in the latest dialog. */
+    private static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        StringBuilder out = new StringBuilder();
+        collect(dialog.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void collect(android.view.View v, StringBuilder out) {
+        if (v instanceof android.widget.TextView) {
+            out.append(((android.widget.TextView) v).getText()).append('\n');
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((android.widget.TextView) a.findViewById(id)).getText().toString();
+    }
+
     private static void confirm() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -87,6 +119,11 @@ public class RechargeTest extends AppTest {
         tapTile(home, R.string.lbl_prepaid);
         Prepaid prepaid = open(Prepaid.class, waitForNextActivity(home));
         pick(prepaid.findViewById(R.id.oprList), "JIO");
+        assertEquals("1800-889-9999", text(prepaid, R.id.txtcus_num));
+        tap(prepaid, R.id.btn_view_plans);
+        android.content.Intent plans = waitForNextActivity(prepaid);
+        assertEquals(ViewPlans.class.getName(), plans.getComponent().getClassName());
+        assertEquals("https://www.jio.example/recharge/plans", plans.getStringExtra("link"));
         type(prepaid, R.id.pCustomermobile, "7000012345");
         tap(prepaid, R.id.btnRoffer);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_operator_lv) != null);
@@ -101,5 +138,170 @@ public class RechargeTest extends AppTest {
         String answer = toast();
         assertTrue(answer, answer.startsWith("Recharge Successful. Number: 7000012345, Amount: 239.00"));
         assertEquals(before - 239, balance(), 0.001);
+    }
+
+    /** The prepaid screen's own checks, each with its message, then the server's refusal of an amount above the balance. */
+    @Test
+    public void prepaidChecksAndRefusal() {
+        tapTile(home, R.string.lbl_prepaid);
+        Prepaid prepaid = open(Prepaid.class, waitForNextActivity(home));
+        tap(prepaid, R.id.button4);
+        assertEquals(prepaid.getString(R.string.plsselectoperatoroption), toast());
+        pick(prepaid.findViewById(R.id.oprList), "AIRTEL");
+        tap(prepaid, R.id.button4);
+        assertEquals(prepaid.getString(com.norvalia.R.string.plsentermobileno), toast());
+        type(prepaid, R.id.pCustomermobile, "98765");
+        tap(prepaid, R.id.button4);
+        assertEquals(prepaid.getString(com.norvalia.R.string.plsenterdigitmobno), toast());
+        type(prepaid, R.id.pCustomermobile, "9876501234");
+        tap(prepaid, R.id.button4);
+        assertEquals(prepaid.getString(com.norvalia.R.string.plsenteramnt), toast());
+        type(prepaid, R.id.pAmount, "0");
+        tap(prepaid, R.id.button4);
+        assertEquals(prepaid.getString(com.norvalia.R.string.plsentercrectamnt), toast());
+        type(prepaid, R.id.pAmount, "99999");
+        type(prepaid, R.id.pPin, "1111");
+        tap(prepaid, R.id.button4);
+        assertEquals(BasePage.ErrorSMSPin, toast());
+
+        type(prepaid, R.id.pPin, PIN);
+        double before = balance();
+        tap(prepaid, R.id.button4);
+        confirm();
+        assertTrue(toast().startsWith("Insufficient Balance"));
+        assertEquals(before, balance(), 0.001);
+        assertTrue(prepaid.findViewById(R.id.button4).isClickable());
+    }
+
+    /** Simple plans: the circle list from the server, then that circle's plans shown in a page. */
+    @Test
+    public void simplePlansOfACircle() throws Exception {
+        tapTile(home, R.string.lbl_prepaid);
+        Prepaid prepaid = open(Prepaid.class, waitForNextActivity(home));
+        tap(prepaid, R.id.btnsimpleplan);
+        assertEquals(prepaid.getString(R.string.plsselectoperatoroption), toast());
+        pick(prepaid.findViewById(R.id.oprList), "AIRTEL");
+        tap(prepaid, R.id.btnsimpleplan);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.product_listview) != null);
+        ListView circles = ShadowDialog.getLatestDialog().findViewById(R.id.product_listview);
+        assertTrue(circles.getAdapter().getCount() > 3);
+        shadowOf(circles).performItemClick(6);
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.webview) != null);
+        android.webkit.WebView page = ShadowDialog.getLatestDialog().findViewById(R.id.webview);
+        String html = new String(android.util.Base64.decode(shadowOf(page).getLastLoadData().data, android.util.Base64.DEFAULT), "UTF-8");
+        assertTrue(html, html.contains("AIRTEL - Maharashtra &amp; Goa") || html.contains("AIRTEL - Maharashtra & Goa"));
+        assertTrue(html, html.contains("Rs 299"));
+    }
+
+    /** Operator check: a typed number selects its operator from the server's number series. */
+    @Test
+    public void operatorCheckSelectsTheOperator() {
+        PrepaidOperatorCheck screen = open(PrepaidOperatorCheck.class);
+        key(screen.findViewById(R.id.pCustomermobile), "9988012345");
+        Spinner operators = screen.findViewById(R.id.oprList);
+        waitFor(() -> operators.getSelectedItemPosition() > 0);
+        assertEquals("VI", ((OperatorListGeSe) operators.getSelectedItem()).getServiceName());
+        key(screen.findViewById(R.id.pCustomermobile), "");
+        type(screen, R.id.pCustomermobile, "");
+        key(screen.findViewById(R.id.pCustomermobile), "8123456789");
+        assertEquals("Operator not found for 8123456789", toast());
+    }
+
+    /** DTH tile: customer info fills the amount with the monthly charge, and the recharge debits the wallet. */
+    @Test
+    public void dthRechargeFromTheTile() {
+        tapTile(home, R.string.lbl_dth);
+        DTH dth = open(DTH.class, waitForNextActivity(home));
+        pick(dth.findViewById(R.id.oprList), "DISH TV");
+        type(dth, R.id.pCustomermobile, "01234567890");
+        tap(dth, R.id.info_btn);
+        waitFor(() -> !text(dth, R.id.pAmount).isEmpty());
+        assertEquals("350", text(dth, R.id.pAmount));
+        assertTrue(dialogText(), dialogText().contains("Customer Name : Suresh Patil"));
+
+        type(dth, R.id.pPin, PIN);
+        double before = balance();
+        tap(dth, R.id.button4);
+        confirm();
+        assertTrue(toast().startsWith("DTH Recharge Successful. Number: 01234567890, Amount: 350.00"));
+        assertEquals(before - 350, balance(), 0.001);
+        pick(dth.findViewById(R.id.oprList), "DISH TV");
+        type(dth, R.id.pCustomermobile, "01234567890");
+        tap(dth, R.id.info_btn);
+        waitFor(() -> dialogText().contains("Balance : 392.50"));
+    }
+
+    /** DTH checks: the screen's own messages, and the server's answer for an unknown customer. */
+    @Test
+    public void dthChecks() {
+        tapTile(home, R.string.lbl_dth);
+        DTH dth = open(DTH.class, waitForNextActivity(home));
+        tap(dth, R.id.button4);
+        assertEquals(dth.getString(R.string.plsselectoperatoroption), toast());
+        pick(dth.findViewById(R.id.oprList), "TATA PLAY");
+        tap(dth, R.id.button4);
+        assertEquals(dth.getString(R.string.plsentercustid), toast());
+        type(dth, R.id.pCustomermobile, "1099999999");
+        tap(dth, R.id.button4);
+        assertEquals(dth.getString(com.norvalia.R.string.plsenteramnt), toast());
+        tap(dth, R.id.info_btn);
+        assertEquals("Customer details not found for 1099999999", toast());
+    }
+
+    /** DTH operator check: the customer id selects its operator; customer info reads that subscriber. */
+    @Test
+    public void dthOperatorCheckAndInfo() {
+        DTHOperatorCheck screen = open(DTHOperatorCheck.class);
+        key(screen.findViewById(R.id.pCustomermobile), "1012345678");
+        Spinner operators = screen.findViewById(R.id.oprList);
+        waitFor(() -> operators.getSelectedItemPosition() > 0);
+        assertEquals("TATA PLAY", ((OperatorListGeSe) operators.getSelectedItem()).getServiceName());
+        tap(screen, R.id.info_btn);
+        waitFor(() -> !text(screen, R.id.pAmount).isEmpty());
+        assertEquals("299", text(screen, R.id.pAmount));
+    }
+
+    /** DTH refresh, opened with the operator the DTH screen would hand it: the server's refresh answer is shown. */
+    @Test
+    public void dthRefresh() {
+        OperatorListGeSe dish = null;
+        for (OperatorListGeSe o : BasePage.getAllOPeratorList(home)) {
+            if (o.getServiceName().equals("DISH TV")) {
+                dish = o;
+            }
+        }
+        android.content.Intent intent = new android.content.Intent(home, DTHRefresh.class)
+                .putExtra("serid", dish.getServiceId()).putExtra("oprCode", dish.getSMSCode())
+                .putExtra("serName", dish.getServiceName()).putExtra("oprid", dish.getOprID());
+        DTHRefresh screen = open(DTHRefresh.class, intent);
+        tap(screen, R.id.btn_submit);
+        assertEquals(screen.getString(R.string.plsselctid), toast());
+        type(screen, R.id.txtcustomerid, "01234567890");
+        tap(screen, R.id.btn_submit);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        String message = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        assertTrue(message, message.startsWith("Customer No. :\t01234567890\nOperator :\tDISH TV\nDescription :\tRefresh sent"));
+    }
+
+    /** Postpaid screen: bill info for the number, then the payment debits the wallet and clears the bill. */
+    @Test
+    public void postpaidBillInfoAndPayment() {
+        Postpaid postpaid = open(Postpaid.class);
+        pick(postpaid.findViewById(R.id.oprList), "Jio Postpaid");
+        type(postpaid, R.id.pCustomermobile, "7012345678");
+        tap(postpaid, R.id.btnRoffer);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && dialogText().contains("Bill Amount : 399.00"));
+        assertTrue(dialogText(), dialogText().contains("Customer Name : Neha Joshi"));
+        type(postpaid, R.id.pAmount, "399");
+        type(postpaid, R.id.pPin, PIN);
+        double before = balance();
+        tap(postpaid, R.id.button2);
+        confirm();
+        assertTrue(toast().startsWith("Postpaid Bill Payment Successful. Number: 7012345678"));
+        assertEquals(before - 399, balance(), 0.001);
+        pick(postpaid.findViewById(R.id.oprList), "Jio Postpaid");
+        type(postpaid, R.id.pCustomermobile, "7012345678");
+        tap(postpaid, R.id.btnRoffer);
+        assertEquals("No bill is due for 7012345678", toast());
     }
 }
