@@ -96,6 +96,50 @@ public class RechargeTest extends AppTest {
         return ((android.widget.TextView) a.findViewById(id)).getText().toString();
     }
 
+
+    /** Taps the row or tile showing label in a list, as a user would. */
+    private static void tapRow(androidx.recyclerview.widget.RecyclerView list, int textId, String label) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 10000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.widget.TextView title = list.getChildAt(i).findViewById(textId);
+            if (title != null && label.contentEquals(title.getText())) {
+                list.getChildAt(i).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + label);
+    }
+
+    /** The operator list of a bill service screen; tapping an operator opens its bill form. */
+    private static com.norvalia.OSerDynamicDetail openBiller(android.content.Intent service, String operator) {
+        com.norvalia.OSerDynamicOpt screen = open(com.norvalia.OSerDynamicOpt.class, service);
+        tapRow(screen.findViewById(R.id.utilityservice_list), R.id.heading, operator);
+        com.norvalia.OSerDynamicDetail detail = open(com.norvalia.OSerDynamicDetail.class, waitForNextActivity(screen));
+        waitFor(() -> shown(detail.findViewById(R.id.btn_layout)));
+        return detail;
+    }
+
+    private static android.widget.EditText field(android.app.Activity a, String tag) {
+        return a.findViewById(R.id.detail_container).findViewWithTag(tag);
+    }
+
+    /** This device knows where it is: location allowed and a last known position. */
+    private static void placeDevice() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        android.location.LocationManager lm = (android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        for (String provider : lm.getAllProviders()) {
+            android.location.Location here = new android.location.Location(provider);
+            here.setLatitude(18.5204);
+            here.setLongitude(73.8567);
+            here.setAccuracy(20);
+            shadowOf(lm).setLastKnownLocation(provider, here);
+        }
+    }
+
     private static void confirm() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -303,5 +347,53 @@ public class RechargeTest extends AppTest {
         type(postpaid, R.id.pCustomermobile, "7012345678");
         tap(postpaid, R.id.btnRoffer);
         assertEquals("No bill is due for 7012345678", toast());
+    }
+
+    /** Bill payment tile: its dialog of utility services, electricity, the operator's form; verify fills the bill, the payment debits the wallet. */
+    @Test
+    public void electricityBillFromTheBillPaymentDialog() {
+        placeDevice();
+        tapTile(home, R.string.bill_payment);
+        Dialog services = ShadowDialog.getLatestDialog();
+        tapRow(services.findViewById(R.id.rv_menu_utility), R.id.item_text, home.getString(R.string.electricityBill));
+        com.norvalia.OSerDynamicDetail detail = openBiller(waitForNextActivity(home), "MSEDCL - Maharashtra");
+
+        tap(detail, R.id.btnverify);
+        assertEquals("Enter Consumer Number", toast());
+        field(detail, "txtField1").setText("170012345678");
+        tap(detail, R.id.btnverify);
+        waitFor(() -> !field(detail, "txtField3").getText().toString().isEmpty());
+        assertEquals("1240.00", field(detail, "txtField3").getText().toString());
+        assertEquals("Ramesh Kulkarni", field(detail, "txtField2").getText().toString());
+        assertTrue(dialogText(), dialogText().contains("Due Amount : 1240.00"));
+
+        tap(detail, R.id.btnsubmit);
+        assertEquals("Select Billing Unit", toast());
+        Spinner unit = detail.findViewById(R.id.detail_container).findViewWithTag("spinner4");
+        waitFor(() -> unit.getAdapter().getCount() > 1);
+        unit.setSelection(1);
+        field(detail, "txtFieldSMSPin").setText(PIN);
+        double before = balance();
+        tap(detail, R.id.btnsubmit);
+        confirm();
+        String answer = toast();
+        assertTrue(answer, answer.startsWith("Electricity Bill Payment Successful. Number: 170012345678, Amount: 1240.00"));
+        assertEquals(HomePage.class.getName(), waitForNextActivity(detail).getComponent().getClassName());
+        assertEquals(before - 1240, Double.parseDouble(answer.replaceAll(".*Balance: ", "")), 0.001);
+
+        tap(detail, R.id.btnverify);
+        assertEquals("No bill is due for Consumer Number 170012345678", toast());
+    }
+
+    /** Postpaid tile: the postpaid operators as bill services; verify shows the number's bill. */
+    @Test
+    public void postpaidTileFetchesTheBill() {
+        tapTile(home, R.string.lbl_postpaid);
+        com.norvalia.OSerDynamicDetail detail = openBiller(waitForNextActivity(home), "Airtel Postpaid");
+        field(detail, "txtField1").setText("9812345678");
+        tap(detail, R.id.btnverify);
+        waitFor(() -> !field(detail, "txtField3").getText().toString().isEmpty());
+        assertEquals("649.00", field(detail, "txtField3").getText().toString());
+        assertTrue(dialogText(), dialogText().contains("Customer Name : Kiran Shah"));
     }
 }
