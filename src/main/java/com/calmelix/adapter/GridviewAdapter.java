@@ -37,6 +37,7 @@ import com.calmelix.dashboard.DTH;
 import com.calmelix.dashboard.DTHActivation_connection;
 import com.calmelix.dashboard.FragmentLoadActivity;
 import com.calmelix.dashboard.IPCreditCardActivity;
+import com.calmelix.dashboard.OfflineServicesOption;
 import com.calmelix.dashboard.OnlineTopUpPPActivity;
 import com.calmelix.dashboard.PGCMNActivity;
 import com.calmelix.dashboard.PSFHome;
@@ -169,7 +170,7 @@ public class GridviewAdapter extends RecyclerView.Adapter<GridviewAdapter.Record
                 if (vName.equals(activity.getResources().getString(R.string.lbl_postpaid))) {
                     Intent iPostPaid = new Intent(activity, OSerDynamicOpt.class);
                     // OSerDynamicOpt serves several bill kinds, told apart only by the integer
-                    // "type" extra. The offline-services branch sends no "type" at all.
+                    // "type" extra.
                     iPostPaid.putExtra("type", 10);
                     activity.startActivity(iPostPaid);
                     // Most branches finish the host after starting the next screen, so Back does
@@ -224,7 +225,7 @@ public class GridviewAdapter extends RecyclerView.Adapter<GridviewAdapter.Record
                     activity.startActivity(iVoucherReports);
                     activity.finish();
                 } else if (vName.equals(activity.getResources().getString(R.string.offlineservices))) {
-                    Intent iOffline = new Intent(activity, OSerDynamicOpt.class);
+                    Intent iOffline = new Intent(activity, OfflineServicesOption.class);
                     activity.startActivity(iOffline);
                     activity.finish();
                 } else if (vName.equals(activity.getResources().getString(com.calmelix.R.string.lbl_memberlst))) {

@@ -396,4 +396,40 @@ public class RechargeTest extends AppTest {
         assertEquals("649.00", field(detail, "txtField3").getText().toString());
         assertTrue(dialogText(), dialogText().contains("Customer Name : Kiran Shah"));
     }
+
+    /** Offline services tile: pick gas, fill the form; the server keeps the request, debits the wallet and answers with its number. */
+    @Test
+    public void offlineGasBillFromTheTile() {
+        tapTile(home, R.string.offlineservices);
+        OfflineServicesOption options = open(OfflineServicesOption.class, waitForNextActivity(home));
+        ListView list = options.findViewById(com.norvalia.R.id.list_report);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 3000);
+        shadowOf(list).performItemClick(1);
+        android.content.Intent next = waitForNextActivity(options);
+        assertEquals(home.getString(R.string.gasserviceid), next.getStringExtra("ServiceId"));
+        OServicesInput input = open(OServicesInput.class, next);
+
+        tap(input, R.id.btnoservices);
+        assertEquals(input.getString(R.string.plsselectservice), toast());
+        Spinner services = input.findViewById(R.id.oService);
+        pick(services, "Mahanagar Gas (offline)");
+        tap(input, R.id.btnoservices);
+        assertEquals(input.getString(R.string.plsentercustid_no), toast());
+        type(input, R.id.cust_id_no, "MG-445566");
+        type(input, R.id.bill_no, "B-1209");
+        type(input, R.id.name, "Asha Pawar");
+        type(input, R.id.mobile, "98220");
+        type(input, R.id.amnt, "320");
+        tap(input, R.id.btnoservices);
+        assertEquals(input.getString(com.norvalia.R.string.plsenterdigitmobno), toast());
+        type(input, R.id.mobile, "9822011122");
+        type(input, R.id.smspin, PIN);
+        double before = balance();
+        tap(input, R.id.btnoservices);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && dialogText().contains("Offline Bill Payment Request Accepted"));
+        assertTrue(dialogText(), dialogText().contains("Number: MG-445566, Amount: 320.00"));
+        double after = Double.parseDouble(dialogText().replaceAll("(?s).*Balance: ([0-9.]+).*", "$1"));
+        assertEquals(before - 320, after, 0.001);
+    }
 }
