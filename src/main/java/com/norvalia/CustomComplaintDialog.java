@@ -82,7 +82,7 @@ public class CustomComplaintDialog extends Dialog {
             public void onItemSelected(AdapterView<?> adapter, View view, int position, long id) {
                 // Only a selection whose text differs from this string replaces the stored remark;
                 // otherwise the previous remark is kept.
-                if (!adapter.getSelectedItem().equals("--- Select Remarks ---")) {
+                if (!adapter.getSelectedItem().equals("--- Select Remark ---")) {
                     remarks = adapter.getSelectedItem().toString();
                 }
             }

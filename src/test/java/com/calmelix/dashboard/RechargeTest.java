@@ -140,6 +140,20 @@ public class RechargeTest extends AppTest {
         }
     }
 
+
+    /** A recharge through the prepaid screen; returns the server's answer. */
+    private String rechargePrepaid(String operator, String number, String amount) {
+        tapTile(home, R.string.lbl_prepaid);
+        Prepaid prepaid = open(Prepaid.class, waitForNextActivity(home));
+        pick(prepaid.findViewById(R.id.oprList), operator);
+        type(prepaid, R.id.pCustomermobile, number);
+        type(prepaid, R.id.pAmount, amount);
+        type(prepaid, R.id.pPin, PIN);
+        tap(prepaid, R.id.button4);
+        confirm();
+        return toast();
+    }
+
     private static void confirm() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -431,5 +445,36 @@ public class RechargeTest extends AppTest {
         assertTrue(dialogText(), dialogText().contains("Number: MG-445566, Amount: 320.00"));
         double after = Double.parseDouble(dialogText().replaceAll("(?s).*Balance: ([0-9.]+).*", "$1"));
         assertEquals(before - 320, after, 0.001);
+    }
+
+    /** Last recharges from a screen's menu: the newest recharge is listed; a complaint on it goes with the picked remark. */
+    @Test
+    public void lastRechargesWithAComplaint() {
+        String answer = rechargePrepaid("AIRTEL", "9876512345", "199");
+        String trnId = answer.replaceAll(".*Trn ID: (\\d+).*", "$1");
+        tapTile(home, R.string.offlineservices);
+        OfflineServicesOption screen = open(OfflineServicesOption.class, waitForNextActivity(home));
+        shadowOf(screen).clickMenuItem(com.norvalia.R.id.action_recharge_status);
+        android.app.DialogFragment[] list = new android.app.DialogFragment[1];
+        waitFor(() -> (list[0] = (android.app.DialogFragment) screen.getFragmentManager().findFragmentByTag("dialog")) != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.recyclerview.widget.RecyclerView rows = list[0].getView().findViewById(com.norvalia.R.id.listLastRecharge);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 5000);
+        android.view.View first = rows.getChildAt(0);
+        assertEquals(trnId, ((android.widget.TextView) first.findViewById(com.norvalia.R.id.trnNo)).getText().toString());
+        assertEquals("9876512345", ((android.widget.TextView) first.findViewById(com.norvalia.R.id.mobNo)).getText().toString());
+        assertEquals("Success", ((android.widget.TextView) first.findViewById(com.norvalia.R.id.trnstatus)).getText().toString());
+
+        first.findViewById(com.norvalia.R.id.cmplnt_image).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog complaint = ShadowDialog.getLatestDialog();
+        assertEquals(trnId, ((android.widget.TextView) complaint.findViewById(com.norvalia.R.id.trnno)).getText().toString());
+        Spinner remarks = complaint.findViewById(com.norvalia.R.id.number_spinner);
+        remarks.setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        complaint.findViewById(com.norvalia.R.id.btnSubmit).performClick();
+        waitFor(() -> !complaint.isShowing());
+        assertTrue(ShadowToast.getTextOfLatestToast() != null);
     }
 }
