@@ -551,7 +551,7 @@ public class BasePage extends AppCompatActivity {
     /** Puts the "Select Operator" entry at position 0, which the spinners' callers treat as no choice. */
     private static ArrayList<OperatorListGeSe> withPrompt(ArrayList<OperatorListGeSe> list) {
         OperatorListGeSe prompt = new OperatorListGeSe();
-        prompt.setServiceId("0");
+        prompt.setServiceId("");
         prompt.setServiceName("Select Operator");
         list.add(0, prompt);
         return list;

@@ -140,7 +140,7 @@ public class DTHActivation_connection extends BaseActivity {
                 Constants.dthactivation_serviceid = mstModel.getServiceId();
                 // Box, connection and language lists are fetched only when the chosen operator
                 // carries a service id.
-                if (Constants.dthactivation_serviceid != null && Constants.dthactivation_serviceid != "") {
+                if (Constants.dthactivation_serviceid != null && !Constants.dthactivation_serviceid.isEmpty()) {
                     callConnectionWebService();
                 }
             }

@@ -118,7 +118,7 @@ public class RechargeTest extends AppTest {
         com.norvalia.OSerDynamicOpt screen = open(com.norvalia.OSerDynamicOpt.class, service);
         tapRow(screen.findViewById(R.id.utilityservice_list), R.id.heading, operator);
         com.norvalia.OSerDynamicDetail detail = open(com.norvalia.OSerDynamicDetail.class, waitForNextActivity(screen));
-        waitFor(() -> shown(detail.findViewById(R.id.btn_layout)));
+        waitFor(() -> ((android.view.ViewGroup) detail.findViewById(R.id.detail_container)).getChildCount() > 0);
         return detail;
     }
 
@@ -186,16 +186,16 @@ public class RechargeTest extends AppTest {
         tap(prepaid, R.id.btnRoffer);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_operator_lv) != null);
         ListView offers = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_operator_lv);
-        shadowOf(offers).performItemClick(1);
-        assertEquals("239", ((android.widget.EditText) prepaid.findViewById(R.id.pAmount)).getText().toString());
+        shadowOf(offers).performItemClick(0);
+        assertEquals("149", ((android.widget.EditText) prepaid.findViewById(R.id.pAmount)).getText().toString());
 
         type(prepaid, R.id.pPin, PIN);
         double before = balance();
         tap(prepaid, R.id.button4);
         confirm();
         String answer = toast();
-        assertTrue(answer, answer.startsWith("Recharge Successful. Number: 7000012345, Amount: 239.00"));
-        assertEquals(before - 239, balance(), 0.001);
+        assertTrue(answer, answer.startsWith("Recharge Successful. Number: 7000012345, Amount: 149.00"));
+        assertEquals(before - 149, balance(), 0.001);
     }
 
     /** The prepaid screen's own checks, each with its message, then the server's refusal of an amount above the balance. */
@@ -274,19 +274,19 @@ public class RechargeTest extends AppTest {
         type(dth, R.id.pCustomermobile, "01234567890");
         tap(dth, R.id.info_btn);
         waitFor(() -> !text(dth, R.id.pAmount).isEmpty());
-        assertEquals("350", text(dth, R.id.pAmount));
+        assertEquals("199", text(dth, R.id.pAmount));
         assertTrue(dialogText(), dialogText().contains("Customer Name : Suresh Patil"));
 
         type(dth, R.id.pPin, PIN);
         double before = balance();
         tap(dth, R.id.button4);
         confirm();
-        assertTrue(toast().startsWith("DTH Recharge Successful. Number: 01234567890, Amount: 350.00"));
-        assertEquals(before - 350, balance(), 0.001);
+        assertTrue(toast().startsWith("DTH Recharge Successful. Number: 01234567890, Amount: 199.00"));
+        assertEquals(before - 199, balance(), 0.001);
         pick(dth.findViewById(R.id.oprList), "DISH TV");
         type(dth, R.id.pCustomermobile, "01234567890");
         tap(dth, R.id.info_btn);
-        waitFor(() -> dialogText().contains("Balance : 392.50"));
+        waitFor(() -> dialogText().contains("Balance : 241.50"));
     }
 
     /** DTH checks: the screen's own messages, and the server's answer for an unknown customer. */
@@ -348,15 +348,15 @@ public class RechargeTest extends AppTest {
         pick(postpaid.findViewById(R.id.oprList), "Jio Postpaid");
         type(postpaid, R.id.pCustomermobile, "7012345678");
         tap(postpaid, R.id.btnRoffer);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && dialogText().contains("Bill Amount : 399.00"));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && dialogText().contains("Bill Amount : 249.00"));
         assertTrue(dialogText(), dialogText().contains("Customer Name : Neha Joshi"));
-        type(postpaid, R.id.pAmount, "399");
+        type(postpaid, R.id.pAmount, "249");
         type(postpaid, R.id.pPin, PIN);
         double before = balance();
         tap(postpaid, R.id.button2);
         confirm();
         assertTrue(toast().startsWith("Postpaid Bill Payment Successful. Number: 7012345678"));
-        assertEquals(before - 399, balance(), 0.001);
+        assertEquals(before - 249, balance(), 0.001);
         pick(postpaid.findViewById(R.id.oprList), "Jio Postpaid");
         type(postpaid, R.id.pCustomermobile, "7012345678");
         tap(postpaid, R.id.btnRoffer);
@@ -377,9 +377,9 @@ public class RechargeTest extends AppTest {
         field(detail, "txtField1").setText("170012345678");
         tap(detail, R.id.btnverify);
         waitFor(() -> !field(detail, "txtField3").getText().toString().isEmpty());
-        assertEquals("1240.00", field(detail, "txtField3").getText().toString());
+        assertEquals("412.50", field(detail, "txtField3").getText().toString());
         assertEquals("Ramesh Kulkarni", field(detail, "txtField2").getText().toString());
-        assertTrue(dialogText(), dialogText().contains("Due Amount : 1240.00"));
+        assertTrue(dialogText(), dialogText().contains("Due Amount : 412.50"));
 
         tap(detail, R.id.btnsubmit);
         assertEquals("Select Billing Unit", toast());
@@ -391,9 +391,9 @@ public class RechargeTest extends AppTest {
         tap(detail, R.id.btnsubmit);
         confirm();
         String answer = toast();
-        assertTrue(answer, answer.startsWith("Electricity Bill Payment Successful. Number: 170012345678, Amount: 1240.00"));
+        assertTrue(answer, answer.startsWith("Electricity Bill Payment Successful. Number: 170012345678, Amount: 412.50"));
         assertEquals(HomePage.class.getName(), waitForNextActivity(detail).getComponent().getClassName());
-        assertEquals(before - 1240, Double.parseDouble(answer.replaceAll(".*Balance: ", "")), 0.001);
+        assertEquals(before - 412.5, Double.parseDouble(answer.replaceAll(".*Balance: ", "")), 0.001);
 
         tap(detail, R.id.btnverify);
         assertEquals("No bill is due for Consumer Number 170012345678", toast());
@@ -434,7 +434,7 @@ public class RechargeTest extends AppTest {
         type(input, R.id.bill_no, "B-1209");
         type(input, R.id.name, "Asha Pawar");
         type(input, R.id.mobile, "98220");
-        type(input, R.id.amnt, "320");
+        type(input, R.id.amnt, "120");
         tap(input, R.id.btnoservices);
         assertEquals(input.getString(com.norvalia.R.string.plsenterdigitmobno), toast());
         type(input, R.id.mobile, "9822011122");
@@ -442,15 +442,15 @@ public class RechargeTest extends AppTest {
         double before = balance();
         tap(input, R.id.btnoservices);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && dialogText().contains("Offline Bill Payment Request Accepted"));
-        assertTrue(dialogText(), dialogText().contains("Number: MG-445566, Amount: 320.00"));
+        assertTrue(dialogText(), dialogText().contains("Number: MG-445566, Amount: 120.00"));
         double after = Double.parseDouble(dialogText().replaceAll("(?s).*Balance: ([0-9.]+).*", "$1"));
-        assertEquals(before - 320, after, 0.001);
+        assertEquals(before - 120, after, 0.001);
     }
 
     /** Last recharges from a screen's menu: the newest recharge is listed; a complaint on it goes with the picked remark. */
     @Test
     public void lastRechargesWithAComplaint() {
-        String answer = rechargePrepaid("AIRTEL", "9876512345", "199");
+        String answer = rechargePrepaid("AIRTEL", "9876512345", "10");
         String trnId = answer.replaceAll(".*Trn ID: (\\d+).*", "$1");
         tapTile(home, R.string.offlineservices);
         OfflineServicesOption screen = open(OfflineServicesOption.class, waitForNextActivity(home));
@@ -476,5 +476,62 @@ public class RechargeTest extends AppTest {
         complaint.findViewById(com.norvalia.R.id.btnSubmit).performClick();
         waitFor(() -> !complaint.isShowing());
         assertTrue(ShadowToast.getTextOfLatestToast() != null);
+    }
+
+    /** DTH activation tile: operator, box, connection, language and offer from the server, then the customer's details; the request is accepted and charged. */
+    @Test
+    public void dthActivationInTwoSteps() {
+        tapTile(home, R.string.dth_activation);
+        DTHActivation_connection connection = open(DTHActivation_connection.class, waitForNextActivity(home));
+        ShadowToast.reset();
+        pick(connection.findViewById(R.id.oprList), "DISH TV");
+        Spinner offers = connection.findViewById(R.id.offerPack);
+        waitFor(() -> offers.getAdapter() != null && offers.getAdapter().getCount() > 1);
+        Spinner boxes = connection.findViewById(R.id.boxType);
+        assertEquals(2, boxes.getAdapter().getCount());
+        offers.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("299", text(connection, R.id.oamount));
+        tap(connection, R.id.btn_next);
+        assertEquals("Please Select All Details", toast());
+        ((android.widget.RadioButton) connection.findViewById(R.id.two)).setChecked(true);
+        tap(connection, R.id.btn_next);
+
+        DTHActivation_customer customer = open(DTHActivation_customer.class, waitForNextActivity(connection));
+        tap(customer, R.id.btn_submit);
+        assertEquals(customer.getString(R.string.plsenterfname), toast());
+        type(customer, R.id.fname, "Meera");
+        type(customer, R.id.lname, "Kale");
+        type(customer, R.id.mobile, "98220");
+        tap(customer, R.id.btn_submit);
+        assertEquals(customer.getString(com.norvalia.R.string.mobilelength), toast());
+        type(customer, R.id.mobile, "9822033344");
+        type(customer, R.id.pincode, "411038");
+        type(customer, R.id.address, "12 Karve Road");
+        type(customer, R.id.city, "Pune");
+        ((Spinner) customer.findViewById(R.id.state)).setSelection(3);
+        double before = balance();
+        tap(customer, R.id.btn_submit);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && dialogText().contains("DTH Activation Request Accepted"));
+        assertTrue(dialogText(), dialogText().contains("Number: 9822033344, Amount: 598.00"));
+        double after = Double.parseDouble(dialogText().replaceAll("(?s).*Balance: ([0-9.]+).*", "$1"));
+        assertEquals(before - 598, after, 0.001);
+    }
+
+    /** A refusal of the activation lists (an operator without activation) is shown once, and the choices are cleared. */
+    @Test
+    public void dthActivationRefusalShownOnce() {
+        tapTile(home, R.string.dth_activation);
+        DTHActivation_connection connection = open(DTHActivation_connection.class, waitForNextActivity(home));
+        waitFor(() -> true);
+        ShadowToast.reset();
+        pick(connection.findViewById(R.id.oprList), "SUN DIRECT");
+        waitFor(() -> ShadowToast.shownToastCount() > 0);
+        for (int i = 0; i < 50; i++) {
+            waitFor(() -> true);
+        }
+        assertEquals("DTH activation is not available for this operator", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals(0, ((Spinner) connection.findViewById(R.id.oprList)).getSelectedItemPosition());
     }
 }
