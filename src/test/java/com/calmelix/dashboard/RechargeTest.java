@@ -534,4 +534,34 @@ public class RechargeTest extends AppTest {
         assertEquals(1, ShadowToast.shownToastCount());
         assertEquals(0, ((Spinner) connection.findViewById(R.id.oprList)).getSelectedItemPosition());
     }
+
+    /** Saved recharges: a DTH recharge kept on the device without the network, then sent from the pending list; the list empties. */
+    @Test
+    public void savedRechargeIsSentLater() {
+        OfflineTranscation save = open(OfflineTranscation.class);
+        Spinner types = save.findViewById(R.id.sertype);
+        types.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(save, R.id.btnsubmit);
+        assertEquals(save.getString(R.string.plsselectoperatoroption), toast());
+        pick(save.findViewById(R.id.soperatorlist), "TATA PLAY");
+        type(save, R.id.et_name, "Anita Desai");
+        type(save, R.id.et_custidno, "1012345678");
+        type(save, R.id.et_amount, "50");
+        tap(save, R.id.btnsubmit);
+        confirm();
+        assertEquals("Transaction accept successfully", toast());
+
+        PendingTranscation pending = open(PendingTranscation.class);
+        assertTrue(shown(pending.findViewById(R.id.btn_alltrn)));
+        tap(pending, R.id.btn_alltrn);
+        confirm();
+        waitFor(() -> !shown(pending.findViewById(R.id.btn_alltrn)));
+        assertTrue(shown(pending.findViewById(R.id.tv_trnnotfound)));
+        DTHOperatorCheck check = open(DTHOperatorCheck.class);
+        key(check.findViewById(R.id.pCustomermobile), "1012345678");
+        waitFor(() -> ((Spinner) check.findViewById(R.id.oprList)).getSelectedItemPosition() > 0);
+        tap(check, R.id.info_btn);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && dialogText().contains("Balance : 60.00"));
+    }
 }
