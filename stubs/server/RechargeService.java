@@ -146,6 +146,11 @@ final class RechargeService {
         return null;
     }
 
+    /** A list answer as the operator's server sends it: one row as an object, several as an array. */
+    static JSONObject rows(JSONArray list) throws JSONException {
+        return State.ok(list.length() == 1 ? list.getJSONObject(0) : list);
+    }
+
     static double parseAmount(String text) {
         try {
             return Double.parseDouble(text.trim());
@@ -289,7 +294,7 @@ final class RechargeService {
         for (int i = 0; i < circles.length(); i++) {
             out.put(new JSONObject().put("CIRNM", circles.getString(i)));
         }
-        return out.length() == 0 ? State.fail("No Circle Found") : State.ok(out);
+        return out.length() == 0 ? State.fail("No Circle Found") : rows(out);
     }
 
     static JSONArray plans(State s, JSONObject op) {
@@ -347,7 +352,7 @@ final class RechargeService {
         for (int i = 0; i < plans.length(); i++) {
             out.put(plans.getJSONObject(i));
         }
-        return out.length() == 0 ? State.fail("No Offer Found") : State.ok(out);
+        return out.length() == 0 ? State.fail("No Offer Found") : rows(out);
     }
 
     /** MOPRCH: MOBNO; STMSG {OPER, CIRCLE} from the number series of the seed. */
@@ -473,7 +478,7 @@ final class RechargeService {
         }
         JSONObject masters = seed(s).optJSONObject("masters");
         JSONArray list = masters == null ? null : masters.optJSONArray(req.get("FID"));
-        return list == null ? State.fail("No Data Found") : State.ok(list);
+        return list == null ? State.fail("No Data Found") : rows(list);
     }
 
     /** DATA "id|value$id|value…" as field id to value, in order. */
@@ -596,7 +601,7 @@ final class RechargeService {
                         .put("SERTYPE", t.optString("SERTYPE")));
             }
         }
-        return out.length() == 0 ? State.fail("No Recharge Found") : State.ok(out);
+        return out.length() == 0 ? State.fail("No Recharge Found") : rows(out);
     }
 
     static JSONObject activationChoices(State s, StubServer.Request req) {
@@ -638,7 +643,7 @@ final class RechargeService {
         }
         JSONObject c = activationChoices(s, req);
         JSONArray list = c == null ? new JSONArray() : offers(c, req.get("BTID"), null);
-        return list.length() == 0 ? State.fail("No Offer Found") : State.ok(list);
+        return list.length() == 0 ? State.fail("No Offer Found") : rows(list);
     }
 
     /**

@@ -564,4 +564,24 @@ public class RechargeTest extends AppTest {
         tap(check, R.id.info_btn);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && dialogText().contains("Balance : 60.00"));
     }
+
+    /** The R-offer checks of the screen (empty number, a number not starting with 6-9); an answer of one offer (an object, not a list) still fills the amount. */
+    @Test
+    public void rOfferChecksAndASingleOffer() {
+        tapTile(home, R.string.lbl_prepaid);
+        Prepaid prepaid = open(Prepaid.class, waitForNextActivity(home));
+        pick(prepaid.findViewById(R.id.oprList), "MTNL");
+        tap(prepaid, R.id.btnRoffer);
+        assertEquals("Please Enter Customer Number", toast());
+        type(prepaid, R.id.pCustomermobile, "5869012345");
+        tap(prepaid, R.id.btnRoffer);
+        assertEquals(prepaid.getString(com.norvalia.R.string.plsentermobileno), toast());
+        type(prepaid, R.id.pCustomermobile, "9869012345");
+        tap(prepaid, R.id.btnRoffer);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_operator_lv) != null);
+        ListView offers = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_operator_lv);
+        assertEquals(1, offers.getAdapter().getCount());
+        shadowOf(offers).performItemClick(0);
+        assertEquals("98", text(prepaid, R.id.pAmount));
+    }
 }
