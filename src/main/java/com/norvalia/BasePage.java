@@ -551,7 +551,7 @@ public class BasePage extends AppCompatActivity {
     /** Puts the "Select Operator" entry at position 0, which the spinners' callers treat as no choice. */
     private static ArrayList<OperatorListGeSe> withPrompt(ArrayList<OperatorListGeSe> list) {
         OperatorListGeSe prompt = new OperatorListGeSe();
-        prompt.setServiceId("0");
+        prompt.setServiceId("");
         prompt.setServiceName("Select Operator");
         list.add(0, prompt);
         return list;
@@ -611,6 +611,8 @@ public class BasePage extends AppCompatActivity {
                 operator.setServicemode(cursor.getString(cursor.getColumnIndex("ServiceMode")));
                 operator.setOprID(cursor.getString(cursor.getColumnIndex("OperatorID")));
                 operator.setUBFlag(cursor.getInt(cursor.getColumnIndex("UBServices")));
+                operator.setOprcuscarno(cursor.getString(cursor.getColumnIndex("OprCusCareNo")));
+                operator.setPlansLink(cursor.getString(cursor.getColumnIndex("PlansLink")));
                 list.add(operator);
             } while (cursor.moveToNext());
         }
