@@ -85,7 +85,7 @@ public class MemberDiscLedgerReport extends BaseActivity {
         if (HomeFragment.fullLayout != null && HomeFragment.fullLayout.isDrawerOpen(GravityCompat.START)) {
             HomeFragment.fullLayout.closeDrawer(GravityCompat.START);
         } else {
-            Intent intent = new Intent(MemberDiscLedgerReport.this, MemberDiscLedgerReportInput.class);
+            Intent intent = new Intent(MemberDiscLedgerReport.this, HomePage.class);
             // Back leaves through an explicit intent with FLAG_ACTIVITY_CLEAR_TOP and finishes
             // this screen, rather than relying on the default back stack.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

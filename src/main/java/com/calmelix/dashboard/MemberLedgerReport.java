@@ -79,7 +79,7 @@ public class MemberLedgerReport extends BaseActivity {
         else
         {
 
-            Intent intent = new Intent(this,MemberLedger.class);
+            Intent intent = new Intent(this,HomePage.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();

@@ -92,7 +92,7 @@ public class TopupListReport extends BaseActivity {
             HomeFragment.fullLayout.closeDrawer(GravityCompat.START);
         } else {
             finish();
-            final Intent intent = new Intent(TopupListReport.this, TopupList.class);
+            final Intent intent = new Intent(TopupListReport.this, HomePage.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
         }

@@ -85,10 +85,10 @@ public class TopupReceiveListReport extends BaseActivity {
         if (HomeFragment.fullLayout != null && HomeFragment.fullLayout.isDrawerOpen(Gravity.START)) {
             HomeFragment.fullLayout.closeDrawer(Gravity.START);
         } else {
-            // Otherwise close this screen and return to TopupReceiveList, clearing anything above
-            // it.
+            // Otherwise close this screen and return to HomePage, whose Reports tab hosts
+            // TopupReceiveList, clearing anything above it.
             finish();
-            Intent relLedgerRpt = new Intent(this, TopupReceiveList.class);
+            Intent relLedgerRpt = new Intent(this, HomePage.class);
             relLedgerRpt.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(relLedgerRpt);
         }

@@ -101,7 +101,7 @@ public class TopupTransfer extends BaseActivity implements clearControl {
             @Override
             public void handleOnBackPressed() {
                 // RT mode always returns to HomePage. Otherwise the "memberlist" extra decides
-                // whether to go back to MemberList or HomePage.
+                // whether to go back to MemberList (hosted by FragmentLoadActivity) or HomePage.
                 if(isRT){
                     Intent main = new Intent(TopupTransfer.this, HomePage.class);
                     main.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -114,7 +114,8 @@ public class TopupTransfer extends BaseActivity implements clearControl {
                         startActivity(main);
                         finish();
                     } else {
-                        Intent main = new Intent(TopupTransfer.this, MemberList.class);
+                        Intent main = new Intent(TopupTransfer.this, FragmentLoadActivity.class);
+                        main.putExtra("type", getString(R.string.lbl_memberlst));
                         main.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(main);
                     }

@@ -25,12 +25,12 @@ public class TransactionReport extends BaseActivity {
             Thread.setDefaultUncaughtExceptionHandler(new ExceptionHandler(TransactionReport.this));
         }
 
-        // Back goes to TransactionReportInput, clearing the screens above it, and then finishes
-        // this one.
+        // Back goes to HomePage, whose Reports tab hosts the TransactionReportInput fragment,
+        // clearing the screens above it, and then finishes this one.
         OnBackPressedCallback callback = new OnBackPressedCallback(true ) {
             @Override
             public void handleOnBackPressed() {
-                Intent i = new Intent(TransactionReport.this, TransactionReportInput.class);
+                Intent i = new Intent(TransactionReport.this, HomePage.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(i);
                 TransactionReport.this.finish();

@@ -1,19 +1,99 @@
 package com.calmelix.dashboard;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.calmelix.AppTest;
 import com.calmelix.R;
+import com.norvalia.BasePage;
+import com.norvalia.BeansLib.AutocompletetextviewGeSe;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** The wallet and member tests: a distributor of the seed (Sai Distributors, 501) with downline 1001, 1002 and 1003. */
 public abstract class WalletBase extends AppTest {
 
     protected static final String DT_USER = "9822000501", DT_PASSWORD = "Distri@123", DT_PIN = "5678";
 
-    /** Logs the seeded distributor in through the login screen (no OTP for this member) and opens the home screen. */
+    /** Logs the seeded distributor in through the login screen (no OTP for this member), opens the home screen and waits for its downline. */
     protected static HomePage logInAsDistributor() {
         LoginActivity login = open(LoginActivity.class);
         type(login, R.id.username, DT_USER);
         type(login, R.id.password, DT_PASSWORD);
         tap(login, R.id.btn);
-        return open(HomePage.class, waitForNextActivity(login));
+        HomePage home = open(HomePage.class, waitForNextActivity(login));
+        waitFor(() -> !BasePage.GetListData(home).isEmpty());
+        return home;
+    }
+
+    /** Types text into a member picker and taps the suggestion whose firm contains it, as a user would. */
+    protected static void pick(Activity activity, int id, String text) {
+        AutoCompleteTextView view = activity.findViewById(id);
+        view.setText(text);
+        waitFor(() -> view.getAdapter() != null && view.getAdapter().getCount() > 0);
+        for (int i = 0; i < view.getAdapter().getCount(); i++) {
+            if (((AutocompletetextviewGeSe) view.getAdapter().getItem(i)).getAfirm().contains(text)) {
+                view.getOnItemClickListener().onItemClick(null, null, i, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no suggestion " + text);
+    }
+
+    /** Waits for a dialog other than the progress dialog that shows a message, and returns it. */
+    protected static Dialog waitForDialog() {
+        Dialog[] d = new Dialog[1];
+        waitFor(() -> {
+            Dialog latest = ShadowDialog.getLatestDialog();
+            if (latest != null && latest.isShowing() && message(latest) != null) {
+                d[0] = latest;
+                return true;
+            }
+            return false;
+        });
+        return d[0];
+    }
+
+    /** The message text of an alert dialog (platform or AppCompat), or null. */
+    protected static String message(Dialog dialog) {
+        TextView msg = dialog.findViewById(android.R.id.message);
+        return msg == null || msg.getText().length() == 0 ? null : msg.getText().toString();
+    }
+
+    /** Taps the dialog's positive (1) or negative (2) button. */
+    protected static void press(Dialog dialog, int button) {
+        dialog.findViewById(button == 1 ? android.R.id.button1 : android.R.id.button2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until a toast other than the one shown before appears and returns its text. */
+    protected static String nextToast() {
+        ShadowToast.reset();
+        return waitForToast();
+    }
+
+    /** The text of each row's TextView with this id, one a line, after laying out the list. */
+    protected static String column(RecyclerView list, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 20000);
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View v = list.getChildAt(i).findViewById(id);
+            if (v instanceof TextView) {
+                b.append(((TextView) v).getText()).append('\n');
+            }
+        }
+        return b.toString();
     }
 }
