@@ -190,13 +190,13 @@ final class WalletService {
                 .put("BALANCE", State.amount(c.optDouble(wallet(wt), 0)));
     }
 
-    /** MO: MOBILENO, SMSPWD, MCODE and WT for one member, or neither for the whole downline; rows of REFILL, RECEIVED, DEBIT, OUTSTANDING, BALANCE. */
+    /** MO: MOBILENO, SMSPWD, MCODE and WT for one member, or no (or an empty) MCODE for the whole downline; rows of REFILL, RECEIVED, DEBIT, OUTSTANDING, BALANCE. */
     JSONObject outstanding(StubServer.Request req) throws JSONException {
         JSONObject m = s.caller(req);
         if (m == null) {
             return State.notAuthenticated();
         }
-        if (!req.fields.containsKey("MCODE")) {
+        if (req.get("MCODE").isEmpty()) {
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject c : children(m)) {
                 rows.add(outstandingRow(c, "1"));
@@ -400,13 +400,22 @@ final class WalletService {
         return answer(rows, "No Record Found");
     }
 
-    /** GDM: PATID; STMSG [{SN, DP, DT}] of that pattern. */
+    /** GDM: PATID (0 = the caller's own pattern); STMSG [{SN, DP, DT}] of that pattern. */
     JSONObject discountMatrix(StubServer.Request req) throws JSONException {
-        if (s.caller(req) == null) {
+        JSONObject m = s.caller(req);
+        if (m == null) {
             return State.notAuthenticated();
         }
+        String patternId = req.get("PATID");
+        JSONArray patterns = seed.optJSONArray("patterns");
+        for (int i = 0; "0".equals(req.get("PATID")) && patterns != null && i < patterns.length(); i++) {
+            JSONObject p = patterns.getJSONObject(i);
+            if ("1".equals(p.optString("type")) && p.optString("name").equals(m.optString("pattern"))) {
+                patternId = p.optString("id");
+            }
+        }
         JSONObject matrix = seed.optJSONObject("discountMatrix");
-        JSONArray items = matrix == null ? null : matrix.optJSONArray(req.get("PATID"));
+        JSONArray items = matrix == null ? null : matrix.optJSONArray(patternId);
         List<JSONObject> rows = new ArrayList<>();
         for (int i = 0; items != null && i < items.length(); i++) {
             JSONObject it = items.getJSONObject(i);

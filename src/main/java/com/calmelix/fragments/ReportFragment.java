@@ -217,6 +217,11 @@ public class ReportFragment extends BaseFragment implements clearControl {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 int tempPosition = tab.getPosition();
+                // The outstanding tab shows the rows of a fresh GetMemberOutstanding request.
+                if (Reportlist[tempPosition].getFragment() instanceof MemberOutstanding) {
+                    selectCall(1);
+                    return;
+                }
 
                 TextView getView = (TextView) tab.getCustomView();
                 if(getView!=null)
@@ -308,7 +313,7 @@ public class ReportFragment extends BaseFragment implements clearControl {
 
     /**
      * Runs only when a connection is present; otherwise shows the check-internet toast. A status
-     * code of "0" opens the member outstanding activity and finishes the host activity; any other
+     * code of "0" shows the member outstanding fragment in the reports container; any other
      * code shows the returned message.
      */
     private void webServiceCalling(ReportFragment act, int intCallType) {
@@ -319,10 +324,7 @@ public class ReportFragment extends BaseFragment implements clearControl {
                 @Override
                 public void run(ArrayList<MOutstandingGeSe> memberOutstandingArrayList) {
                     if (ResponseString.getStcode().equals("0")) {
-                        i = new Intent(requireActivity(), com.calmelix.dashboard.MemberOutstanding.class);
-                        overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
-                        startActivity(i);
-                        finish();
+                        loadFragment(new MemberOutstanding(), getResources().getString(com.calmelix.R.string.moutstanding));
                     } else {
                         BasePage.toastValidationMessage(requireActivity(),ResponseString.getStmsg(), R.drawable.ic_error);
                     }

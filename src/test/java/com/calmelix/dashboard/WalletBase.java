@@ -96,4 +96,20 @@ public abstract class WalletBase extends AppTest {
         }
         return b.toString();
     }
+
+    /** Opens the home screen's Reports tab and the report tab that shows label. */
+    protected static void openReport(HomePage home, int label) {
+        home.findViewById(R.id.ll_report).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        com.google.android.material.tabs.TabLayout tabs = home.findViewById(R.id.tab_reports);
+        String name = home.getString(label);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (name.contentEquals(((TextView) tabs.getTabAt(i).getCustomView()).getText())) {
+                tabs.getTabAt(i).select();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no report tab " + name);
+    }
 }
