@@ -482,22 +482,33 @@ final class WalletService {
 
     // ---- fund requests ----
 
-    /** GBL: TYPE (2 = the parent's accounts, else the company's); STMSG [{BANKID, BANKNAME, ACNO}]. */
+    /**
+     * GBL: TYPE 3 (the company's accounts) or 2 (the parent's), for a fund request: a "Select" row first, then
+     * {BANKID, BANKNAME, ACNO}; any other TYPE: every bank of the seed as {BANKID, BANKNAME}.
+     */
     JSONObject bankList(StubServer.Request req) throws JSONException {
         JSONObject m = s.caller(req);
         if (m == null) {
             return State.notAuthenticated();
         }
         JSONArray banks = seed.optJSONArray("banks");
-        String owner = "2".equals(req.get("TYPE")) ? m.optString("parentId") : "0";
+        String type = req.get("TYPE");
+        boolean forRequest = "2".equals(type) || "3".equals(type);
+        String owner = "2".equals(type) ? m.optString("parentId") : "0";
         List<JSONObject> rows = new ArrayList<>();
         for (int i = 0; banks != null && i < banks.length(); i++) {
             JSONObject b = banks.getJSONObject(i);
-            if (b.optString("owner", "0").equals(owner)) {
+            if (!forRequest || b.optString("owner", "0").equals(owner)) {
                 rows.add(new JSONObject().put("BANKID", b.optString("id")).put("BANKNAME", b.optString("name")).put("ACNO", b.optString("account")));
             }
         }
-        return answer(rows, "No Bank Found");
+        if (rows.isEmpty()) {
+            return State.fail("No Bank Found");
+        }
+        if (forRequest) {
+            rows.add(0, new JSONObject().put("BANKID", "0").put("BANKNAME", "Select").put("ACNO", ""));
+        }
+        return State.ok(new JSONArray(rows));
     }
 
     /** TPR: PAYMODE, AMOUNT, BID, REM, WT, OT (1 = to the parent, 2 = to the admin), ACNO, FN, FI (slip, base64), FT, REFNO; a pending request. */
@@ -532,10 +543,15 @@ final class WalletService {
                 .put("AMOUNT", amount).put("BANKNAME", bank).put("ACNO", req.get("ACNO")).put("WT", req.get("WT").isEmpty() ? "1" : req.get("WT"))
                 .put("REFNO", req.get("REFNO")).put("REM", req.get("REM")).put("SLIP", req.get("FN").isEmpty() ? "" : req.get("FN") + "." + req.get("FT"))
                 .put("SLIPSIZE", req.get("FI").length()).put("STATUS", "0").put("DATE", State.now()).put("TIME", System.currentTimeMillis()));
-        return State.ok("Your Topup Request of Rs. " + State.amount(amount) + " is sent. Order ID " + orderId);
+        return State.ok("Your Topup Request of Rs. " + State.amount(amount) + " is sent" + (req.get("FN").isEmpty() ? "" : " with slip "
+                + req.get("FN") + "." + req.get("FT")) + ". Order ID " + orderId);
     }
 
-    /** GTRL: the pending requests addressed to the caller (from its downline). */
+    /**
+     * GTRL: the pending requests of the caller's downline. The form sends every request with a payment mode to
+     * "Admin" (OT 2); there is no admin login in the app, so the upline handles them here as well as those sent
+     * to "Parent".
+     */
     JSONObject requestList(StubServer.Request req) throws JSONException {
         JSONObject m = s.caller(req);
         if (m == null) {
@@ -544,7 +560,7 @@ final class WalletService {
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject r : requests) {
             JSONObject from = s.findMemberById(r.optString("MEMBERID"));
-            if (r.optString("TOID").equals(m.optString("memberId")) && "0".equals(r.optString("STATUS")) && from != null) {
+            if (from != null && from.optString("parentId").equals(m.optString("memberId")) && "0".equals(r.optString("STATUS"))) {
                 rows.add(new JSONObject().put("FIRMNAME", from.optString("firm")).put("ORDERID", r.optString("ORDERID"))
                         .put("ORDERAMT", State.amount(r.optDouble("AMOUNT"))).put("MEMBERCODE", from.optString("memberCode"))
                         .put("TOPUPAMT", State.amount(r.optDouble("AMOUNT"))).put("BANKNAME", r.optString("BANKNAME"))
@@ -563,7 +579,8 @@ final class WalletService {
         }
         JSONObject r = null;
         for (JSONObject x : requests) {
-            if (x.optString("ORDERID").equals(req.get("ORDERID")) && x.optString("TOID").equals(m.optString("memberId"))) {
+            JSONObject from = s.findMemberById(x.optString("MEMBERID"));
+            if (x.optString("ORDERID").equals(req.get("ORDERID")) && from != null && from.optString("parentId").equals(m.optString("memberId"))) {
                 r = x;
             }
         }

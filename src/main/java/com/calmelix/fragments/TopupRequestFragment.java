@@ -621,7 +621,7 @@ public class TopupRequestFragment extends BaseFragment implements clearControl, 
             }
         } else {
             try {
-                ImagePicker.pickImage(requireActivity(), Constants.imagelist_reqcode);
+                ImagePicker.pickImage(this, Constants.imagelist_reqcode);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -49,6 +49,11 @@ public class ImagePicker {
         activity.startActivityForResult(getPickImageIntent(activity), requestCode);
     }
 
+    /** Starts the chooser from fragment; the result arrives in the fragment's onActivityResult under requestCode. */
+    public static void pickImage(androidx.fragment.app.Fragment fragment, int requestCode) {
+        fragment.startActivityForResult(getPickImageIntent(fragment.requireContext()), requestCode);
+    }
+
     private static Intent getPickImageIntent(Context context) {
         // Drops the entry of an earlier camera launch that never came back.
         discardCameraUri(context);

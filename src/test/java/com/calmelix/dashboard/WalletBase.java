@@ -2,6 +2,7 @@ package com.calmelix.dashboard;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -12,8 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calmelix.AppTest;
 import com.calmelix.R;
 import com.norvalia.BasePage;
+import com.norvalia.Constants;
 import com.norvalia.BeansLib.AutocompletetextviewGeSe;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -23,6 +27,35 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class WalletBase extends AppTest {
 
     protected static final String DT_USER = "9822000501", DT_PASSWORD = "Distri@123", DT_PIN = "5678";
+
+    /**
+     * Each test starts as a fresh start of the app would: the home menu the app keeps for a signed-in member
+     * (Constants.finalArray, which a sign-out clears) does not carry over from another test's member, nor
+     * this distributor's menu into the tests that follow.
+     */
+    @Before
+    @After
+    public void freshSession() {
+        Constants.finalArray = null;
+    }
+
+    /** Signs out through the app's own sign-out, which clears the member's menu, and waits for the login screen. */
+    protected static void signOut(Activity screen) {
+        BaseActivity.logout(screen);
+        waitFor(() -> {
+            Intent next = nextScreen(screen);
+            return next != null && LoginActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+    }
+
+    /** Logs a seeded member without OTP in through the login screen and opens the home screen. */
+    protected static HomePage logInAs(String user, String password) {
+        LoginActivity login = open(LoginActivity.class);
+        type(login, R.id.username, user);
+        type(login, R.id.password, password);
+        tap(login, R.id.btn);
+        return open(HomePage.class, waitForNextActivity(login));
+    }
 
     /** Logs the seeded distributor in through the login screen (no OTP for this member), opens the home screen and waits for its downline. */
     protected static HomePage logInAsDistributor() {
