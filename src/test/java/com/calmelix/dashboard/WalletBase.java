@@ -115,19 +115,39 @@ public abstract class WalletBase extends AppTest {
         return waitForToast();
     }
 
-    /** The text of each row's TextView with this id, one a line, after laying out the list. */
+    /** The text of each row's TextView with this id, one a line: every row of the list, scrolled to in turn. */
     protected static String column(RecyclerView list, int id) {
         shadowOf(Looper.getMainLooper()).idle();
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 20000);
         StringBuilder b = new StringBuilder();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View v = list.getChildAt(i).findViewById(id);
+        int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+        for (int i = 0; i < count; i++) {
+            list.scrollToPosition(i);
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 2000);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            View v = holder == null ? null : holder.itemView.findViewById(id);
             if (v instanceof TextView) {
                 b.append(((TextView) v).getText()).append('\n');
             }
         }
         return b.toString();
+    }
+
+    /** The row whose TextView with this id shows text, scrolled into view. */
+    protected static View rowWith(RecyclerView list, int id, String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+        for (int i = 0; i < count; i++) {
+            list.scrollToPosition(i);
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 2000);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            View v = holder == null ? null : holder.itemView.findViewById(id);
+            if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
+                return holder.itemView;
+            }
+        }
+        throw new AssertionError("no row " + text);
     }
 
     /** Opens the home screen's Reports tab and the report tab that shows label. */

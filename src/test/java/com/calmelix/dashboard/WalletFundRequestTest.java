@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The Fund tab's top-up request with a slip, and the upline's Topup Request List that accepts or rejects it. */
 public class WalletFundRequestTest extends WalletBase {
 
-    private static final String RT_USER = "9123456780", RT_PASSWORD = "Member@123";
+    private static final String RT_USER = "9822001002", RT_PASSWORD = "Member@123";
 
     private static void choose(Spinner spinner, String text) {
         waitFor(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() > 1);
@@ -98,15 +98,9 @@ public class WalletFundRequestTest extends WalletBase {
         tapTile(home, R.string.topuprequestlist);
         TopupRequestList list = open(TopupRequestList.class, waitForNextActivity(home));
         RecyclerView rows = list.findViewById(R.id.exp_list);
-        column(rows, R.id.trl_oid);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (((TextView) rows.getChildAt(i).findViewById(R.id.trl_oid)).getText().toString().equals(orderId)) {
-                rows.getChildAt(i).findViewById(R.id.btntopup).performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                return (android.app.DialogFragment) list.getFragmentManager().findFragmentByTag("TRLCustomDialog");
-            }
-        }
-        throw new AssertionError("no request " + orderId);
+        rowWith(rows, R.id.trl_oid, orderId).findViewById(R.id.btntopup).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (android.app.DialogFragment) list.getFragmentManager().findFragmentByTag("TRLCustomDialog");
     }
 
     /** The slip picked from the receipt image goes with the request; the upline accepts it and the requester is credited. */

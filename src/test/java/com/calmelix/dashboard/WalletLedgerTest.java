@@ -21,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Ledgers, outstanding and the discount matrix, from the home screen's Reports tabs. */
 public class WalletLedgerTest extends WalletBase {
 
-    /** A transfer through the Topup tile shows in the member's ledger (Member Ledger tab) and in the sender's (My Ledger tab). */
+    /** A transfer through the Topup tile shows in the member's ledger (Member Ledger tab), in the sender's (My Ledger tab) and in its Topup List. */
     @Test
     public void transferShowsInBothLedgers() {
         HomePage home = logInAsDistributor();
@@ -52,6 +52,13 @@ public class WalletLedgerTest extends WalletBase {
         waitFor(() -> mine.getAdapter() != null && mine.getAdapter().getItemCount() > 0);
         lines = column(mine, com.calmelix.R.id.particulars);
         assertTrue(lines, lines.contains("Balance Transfer to RT1002 Suresh Telecom (" + orderId + ")"));
+
+        openReport(home3, R.string.topuplist);
+        tap(home3, R.id.btn_ledgerSubmit);
+        RecyclerView topups = home3.findViewById(R.id.listTopupReceiveReport);
+        waitFor(() -> topups.getAdapter() != null && topups.getAdapter().getItemCount() > 0);
+        assertTrue(column(topups, R.id.fname).contains("Suresh Telecom"));
+        assertTrue(column(topups, R.id.tamount).contains("35.00"));
     }
 
     /** The Redeem tile moves discount into the wallet; the Discount Ledger tab then shows the line. */
@@ -91,11 +98,11 @@ public class WalletLedgerTest extends WalletBase {
         openReport(home, R.string.discount_matrix);
         Spinner patterns = home.findViewById(R.id.patternList);
         waitFor(() -> patterns.getAdapter() != null && patterns.getAdapter().getCount() > 1);
+        RecyclerView rates = home.findViewById(R.id.rv_disc_report);
+        waitFor(() -> rates.getAdapter() != null && column(rates, com.calmelix.R.id.service_name).contains("Airtel Prepaid"));
         patterns.setSelection(1);
         patterns.getOnItemSelectedListener().onItemSelected(patterns, patterns.getSelectedView(), 1, 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView rates = home.findViewById(R.id.rv_disc_report);
-        waitFor(() -> rates.getAdapter() != null && column(rates, com.calmelix.R.id.service_name).contains("Money Transfer"));
+        waitFor(() -> column(rates, com.calmelix.R.id.service_name).contains("Money Transfer"));
     }
 
     /** The ledger screens' own checks: a member must be picked; the server refuses a member code outside the downline. */

@@ -28,12 +28,7 @@ public class WalletTransferTest extends WalletBase {
         tapTile(home, R.string.lbl_memberlst);
         FragmentLoadActivity list = open(FragmentLoadActivity.class, waitForNextActivity(home));
         RecyclerView rows = list.findViewById(R.id.listMemberlist);
-        column(rows, com.norvalia.R.id.firmname);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (((TextView) rows.getChildAt(i).findViewById(com.norvalia.R.id.firmname)).getText().toString().equals(": " + firm)) {
-                rows.getChildAt(i).findViewById(R.id.topup_btn).performClick();
-            }
-        }
+        rowWith(rows, com.norvalia.R.id.firmname, ": " + firm).findViewById(R.id.topup_btn).performClick();
         Intent next = waitForNextActivity(list);
         TopupTransfer screen = open(TopupTransfer.class, next);
         waitFor(() -> shown(screen.findViewById(R.id.topup_layout2)));
