@@ -45,7 +45,9 @@ public class WalletLedgerTest extends WalletBase {
         String lines = column(member.findViewById(R.id.listmLedger), com.calmelix.R.id.particulars);
         assertTrue(lines, lines.contains("Balance Received from DT501 Sai Distributors (" + orderId + ")"));
 
-        HomePage home3 = logInAsDistributor();
+        // Back from the report returns to the home screen that hosts the Member Ledger tab.
+        member.onBackPressed();
+        HomePage home3 = open(HomePage.class, waitForNextActivity(member));
         openReport(home3, R.string.lbl_myledger);
         tap(home3, R.id.btn_ledgerSubmit);
         RecyclerView mine = home3.findViewById(R.id.listLedger);
