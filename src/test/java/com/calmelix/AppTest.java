@@ -75,7 +75,19 @@ public abstract class AppTest {
         waitFor(() -> (otp[0] = (DialogFragment) login.getFragmentManager().findFragmentByTag("dialog")) != null);
         ((EditText) otp[0].getDialog().findViewById(R.id.otp)).setText(OTP);
         otp[0].getDialog().findViewById(R.id.btnAccept).performClick();
-        return open(HomePage.class, waitForNextActivity(login));
+        HomePage home = open(HomePage.class, waitForNextActivity(login));
+        // The home screen loads the state and operator lists in the background, as a user waits for it;
+        // the screens behind its tiles read them from the database.
+        com.norvalia.HelperLib.DatabaseHelper db = new com.norvalia.HelperLib.DatabaseHelper(home);
+        waitFor(() -> rows(db, com.norvalia.HelperLib.DatabaseHelper.sqtable_StateInfo) > 0
+                && rows(db, com.norvalia.HelperLib.DatabaseHelper.sqtable_OperatorList) > 0);
+        return home;
+    }
+
+    private static int rows(com.norvalia.HelperLib.DatabaseHelper db, String table) {
+        try (android.database.Cursor c = db.getRecordList(table)) {
+            return c.getCount();
+        }
     }
 
     /** Taps the home screen's grid tile that shows label (one of the app's R.string names), as a user would. */
