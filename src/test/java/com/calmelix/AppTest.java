@@ -75,12 +75,18 @@ public abstract class AppTest {
         waitFor(() -> (otp[0] = (DialogFragment) login.getFragmentManager().findFragmentByTag("dialog")) != null);
         ((EditText) otp[0].getDialog().findViewById(R.id.otp)).setText(OTP);
         otp[0].getDialog().findViewById(R.id.btnAccept).performClick();
-        HomePage home = open(HomePage.class, waitForNextActivity(login));
-        // The home screen loads the state and operator lists in the background, as a user waits for it;
-        // the screens behind its tiles read them from the database.
-        com.norvalia.HelperLib.DatabaseHelper db = new com.norvalia.HelperLib.DatabaseHelper(home);
-        waitFor(() -> rows(db, com.norvalia.HelperLib.DatabaseHelper.sqtable_StateInfo) > 0
-                && rows(db, com.norvalia.HelperLib.DatabaseHelper.sqtable_OperatorList) > 0);
+        HomePage home = openHome(waitForNextActivity(login));
+        waitFor(() -> rows(new com.norvalia.HelperLib.DatabaseHelper(home), com.norvalia.HelperLib.DatabaseHelper.sqtable_OperatorList) > 0);
+        return home;
+    }
+
+    /**
+     * Opens the home screen the login screen started. The home screen loads the state and operator lists in the
+     * background, as a user waits for it; the screens behind its tiles read them from the database.
+     */
+    protected static HomePage openHome(Intent started) {
+        HomePage home = open(HomePage.class, started);
+        waitFor(() -> rows(new com.norvalia.HelperLib.DatabaseHelper(home), com.norvalia.HelperLib.DatabaseHelper.sqtable_StateInfo) > 0);
         return home;
     }
 

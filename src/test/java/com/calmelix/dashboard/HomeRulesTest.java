@@ -112,7 +112,7 @@ public class HomeRulesTest extends AppTest {
         type(login, R.id.username, user);
         type(login, R.id.password, password);
         tap(login, R.id.btn);
-        return open(HomePage.class, waitForNextActivity(login));
+        return openHome(waitForNextActivity(login));
     }
 
     private static List<String> reportTabs(HomePage home) {

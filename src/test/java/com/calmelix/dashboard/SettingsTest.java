@@ -59,7 +59,7 @@ public class SettingsTest extends AppTest {
     /** Logs a member in whom the server asks no OTP; the login screen leads to the home screen. */
     private static HomePage logInAs(String user, String password) {
         LoginActivity login = logIn(user, password);
-        return open(HomePage.class, waitForNextActivity(login));
+        return openHome(waitForNextActivity(login));
     }
 
     /** Opens the Settings tab and taps one of its entries; returns the screen it starts. */

@@ -54,7 +54,7 @@ public abstract class WalletBase extends AppTest {
         type(login, R.id.username, user);
         type(login, R.id.password, password);
         tap(login, R.id.btn);
-        return open(HomePage.class, waitForNextActivity(login));
+        return openHome(waitForNextActivity(login));
     }
 
     /** Logs the seeded distributor in through the login screen (no OTP for this member), opens the home screen and waits for its downline. */
@@ -63,7 +63,7 @@ public abstract class WalletBase extends AppTest {
         type(login, R.id.username, DT_USER);
         type(login, R.id.password, DT_PASSWORD);
         tap(login, R.id.btn);
-        HomePage home = open(HomePage.class, waitForNextActivity(login));
+        HomePage home = openHome(waitForNextActivity(login));
         waitFor(() -> !BasePage.GetListData(home).isEmpty());
         return home;
     }
