@@ -371,6 +371,9 @@ public class RechargeTest extends AppTest {
         Dialog services = ShadowDialog.getLatestDialog();
         tapRow(services.findViewById(R.id.rv_menu_utility), R.id.item_text, home.getString(R.string.electricityBill));
         com.norvalia.OSerDynamicDetail detail = openBiller(waitForNextActivity(home), "MSEDCL - Maharashtra");
+        // Verify reads every field of the form, the billing unit too: wait for its list to come in.
+        Spinner unit = detail.findViewById(R.id.detail_container).findViewWithTag("spinner4");
+        waitFor(() -> unit.getAdapter().getCount() > 1 && unit.getSelectedItemPosition() == 0);
 
         tap(detail, R.id.btnverify);
         assertEquals("Enter Consumer Number", toast());
@@ -383,8 +386,6 @@ public class RechargeTest extends AppTest {
 
         tap(detail, R.id.btnsubmit);
         assertEquals("Select Billing Unit", toast());
-        Spinner unit = detail.findViewById(R.id.detail_container).findViewWithTag("spinner4");
-        waitFor(() -> unit.getAdapter().getCount() > 1);
         unit.setSelection(1);
         field(detail, "txtFieldSMSPin").setText(PIN);
         double before = balance();
