@@ -5,8 +5,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -587,12 +585,8 @@ final class DmrFinoService {
     private static final String[] STATUS = {"Pending", "Success", "Failed", "Refunded", "Hold"};
 
     private static Date day(String d, boolean end) {
-        try {
-            Date date = new SimpleDateFormat("d/M/yyyy", Locale.ENGLISH).parse(d);
-            return end ? new Date(date.getTime() + 24L * 3600 * 1000 - 1) : date;
-        } catch (ParseException e) {
-            return null;
-        }
+        Date date = State.day(d);
+        return end && date != null ? new Date(date.getTime() + 24L * 3600 * 1000 - 1) : date;
     }
 
     /** FDT, TDT (d/M/yyyy), ST (-1 all, -2 refundable, else index of STATUS), SMN, RMN, TRNID: the member's transfers of module. */

@@ -151,14 +151,6 @@ final class RechargeService {
         return State.ok(list.length() == 1 ? list.getJSONObject(0) : list);
     }
 
-    static double parseAmount(String text) {
-        try {
-            return Double.parseDouble(text.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
     // ---- the money ----
 
     /**
@@ -231,7 +223,7 @@ final class RechargeService {
         if (!req.get("CMOBNO").matches("\\d{10}")) {
             return State.fail("Invalid Mobile Number " + req.get("CMOBNO"));
         }
-        return pay(s, m, op, req.get("CMOBNO"), parseAmount(req.get("AMT")), "Success",
+        return pay(s, m, op, req.get("CMOBNO"), State.parseAmount(req.get("AMT")), "Success",
                 "1".equals(req.get("STV")) ? "Scheme Recharge" : "Recharge");
     }
 
@@ -248,7 +240,7 @@ final class RechargeService {
         if (req.get("CID").isEmpty()) {
             return State.fail("Invalid Customer ID");
         }
-        double amount = parseAmount(req.get("AMT"));
+        double amount = State.parseAmount(req.get("AMT"));
         JSONObject r = pay(s, m, op, req.get("CID"), amount, "Success", "DTH Recharge");
         JSONObject c = dthCustomer(s, op.optString("code"), req.get("CID"));
         if ("0".equals(r.optString("STCODE")) && c != null) {
@@ -270,7 +262,7 @@ final class RechargeService {
         if (!req.get("CMOBNO").matches("\\d{10}")) {
             return State.fail("Invalid Mobile Number " + req.get("CMOBNO"));
         }
-        double amount = parseAmount(req.get("AMT"));
+        double amount = State.parseAmount(req.get("AMT"));
         JSONObject r = pay(s, m, op, req.get("CMOBNO"), amount, "Success", "Postpaid Bill Payment");
         settle(s, r, op, req.get("CMOBNO"), amount);
         return r;
@@ -551,7 +543,7 @@ final class RechargeService {
         }
         JSONObject primary = field(form, "ISPF"), amountField = field(form, "ISAF");
         String account = primary == null ? "" : values.get(primary.optString("FLDID"));
-        double amount = amountField == null ? 0 : parseAmount(String.valueOf(values.get(amountField.optString("FLDID"))));
+        double amount = amountField == null ? 0 : State.parseAmount(String.valueOf(values.get(amountField.optString("FLDID"))));
         JSONObject r = pay(s, m, op, account, amount, "Success", serviceName(op.optString("type")) + " Payment");
         settle(s, r, op, account, amount);
         return r;
@@ -576,7 +568,7 @@ final class RechargeService {
         if (!req.get("MOBILE").matches("\\d{10}")) {
             return State.fail("Invalid Mobile Number " + req.get("MOBILE"));
         }
-        JSONObject r = pay(s, m, op, req.get("CUSTNO"), parseAmount(req.get("AMOUNT")), "Pending", "Offline Bill Payment Request");
+        JSONObject r = pay(s, m, op, req.get("CUSTNO"), State.parseAmount(req.get("AMOUNT")), "Pending", "Offline Bill Payment Request");
         if ("0".equals(r.optString("STCODE"))) {
             JSONObject t = s.transactions.get(s.transactions.size() - 1);
             t.put("BILLNO", req.get("BILLNO")).put("NAME", req.get("NAME")).put("MOBILE", req.get("MOBILE")).put("EMAIL", req.get("EMAIL"));
@@ -668,7 +660,7 @@ final class RechargeService {
         }
         int connections = Math.max(1, State.parseInt(req.get("TC")));
         JSONObject op = operator(s, req.get("SID"));
-        double amount = parseAmount(offer.getJSONObject(0).optString("OFFERAMT")) * connections;
+        double amount = State.parseAmount(offer.getJSONObject(0).optString("OFFERAMT")) * connections;
         JSONObject r = pay(s, m, op, req.get("CM"), amount, "Pending", "DTH Activation Request");
         if ("0".equals(r.optString("STCODE"))) {
             list(s, "dthCustomers").put(new JSONObject().put("operator", op.optString("code"))

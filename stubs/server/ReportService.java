@@ -5,8 +5,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
@@ -93,7 +91,7 @@ final class ReportService {
         if (found == null) {
             return State.fail("Please enter valid From and To Dates");
         }
-        if (day(req.get("TDT")).before(day(req.get("FDT")))) {
+        if (State.day(req.get("TDT")).before(State.day(req.get("FDT")))) {
             return State.fail("From Date must not be after To Date");
         }
         JSONArray rows = new JSONArray();
@@ -120,7 +118,7 @@ final class ReportService {
         if (found == null) {
             return State.fail("Please enter valid From and To Dates");
         }
-        if (day(req.get("TDT")).before(day(req.get("FDT")))) {
+        if (State.day(req.get("TDT")).before(State.day(req.get("FDT")))) {
             return State.fail("From Date must not be after To Date");
         }
         JSONArray rows = new JSONArray();
@@ -134,7 +132,7 @@ final class ReportService {
 
     /** The member's transactions, newest first, between FDT and TDT, of service SERSMSCODE and status STATUS; null when a date is not one. */
     private List<JSONObject> inRange(JSONObject m, StubServer.Request req) throws JSONException {
-        Date from = day(req.get("FDT")), to = day(req.get("TDT"));
+        Date from = State.day(req.get("FDT")), to = State.day(req.get("TDT"));
         if (from == null || to == null) {
             return null;
         }
@@ -142,7 +140,7 @@ final class ReportService {
         List<JSONObject> found = new ArrayList<>();
         for (int i = s.transactions.size() - 1; i >= 0; i--) {
             JSONObject t = s.transactions.get(i);
-            Date on = day(t.optString("DATE").split(" ")[0]);
+            Date on = State.day(t.optString("DATE").split(" ")[0]);
             if (!t.optString("MEMBERID").equals(m.optString("memberId")) || on == null || on.before(from) || on.after(to)) {
                 continue;
             }
@@ -193,16 +191,6 @@ final class ReportService {
                 return "6";
             default:
                 return "";
-        }
-    }
-
-    private static Date day(String text) {
-        SimpleDateFormat f = new SimpleDateFormat("d/M/yyyy", Locale.ENGLISH);
-        f.setLenient(false);
-        try {
-            return f.parse(text.trim());
-        } catch (ParseException e) {
-            return null;
         }
     }
 
@@ -287,7 +275,7 @@ final class ReportService {
             return State.notAuthenticated();
         }
         String id = req.get("CID");
-        Date date = req.get("CDATE").isEmpty() ? null : day(req.get("CDATE"));
+        Date date = req.get("CDATE").isEmpty() ? null : State.day(req.get("CDATE"));
         if (id.isEmpty() && !req.get("CDATE").isEmpty() && date == null) {
             return State.fail("Invalid Complaint Date");
         }
@@ -298,7 +286,7 @@ final class ReportService {
                 continue;
             }
             if (!id.isEmpty() ? id.equals(c.optString("COMPLAINTID"))
-                    : date == null || date.equals(day(c.optString("COMPLAINTDATE").split(" ")[0]))) {
+                    : date == null || date.equals(State.day(c.optString("COMPLAINTDATE").split(" ")[0]))) {
                 JSONObject row = new JSONObject(c.toString());
                 row.remove("MEMBERID");
                 rows.put(row);

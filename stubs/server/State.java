@@ -116,6 +116,26 @@ public final class State {
         return new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH).format(new Date());
     }
 
+    /** A day the screens send as "d/M/yyyy" (blanks around it allowed), at 00:00; null when it is not one. */
+    static Date day(String text) {
+        SimpleDateFormat f = new SimpleDateFormat("d/M/yyyy", Locale.ENGLISH);
+        f.setLenient(false);
+        try {
+            return f.parse(text.trim());
+        } catch (java.text.ParseException e) {
+            return null;
+        }
+    }
+
+    /** An amount typed on a screen; 0 when it is not a number. */
+    static double parseAmount(String text) {
+        try {
+            return Double.parseDouble(text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     /** An area's own seed data: the JSON object under that key of the data file, or an empty one. */
     public JSONObject areaSeed(String key) {
         JSONObject o = seed.optJSONObject(key);

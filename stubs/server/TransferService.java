@@ -5,7 +5,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -637,19 +636,9 @@ final class TransferService {
 
     private static final String[] REPORT_STATUS = {"Pending", "Success", "Failed", "Refunded", "Hold"};
 
-    private static Date day(String dmy) {
-        try {
-            SimpleDateFormat f = new SimpleDateFormat("d/M/yyyy", Locale.ENGLISH);
-            f.setLenient(false);
-            return f.parse(dmy.trim());
-        } catch (ParseException e) {
-            return null;
-        }
-    }
-
     /** IPTRP / PSTRP / PPITRP: FDT, TDT (d/M/yyyy), ST (-1/-2 all, else the REPORT_STATUS index), SMN, RMN, TRNID. */
     private JSONObject report(StubServer.Request req, String module) throws JSONException {
-        Date from = day(req.get("FDT")), to = day(req.get("TDT"));
+        Date from = State.day(req.get("FDT")), to = State.day(req.get("TDT"));
         if (from == null || to == null) {
             return fail("Invalid Date");
         }
@@ -657,7 +646,7 @@ final class TransferService {
         JSONArray rows = new JSONArray();
         for (int i = s.transactions.size() - 1; i >= 0; i--) {   // newest first
             JSONObject t = s.transactions.get(i);
-            Date d = day(t.optString("DATE").substring(0, 10));
+            Date d = State.day(t.optString("DATE").substring(0, 10));
             if (!module.equals(t.optString("MTMODULE")) || !member.optString("memberId").equals(t.optString("MEMBERID"))
                     || d == null || d.before(from) || d.after(to)
                     || (st >= 0 && st < REPORT_STATUS.length && !REPORT_STATUS[st].equals(t.optString("STATUS")))

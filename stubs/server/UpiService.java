@@ -11,8 +11,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.Base64;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -136,14 +134,6 @@ final class UpiService {
         return Math.round(c * 100) / 100.0;
     }
 
-    static double parseAmount(String text) {
-        try {
-            return Double.parseDouble(text);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
     /** DMRGTC: CM, AMT, MODE, SPTP; the charge as STMSG, OTPREF (SPTP 20 sends an OTP); STCODE 2 for a customer to enrol. */
     static JSONObject charge(State s, JSONObject area, StubServer.Request req, Map<String, String> otps) throws JSONException {
         JSONObject m = s.caller(req);
@@ -154,7 +144,7 @@ final class UpiService {
             return new JSONObject().put("STCODE", "2").put("STMSG", "Customer " + req.get("CM") + " is not registered. Please enrol");
         }
         JSONObject rule = area.optJSONObject("transferCharge");
-        double amount = parseAmount(req.get("AMT"));
+        double amount = State.parseAmount(req.get("AMT"));
         if (amount <= 0) {
             return State.fail("Invalid Amount");
         }
@@ -184,7 +174,7 @@ final class UpiService {
         if (p == null) {
             return State.fail("UPI ID " + req.get("UPIID") + " does not exist");
         }
-        double amount = parseAmount(req.get("AMT"));
+        double amount = State.parseAmount(req.get("AMT"));
         if (amount <= 0) {
             return State.fail("Invalid Amount");
         }
@@ -261,13 +251,8 @@ final class UpiService {
 
     /** The day of "d/M/yyyy" (trailing blanks allowed) as ms at 00:00, or -1. */
     static long day(String text) {
-        try {
-            SimpleDateFormat f = new SimpleDateFormat("d/M/yyyy", Locale.ENGLISH);
-            f.setLenient(false);
-            return f.parse(text.trim()).getTime();
-        } catch (ParseException e) {
-            return -1;
-        }
+        java.util.Date d = State.day(text);
+        return d == null ? -1 : d.getTime();
     }
 
     /** Whether t falls on the days from FDT to TDT, both included. */
@@ -370,7 +355,7 @@ final class UpiService {
         if (m == null) {
             return State.notAuthenticated();
         }
-        double amount = parseAmount(req.get("AMT"));
+        double amount = State.parseAmount(req.get("AMT"));
         if (amount <= 0) {
             return State.fail("Please enter a valid amount");
         }
@@ -416,7 +401,7 @@ final class UpiService {
         if (m == null) {
             return State.notAuthenticated();
         }
-        double amount = parseAmount(req.get("AMT"));
+        double amount = State.parseAmount(req.get("AMT"));
         if (amount <= 0) {
             return State.fail("Please enter a valid amount");
         }
@@ -469,7 +454,7 @@ final class UpiService {
         if (s.caller(req) == null) {
             return State.notAuthenticated();
         }
-        double amount = parseAmount(req.get("AMT"));
+        double amount = State.parseAmount(req.get("AMT"));
         if (amount <= 0) {
             return State.fail("Invalid Amount");
         }
@@ -487,7 +472,7 @@ final class UpiService {
         if (!card.matches("\\d{12,19}") || b == null) {
             return State.fail("Invalid Card Number");
         }
-        double amount = parseAmount(req.get("AMT"));
+        double amount = State.parseAmount(req.get("AMT"));
         if (amount <= 0) {
             return State.fail("Invalid Amount");
         }

@@ -160,6 +160,16 @@ public abstract class AppTest {
         return next[0];
     }
 
+    /** The seeded member's main wallet as the app last heard it from the server (its "main|aeps" balance). */
+    protected static double balance() {
+        return Double.parseDouble(com.norvalia.BeansLib.ResponseString.getBal().split("\\|")[0]);
+    }
+
+    /** The seeded member's main wallet as the server stand-in keeps it. */
+    protected static double serverBalance() {
+        return StubServer.start().state.findMember(USER).optDouble("balance");
+    }
+
     protected static boolean shown(View view) {
         return view != null && view.getVisibility() == View.VISIBLE;
     }

@@ -23,7 +23,6 @@ import com.solritra.dmrcmnmoneytransfer.DMRCMNMTReport;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import stub.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,10 +39,6 @@ public class DmrFinoTransfer2Test extends AppTest {
         HomePage home = logInToHome();
         tapTile(home, R.string.mtransfer2);
         return open(DMRCMNHome.class, waitForNextActivity(home));
-    }
-
-    static double balance() {
-        return StubServer.start().state.findMember(USER).optDouble("balance");
     }
 
     /** All the texts of a dialog's views, joined by new lines. */
@@ -97,7 +92,7 @@ public class DmrFinoTransfer2Test extends AppTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         ((EditText) sheet.findViewById(R.id.send_amount)).setText("1000");
         ((EditText) sheet.findViewById(R.id.smsPin)).setText(PIN);
-        double before = balance();
+        double before = serverBalance();
         click(sheet.findViewById(R.id.bottomDialog_send));
         String confirm = waitForDialog("Charge : 10.00");
         assertTrue(confirm, confirm.contains("A/c no : " + ACCOUNT));
@@ -105,7 +100,7 @@ public class DmrFinoTransfer2Test extends AppTest {
         ((EditText) conf.findViewById(R.id.edit_otp)).setText(OTP);
         click(conf.findViewById(R.id.btn_submit));
         String answer = waitForDialog("Transaction Successful");
-        assertEquals(before - 1010, balance(), 0.001);
+        assertEquals(before - 1010, serverBalance(), 0.001);
         assertEquals(String.format(java.util.Locale.ROOT, "%.2f", before - 1010), ResponseString.getBal().split("\\|")[0]);
         String trnId = answer.replaceAll("(?s).*Trn ID (\\d+).*", "$1");
 
@@ -182,11 +177,11 @@ public class DmrFinoTransfer2Test extends AppTest {
         assertEquals("HDFC0000001", ((EditText) add.findViewById(R.id.ifsc)).getText().toString());
         type(add, R.id.ifsc, "HDFC0001234");
         type(add, R.id.acno, "50100123456789");
-        double before = balance();
+        double before = serverBalance();
         tap(add, R.id.btnVerify);
         waitForDialog("Account verified");
         assertEquals("ANITA SHARMA", ((EditText) add.findViewById(R.id.rec_name)).getText().toString());
-        assertEquals(before - 3, balance(), 0.001);
+        assertEquals(before - 3, serverBalance(), 0.001);
         assertEquals(SENDER, ((EditText) add.findViewById(R.id.rec_mobno)).getText().toString());
         tap(add, R.id.btnSubmit);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.benOTP) != null);
@@ -238,12 +233,12 @@ public class DmrFinoTransfer2Test extends AppTest {
     public void aFailedTransferIsRefundedWithTheSendersOtp() {
         DMRCMNHome menu = openHome();
         DMRCMNBMTSend send = lookUp(menu, SENDER);
-        double before = balance();
+        double before = serverBalance();
         sendTo(send, 1, "500", PIN);
         confirm(OTP);
         String answer = waitForDialog("Transaction Failed");
         assertTrue(answer, answer.contains("Punjab National Bank is not responding"));
-        assertEquals(before - 510, balance(), 0.001);
+        assertEquals(before - 510, serverBalance(), 0.001);
         String trnId = answer.replaceAll("(?s).*Trn ID (\\d+).*", "$1");
 
         tap(menu, R.id.layout_refund);
@@ -265,7 +260,7 @@ public class DmrFinoTransfer2Test extends AppTest {
         ((EditText) card.findViewById(R.id.edit_otp)).setText(OTP);
         click(card.findViewById(R.id.loading_btn));
         waitForDialog("credited to your wallet");
-        assertEquals(before, balance(), 0.001);
+        assertEquals(before, serverBalance(), 0.001);
     }
 
     @Test
@@ -310,7 +305,7 @@ public class DmrFinoTransfer2Test extends AppTest {
         waitForDialog("Kindly Provide 10 Digit Sender Mobile No.");
         type(send, R.id.senderMob, SENDER);
         tap(send, R.id.btnSubmit);
-        double before = balance();
+        double before = serverBalance();
         sendTo(send, 0, "", PIN);
         waitForDialog("Kindly Enter Amount");
         sendTo(send, 0, "1000", "9999");
@@ -326,7 +321,7 @@ public class DmrFinoTransfer2Test extends AppTest {
         sendTo(send, 0, "1000", PIN);
         confirm("654321");
         waitForDialog("Invalid OTP");
-        assertEquals(before, balance(), 0.001);
+        assertEquals(before, serverBalance(), 0.001);
 
         tap(menu, R.id.layout_reort);
         DMRCMNMTReport report = open(DMRCMNMTReport.class, waitForNextActivity(menu));

@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubServer;
 
-import static com.calmelix.dashboard.DmrFinoTransfer2Test.balance;
 import static com.calmelix.dashboard.DmrFinoTransfer2Test.click;
 import static com.calmelix.dashboard.DmrFinoTransfer2Test.itemOf;
 import static com.calmelix.dashboard.DmrFinoTransfer2Test.pickBank;
@@ -73,25 +72,10 @@ public class DmrFinoTransfer4Test extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /**
-     * The host's part for the RD-service app: takes the device-info request the screen started (in its chooser) and
-     * answers a ready scanner, then takes the capture request and answers a PID block with errCode 0.
-     */
+    /** The host's part for the RD-service app: the device-info request, then the capture request, each answered by the RD-service stand-in. */
     static void answerRdService(Activity screen) {
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowActivity.IntentForResult info = nextForResult(screen, "in.gov.uidai.rdservice.fp.INFO");
-        assertNotNull("no RD-service request", info);
-        shadowOf(screen).receiveResult(info.intent, Activity.RESULT_OK, new Intent()
-                .putExtra("RD_SERVICE_INFO", "<RDService status=\"READY\" info=\"Test scanner\"/>")
-                .putExtra("DEVICE_INFO", "<DeviceInfo dpId=\"TEST\" rdsId=\"TEST.001\"><additional_info><Param name=\"srno\" value=\"RD1\"/></additional_info></DeviceInfo>"));
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowActivity.IntentForResult capture = nextForResult(screen, "in.gov.uidai.rdservice.fp.CAPTURE");
-        assertNotNull("no capture request", capture);
-        assertTrue(capture.intent.getStringExtra("PID_OPTIONS").contains("<PidOptions"));
-        shadowOf(screen).receiveResult(capture.intent, Activity.RESULT_OK, new Intent().putExtra("PID_DATA",
-                "<PidData><Resp errCode=\"0\" errInfo=\"Capture Success\" fCount=\"1\" fType=\"2\" qScore=\"80\"/>"
-                        + "<DeviceInfo dpId=\"TEST\" rdsId=\"TEST.001\"/><Data type=\"X\">dGVzdA==</Data></PidData>"));
-        shadowOf(Looper.getMainLooper()).idle();
+        AepsTest.answerRdService(screen);
+        AepsTest.answerRdService(screen);
     }
 
     /** Opens the Money Transfer 4 menu, passing the onboarding and today's 2FA when the server asks for them. */
@@ -226,11 +210,11 @@ public class DmrFinoTransfer4Test extends AppTest {
         PSFBMTSend send = lookUp(menu, SENDER);
         waitFor(() -> ((TextView) send.findViewById(R.id.sender_mobile)).length() > 0);
         assertEquals("Ramesh Kumar", ((TextView) send.findViewById(R.id.sender_name)).getText().toString());
-        double before = balance();
+        double before = serverBalance();
         sendTo(send, 0, "2000", PIN);
         submitOtp("Charge : 20.00", OTP);
         String answer = waitForDialog("Transaction Successful");
-        assertEquals(before - 2020, balance(), 0.001);
+        assertEquals(before - 2020, serverBalance(), 0.001);
         String trnId = answer.replaceAll("(?s).*Trn ID (\\d+).*", "$1");
 
         tap(menu, R.id.layout_reort);
@@ -304,11 +288,11 @@ public class DmrFinoTransfer4Test extends AppTest {
     public void aFailedTransferIsRefundedWithTheSendersOtp() {
         PSFHome menu = openMenu();
         PSFBMTSend send = lookUp(menu, SENDER);
-        double before = balance();
+        double before = serverBalance();
         sendTo(send, 1, "300", PIN);
         submitOtp("Charge : 10.00", OTP);
         String answer = waitForDialog("Transaction Failed");
-        assertEquals(before - 310, balance(), 0.001);
+        assertEquals(before - 310, serverBalance(), 0.001);
         String trnId = answer.replaceAll("(?s).*Trn ID (\\d+).*", "$1");
 
         tap(menu, R.id.layout_refund);
@@ -331,7 +315,7 @@ public class DmrFinoTransfer4Test extends AppTest {
         click(card.findViewById(R.id.loading_btn));
         submitOtp("", OTP);
         waitForDialog("credited to your wallet");
-        assertEquals(before, balance(), 0.001);
+        assertEquals(before, serverBalance(), 0.001);
     }
 
     @Test
@@ -343,7 +327,7 @@ public class DmrFinoTransfer4Test extends AppTest {
         waitForDialog("Kindly Provide Sender Mobile No.");
         type(send, R.id.senderMob, SENDER);
         tap(send, R.id.btnSubmit);
-        double before = balance();
+        double before = serverBalance();
         sendTo(send, 0, "", PIN);
         waitForDialog("Kindly Enter Amount");
         sendTo(send, 0, "1000", "1111");
@@ -356,7 +340,7 @@ public class DmrFinoTransfer4Test extends AppTest {
         assertEquals("Kindly Enter OTP", ShadowToast.getTextOfLatestToast());
         submitOtp("Charge : 10.00", "999999");
         waitForDialog("Invalid OTP");
-        assertEquals(before, balance(), 0.001);
+        assertEquals(before, serverBalance(), 0.001);
     }
 
     static Dialog shownWith(int id) {

@@ -11,7 +11,6 @@ import com.calmelix.AppTest;
 import com.calmelix.R;
 import com.norvalia.BasePage;
 import com.norvalia.BeansLib.OperatorListGeSe;
-import com.norvalia.BeansLib.ResponseString;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,10 +50,6 @@ public class RechargeTest extends AppTest {
         assertTrue(name + " in " + names(operators), at > 0);
         operators.setSelection(at);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static double balance() {
-        return Double.parseDouble(ResponseString.getBal().split("\\|")[0]);
     }
 
     /** Waits for a new toast and returns its text. */

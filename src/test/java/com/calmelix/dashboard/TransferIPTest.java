@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calmelix.AppTest;
-import com.norvalia.BeansLib.ResponseString;
 import com.solritra.ipmoneytransfer.R;
 import com.solritra.nppmoneytransfer.IPAddRecipient;
 import com.solritra.nppmoneytransfer.IPMTRefund;
@@ -35,7 +34,6 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import stub.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -164,14 +162,6 @@ public class TransferIPTest extends AppTest {
         typeIn(sendDialog, R.id.send_amount, amount);
         typeIn(sendDialog, R.id.smsPin, PIN);
         tapIn(sendDialog, R.id.bottomDialog_send);
-    }
-
-    static double balance() {
-        return Double.parseDouble(ResponseString.getBal().split("\\|")[0]);
-    }
-
-    static double serverBalance() {
-        return StubServer.start().state.findMember(USER).optDouble("balance");
     }
 
     /** Pages of a ViewPager after a layout pass. */

@@ -32,7 +32,6 @@ import static com.calmelix.dashboard.TransferIPTest.dialogWith;
 import static com.calmelix.dashboard.TransferIPTest.openFrom;
 import static com.calmelix.dashboard.TransferIPTest.page;
 import static com.calmelix.dashboard.TransferIPTest.pickBank;
-import static com.calmelix.dashboard.TransferIPTest.serverBalance;
 import static com.calmelix.dashboard.TransferIPTest.shownText;
 import static com.calmelix.dashboard.TransferIPTest.tapIn;
 import static com.calmelix.dashboard.TransferIPTest.typeIn;
