@@ -1256,8 +1256,7 @@ public class PSMTSend extends PSBasePage implements onSendListener, PermissionLi
                                     SplitMinAmount=jsonObject2.getDouble("SPLITAMT");
 
                                     // RECP may be absent (no recipients), a single object (one
-                                    // recipient) or an array. Unlike the deletion path, this code
-                                    // does not read the recipient mobile RMNO.
+                                    // recipient) or an array.
                                     if (jsonObject2.has("RECP")) {
                                         Object recpList = jsonObject2.get("RECP");
                                         if (recpList instanceof JSONArray) {
@@ -1268,6 +1267,7 @@ public class PSMTSend extends PSBasePage implements onSendListener, PermissionLi
                                                 recp.setRecepientNo(jsonObject3.getString("RNO"));
                                                 recp.setRecepientId(jsonObject3.getString("RID"));
                                                 recp.setRecepientName(jsonObject3.getString("RNM"));
+                                                recp.setRecepientMob(jsonObject3.getString("RMNO"));
                                                 recp.setRecepientBank(jsonObject3.getString("RBNM"));
                                                 recp.setRecepientIFSC(jsonObject3.getString("RIFSC"));
                                                 recp.setRecepientAcNo(jsonObject3.getString("RACNO"));
@@ -1280,6 +1280,7 @@ public class PSMTSend extends PSBasePage implements onSendListener, PermissionLi
                                             recp.setRecepientNo(jsonObject3.getString("RNO"));
                                             recp.setRecepientId(jsonObject3.getString("RID"));
                                             recp.setRecepientName(jsonObject3.getString("RNM"));
+                                            recp.setRecepientMob(jsonObject3.getString("RMNO"));
                                             recp.setRecepientBank(jsonObject3.getString("RBNM"));
                                             recp.setRecepientIFSC(jsonObject3.getString("RIFSC"));
                                             recp.setRecepientAcNo(jsonObject3.getString("RACNO"));

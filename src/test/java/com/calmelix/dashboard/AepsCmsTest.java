@@ -92,9 +92,11 @@ public class AepsCmsTest extends AppTest {
         biometric.findViewById(R.id.btn_capture_finger).performClick();
         answerRdService(form);
         answerRdService(form);
+        ShadowToast.reset();
         clickButton(ShadowDialog.getLatestDialog(), form.getString(R.string.dialog_ok_button));
         waitFor(form::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+        assertEquals("onboarding ends without an error toast", 0, ShadowToast.shownToastCount());
 
         // Back on the home screen, the onboarding's result opens the CMS vendor screen with the merchant's parameters.
         shadowOf(home).receiveResult(onboardRequest.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());

@@ -212,7 +212,7 @@ public class TransferPSTest extends AppTest {
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
     }
 
-    /** A transfer the bank fails is found by the refund search and refunded with the OTP. */
+    /** The confirmation names the recipient's mobile; a transfer the bank fails is found by the refund search and refunded with the OTP. */
     @Test
     public void failedTransferIsRefundedWithOtp() {
         PSMTHome home = openMoneyTransfer3();
@@ -221,7 +221,8 @@ public class TransferPSTest extends AppTest {
         double before = serverBalance();
         sendAmount(list, 1, "300", PIN);
         Dialog confirm = waitForDialogWith(R.id.btn_submit);
-        assertTrue(((TextView) confirm.findViewById(R.id.txt_msg)).getText().toString().contains("Charge : 10.00"));
+        String confirmation = ((TextView) confirm.findViewById(R.id.txt_msg)).getText().toString();
+        assertTrue(confirmation, confirmation.contains("Mobile No : 9866677788") && confirmation.contains("Charge : 10.00"));
         typeIn(confirm, R.id.edit_otp, OTP);
         tapIn(confirm, R.id.btn_submit);
         Matcher trn = Pattern.compile("Trn ID: (\\d+)").matcher(waitForText(send, "Transaction Failed"));

@@ -620,7 +620,7 @@ public class CMSOnboardingActivity extends BaseActivity implements PermissionLis
             intent.putExtra("type", proServiceType);
             setResult(RESULT_OK, intent);
             finish();
-            // falls through: the message is shown after finishing as well
+            break;
           case "3":
             // Here STMSG is a JSON object, and getString returns its JSON text as the message.
             toastValidationMessage(this, jsonObject.getString("STMSG"), com.norvalia.R.drawable.ic_error);
