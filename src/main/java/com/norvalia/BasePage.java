@@ -594,9 +594,10 @@ public class BasePage extends AppCompatActivity {
         return operators(context, null, null);
     }
 
-    /** The saved utility services, those the server flags UBServices; all of them with all set. */
+    /** The saved utility services, those the server flags UBServices; with all set, the offline services' operators too. */
     public static ArrayList<OperatorListGeSe> getUtilityServices(Context context, boolean all) {
-        return all ? operators(context, "UBServices<>0", null) : operators(context, "UBServices=1", null);
+        return all ? operators(context, "UBServices<>0 OR ServiceType IN (?,?,?)", new String[]{context.getString(R.string.electricityserviceid),
+                context.getString(R.string.gasserviceid), context.getString(R.string.internetserviceid)}) : operators(context, "UBServices=1", null);
     }
 
     private static ArrayList<OperatorListGeSe> operators(Context context, String selection, String[] args) {

@@ -166,10 +166,10 @@ public class ReportTabTest extends AppTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_input).getVisibility());
     }
 
-    /** Offline-service report (Reports tab): the utility bill paid today is listed, and the report screen shows the same rows. */
+    /** Offline-service report (Reports tab): the offline electricity bill paid today is listed, and the report screen shows the same rows. */
     @Test
     public void offlineServiceReportListsTheBill() throws Exception {
-        JSONObject bill = ReportTest.recordForSeededMember("1401", "170012345678", 1250, "Success");
+        JSONObject bill = ReportTest.recordForSeededMember("401", "170012345678", 1250, "Pending");
         Fragment report = reportTab(logInToHome(), R.string.offlineservices);
         assertTrue(String.valueOf(report), report instanceof OSerRptInput);
         View screen = report.getView();

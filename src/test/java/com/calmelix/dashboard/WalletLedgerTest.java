@@ -87,7 +87,7 @@ public class WalletLedgerTest extends WalletBase {
         assertTrue(text, text.contains("Discount redeemed to wallet"));
     }
 
-    /** The Member Outstanding tab lists the downline with their outstanding, the Discount Matrix tab a pattern's rates. */
+    /** The Member Outstanding tab lists the downline with their outstanding (and no placeholder texts), the Discount Matrix tab a pattern's rates. */
     @Test
     public void outstandingAndDiscountMatrix() {
         HomePage home = logInAsDistributor();
@@ -96,6 +96,8 @@ public class WalletLedgerTest extends WalletBase {
                 && ((RecyclerView) home.findViewById(R.id.listMoutstanding)).getAdapter() != null);
         String firms = column(home.findViewById(R.id.listMoutstanding), com.calmelix.R.id.mcode);
         assertTrue(firms, firms.contains("RT1002") && firms.contains("RT1003"));
+        assertEquals("", (column(home.findViewById(R.id.listMoutstanding), com.calmelix.R.id.oprid)
+                + column(home.findViewById(R.id.listMoutstanding), com.calmelix.R.id.oprname)).trim());
 
         openReport(home, R.string.discount_matrix);
         Spinner patterns = home.findViewById(R.id.patternList);
