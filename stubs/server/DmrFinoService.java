@@ -56,7 +56,7 @@ final class DmrFinoService {
     static void register(State s) throws JSONException {
         DmrFinoService a = new DmrFinoService(s);
         AREAS.put(s, a);
-        // Module 2 (DMRCMN, AppService.asmx)
+        // Module 2 (DMRCMN, AppService.asmx); payout 24x7 sends the same types with SPTP 43, answered alike from the same senders
         s.handlers.put("DMRCL", a::customerLogin);      // DMRCMN_CustomerLogin (DMRCMNBMTSend)
         s.handlers.put("DMRCE", a::customerEnroll);     // DMRCMN_CustomerEnroll (DMRCMNBMTSend, PSFBMTSend; DMRUPIActivity)
         s.handlers.put("DMRCO", a::resendCustomerOtp);  // DMRCMN_ResendCOTP

@@ -42,6 +42,7 @@ import com.calmelix.dashboard.OnlineTopUpPPActivity;
 import com.calmelix.dashboard.PGCMNActivity;
 import com.calmelix.dashboard.PSFHome;
 import com.calmelix.dashboard.PSMTHome;
+import com.calmelix.dashboard.PendingTranscation;
 import com.calmelix.dashboard.Prepaid;
 import com.calmelix.dashboard.Registration;
 import com.calmelix.dashboard.TopupRequestList;
@@ -398,6 +399,9 @@ public class GridviewAdapter extends RecyclerView.Adapter<GridviewAdapter.Record
                     Intent iOnlineTopup = new Intent(activity, OnlineTopUpPPActivity.class);
                     activity.startActivity(iOnlineTopup);
                 } else if (vName.equals(activity.getResources().getString(R.string.pendingtrn))) {
+                    Intent iPending = new Intent(activity, PendingTranscation.class);
+                    activity.startActivity(iPending);
+                    activity.finish();
                 }
             }
         });

@@ -116,6 +116,18 @@ public class DmrFinoTransfer2Test extends AppTest {
         assertTrue(first, first.contains(trnId) && first.contains("1000") && first.contains("Success"));
     }
 
+    /** Payout 24x7 opens the same transfer menu with SPTP 43; the server looks its sender up. */
+    @Test
+    public void payoutTileLooksTheSenderUp() {
+        HomePage home = logInToHome();
+        tapTile(home, R.string.payout_24by7);
+        Intent payout = waitForNextActivity(home);
+        assertEquals("43", payout.getStringExtra("SPTP"));
+        DMRCMNBMTSend send = lookUp(open(DMRCMNHome.class, payout), SENDER);
+        waitFor(() -> shown(send.findViewById(R.id.senderDetailLayout)));
+        assertEquals("Ramesh Kumar", ((TextView) send.findViewById(R.id.sender_name)).getText().toString());
+    }
+
     /** Opens the send screen from the menu and looks sender up; returns the screen showing its recipients. */
     static DMRCMNBMTSend lookUp(DMRCMNHome menu, String sender) {
         tap(menu, R.id.layout_sendmoney);
