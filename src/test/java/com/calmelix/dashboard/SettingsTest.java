@@ -8,10 +8,12 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.calmelix.AppTest;
 import com.calmelix.R;
@@ -219,7 +221,7 @@ public class SettingsTest extends AppTest {
         assertEquals("9811100013", ResponseString.getMobno());
     }
 
-    /** Theme from the settings list: the pick is kept in the database and the login screen applies it. */
+    /** Theme from the settings list: the pick is kept in the database, and at the next login the home tiles show the theme's icons. */
     @Test
     public void pickedThemeIsKeptAndApplied() {
         HomePage home = logInToHome();
@@ -240,8 +242,12 @@ public class SettingsTest extends AppTest {
             assertTrue(kept.moveToFirst());
             assertEquals("Theme Blue", kept.getString(kept.getColumnIndex("Themename")));
             Constants.themeDetail = "Default Theme";
-            open(LoginActivity.class);
+            RecyclerView grid = logInAs(USER, PASSWORD).findViewById(R.id.rv_menu_home);
             assertEquals("Theme Blue", Constants.themeDetail);
+            grid.measure(0, 0);
+            grid.layout(0, 0, 1080, 10000);
+            assertEquals(settings.getString(R.string.lbl_prepaid), ((TextView) grid.getChildAt(0).findViewById(R.id.item_text)).getText().toString());
+            assertEquals(R.drawable.theme2_prepaid_rtlr, shadowOf(((ImageView) grid.getChildAt(0).findViewById(R.id.item_image)).getDrawable()).getCreatedFromResId());
         } finally {
             Constants.themeDetail = "Default Theme";
         }
