@@ -2957,7 +2957,9 @@ public class PSFBMTSend extends PSFBasePage implements onSendListener , Permissi
                         doRegistrationProcess(strMobNo, getEtText(et_aadhaar_no), PSFRDCI.getValue(), EKFLAG, EKID, accountSubmitModel, new OnCallSuccessListener() {
                             @Override
                             public void onSuccess(JSONObject jsonObject, RegType regType) {
-
+                                BasePage.toastValidationMessage(PSFBMTSend.this, jsonObject.optString("STMSG"), com.norvalia.R.drawable.success);
+                                RegistrationDialog.dismiss();
+                                fetchCustomer(strMobNo);
                             }
                         });
                     }

@@ -427,12 +427,8 @@ public class DmrFinoTransfer4Test extends AppTest {
         waitForDialog("Invalid OTP");
         ((EditText) form.findViewById(R.id.et_otp)).setText(OTP);
         click(form.findViewById(R.id.btn_submit));
-        // The screen shows nothing when the account opens: the request is answered once its progress dialog closes.
-        Dialog progress = ShadowDialog.getLatestDialog();
-        waitFor(() -> !progress.isShowing());
-        click(form.findViewById(R.id.btn_cancel));
-
-        tap(send, R.id.btnSubmit);
+        waitForToast("Account opened successfully for Sunita Rao");
+        assertTrue(!form.isShowing());
         waitFor(() -> ((TextView) send.findViewById(R.id.sender_mobile)).length() > 0);
         assertEquals("Sunita Rao", ((TextView) send.findViewById(R.id.sender_name)).getText().toString());
         assertTrue(shown(send.findViewById(R.id.nofound)));
