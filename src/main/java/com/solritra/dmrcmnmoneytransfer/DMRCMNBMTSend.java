@@ -414,7 +414,7 @@ public class DMRCMNBMTSend extends DMRCMNBasePage implements AddBeneficiaryInf {
                 + "</SMSPWD><CM>" + xmlText(strSenderMob) + "</CM><RNO>" + selectedRecp.getRecepientNo() + "</RNO><AMT>" + xmlText(amount)
                 + "</AMT><MODE>" + mode + "</MODE><SPTP>" + Constants.SPTP + "</SPTP><BNKPP>" + sAPIbankname + "</BNKPP></MRREQ>";
         post(request, "DMRCMN_GetTransactionCharge", jsonObj -> {
-            String details = "Remitter Name : " + selectedRecp.getRecepientName()
+            String details = "Recipient Name : " + selectedRecp.getRecepientName()
                     + "\n" + "Bank Name : " + selectedRecp.getRecepientBank()
                     + "\n" + "A/c no : " + selectedRecp.getRecepientAcNo()
                     + "\n" + "Mobile No : " + selectedRecp.getRecepientMob()

@@ -88,6 +88,7 @@ public class DmrFinoTransfer2Test extends AppTest {
         waitFor(() -> shown(send.findViewById(R.id.senderDetailLayout)) && list.getAdapter() != null);
         assertEquals("Ramesh Kumar", ((TextView) send.findViewById(R.id.sender_name)).getText().toString());
 
+        assertEquals("Send", ((TextView) itemOf(list, 0).findViewById(R.id.btnadd)).getText().toString());
         click(itemOf(list, 0).findViewById(R.id.btnadd));
         Dialog sheet = ShadowDialog.getLatestDialog();
         ((EditText) sheet.findViewById(R.id.send_amount)).setText("1000");
@@ -95,7 +96,7 @@ public class DmrFinoTransfer2Test extends AppTest {
         double before = serverBalance();
         click(sheet.findViewById(R.id.bottomDialog_send));
         String confirm = waitForDialog("Charge : 10.00");
-        assertTrue(confirm, confirm.contains("A/c no : " + ACCOUNT));
+        assertTrue(confirm, confirm.contains("Recipient Name : Suresh Kumar") && confirm.contains("A/c no : " + ACCOUNT));
         Dialog conf = ShadowDialog.getLatestDialog();
         ((EditText) conf.findViewById(R.id.edit_otp)).setText(OTP);
         click(conf.findViewById(R.id.btn_submit));

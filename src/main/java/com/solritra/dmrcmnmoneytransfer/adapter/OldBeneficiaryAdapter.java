@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.solritra.dmrcmnmoneytransfer.DMRCMNBMTSend;
 import com.solritra.dmrcmnmoneytransfer.R;
 import com.solritra.dmrcmnmoneytransfer.Beans.DMRCMNPOLDRecepientDetailGeSe;
 import com.solritra.dmrcmnmoneytransfer.Interface.AddBeneficiaryInf;
@@ -80,6 +81,8 @@ public class OldBeneficiaryAdapter extends RecyclerView.Adapter<OldBeneficiaryAd
         holder.txtIFSCCode.setText(beneficiary.getRecepientIFSC() != null && !beneficiary.getRecepientIFSC().isEmpty() ? ""+beneficiary.getRecepientIFSC() : "N/A");
         holder.txtltd.setText(beneficiary.getLsttrndate() != null && !beneficiary.getLsttrndate().isEmpty() ? ""+beneficiary.getLsttrndate() : "N/A");
         holder.txtVerified.setText(beneficiary.getAPIStatus() != null && !beneficiary.getAPIStatus().isEmpty() ? ""+beneficiary.getAPIStatus() : "N/A");
+        // The send screen lists the sender's recipients here too; there the button opens the send sheet.
+        holder.btnadd.setText(context instanceof DMRCMNBMTSend ? "Send" : "Add");
 
         holder.btnadd.setOnClickListener(new View.OnClickListener() {
             @Override
