@@ -311,7 +311,13 @@ final class DmrFinoService {
                 return State.fail("Beneficiary with account " + req.get("ACNO") + " already exists");
             }
         }
-        JSONObject r = recipient(req.get("RNM"), req.get("RMNO"), bank, req.get("ACNO"), req.get("IFSC"), 0);
+        int verified = 0;   // 1 when the sender's account check of this account was paid and passed (DMRVB)
+        for (JSONObject t : s.transactions) {
+            if ("DMRCMN-VERIFY".equals(t.optString("MODULE")) && req.get("CM").equals(t.optString("CM")) && req.get("ACNO").equals(t.optString("NUMBER"))) {
+                verified = 1;
+            }
+        }
+        JSONObject r = recipient(req.get("RNM"), req.get("RMNO"), bank, req.get("ACNO"), req.get("IFSC"), verified);
         pending.put("AB:" + req.get("CM") + ":" + r.getString("RNO"), new JSONObject().put("OTP", otp()).put("R", r));
         return State.ok("OTP has been sent to sender mobile number").put("OTPREQ", 1).put("RNO", r.getString("RNO"));
     }

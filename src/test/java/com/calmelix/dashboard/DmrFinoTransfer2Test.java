@@ -201,7 +201,8 @@ public class DmrFinoTransfer2Test extends AppTest {
         RecyclerView list = send.findViewById(R.id.benlist_lv);
         waitFor(() -> list.getAdapter().getItemCount() == 3);
         String row = texts(itemOf(list, 2));
-        assertTrue(row, row.contains("ANITA SHARMA") && row.contains("50100123456789") && row.contains("HDFC Bank"));
+        assertTrue(row, row.contains("ANITA SHARMA") && row.contains("50100123456789") && row.contains("HDFC Bank")
+                && row.contains("\nVerified"));
     }
 
     static boolean bankLoaded(DMRCMNAddRecipient add) {
