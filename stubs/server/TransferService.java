@@ -19,7 +19,8 @@ import java.util.Map;
  * (beneficiaries), OTPs for enrolment, new recipients, transfers and refunds, and the transfers themselves, kept as
  * State transactions (SERVICE "Money Transfer IP"/"Money Transfer PS") so the reports find them. A transfer to an
  * account that the seed's bank book lists succeeds; to any other account the bank fails it, and the member can
- * claim the money back with a refund. Wallet PPI: the member's onboarding and the wallet SDK's parameters.
+ * claim the money back with a refund. Wallet PPI: the member's onboarding, the wallet SDK's parameters and the report of
+ * its transfers (State transactions with MTMODULE "PPI").
  */
 final class TransferService {
 
@@ -51,6 +52,15 @@ final class TransferService {
                 recipients(sender).add(newRecipient(r.getString("name"), r.getString("mobile"), bank, r.getString("acno"),
                         r.getString("ifsc"), true));
             }
+        }
+        // Wallet PPI transfers are made in the wallet SDK, not through these types: the seed's are kept, dated at the start.
+        JSONArray ppi = seed.getJSONObject("ppi").optJSONArray("transactions");
+        for (int i = 0; ppi != null && i < ppi.length(); i++) {
+            JSONObject o = ppi.getJSONObject(i);
+            s.record(s.findMember(o.getString("member")), "Wallet PPI", o.getString("bank"), o.getString("account"), o.getDouble("amount"),
+                    o.getDouble("charge"), o.getString("status")).put("MTMODULE", "PPI").put("CM", o.getString("sender"))
+                    .put("CN", o.getString("senderName")).put("RN", o.getString("recipient")).put("RM", o.getString("recipientMobile"))
+                    .put("IFSC", o.getString("ifsc")).put("CH", o.getString("channel")).put("UTR", o.getString("utr"));
         }
     }
 

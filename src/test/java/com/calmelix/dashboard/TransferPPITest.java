@@ -75,7 +75,7 @@ public class TransferPPITest extends AppTest {
         assertNull(dialogWith(R.id.et_pan));
     }
 
-    /** The PPI report, from the Reports tab: a bad mobile is refused by the screen; a search shows the server's answer. */
+    /** The PPI report, from the Reports tab: a bad mobile is refused by the screen; a search lists the member's PPI transfers of the day. */
     @Test
     public void ppiReportSearchesTheServer() {
         HomePage home = logInToHome();
@@ -96,5 +96,13 @@ public class TransferPPITest extends AppTest {
         type(home, com.solritra.payscriptmoneytransfer.R.id.senderMob, "9811122233");
         tap(home, R.id.tv_submit);
         TransferIPTest.waitForText(home, "No Transaction Found");
+
+        // Today's PPI transfers of the member (the seed's, which the wallet SDK made) are listed.
+        type(home, com.solritra.payscriptmoneytransfer.R.id.senderMob, "");
+        tap(home, R.id.tv_submit);
+        androidx.viewpager.widget.ViewPager pager = home.findViewById(com.solritra.payscriptmoneytransfer.R.id.viewPager);
+        waitFor(() -> pager.getAdapter() != null);
+        String card = DmrFinoTransfer2Test.texts(TransferIPTest.page(pager, 0));
+        assertTrue(card, card.contains("Rekha Nair") && card.contains("30155566677") && card.contains("Success"));
     }
 }
