@@ -37,6 +37,7 @@ import static com.calmelix.dashboard.DmrFinoTransfer2Test.pickBank;
 import static com.calmelix.dashboard.DmrFinoTransfer2Test.texts;
 import static com.calmelix.dashboard.DmrFinoTransfer2Test.waitForDialog;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -428,7 +429,7 @@ public class DmrFinoTransfer4Test extends AppTest {
         ((EditText) form.findViewById(R.id.et_otp)).setText(OTP);
         click(form.findViewById(R.id.btn_submit));
         waitForToast("Account opened successfully for Sunita Rao");
-        assertTrue(!form.isShowing());
+        assertFalse(form.isShowing());
         waitFor(() -> ((TextView) send.findViewById(R.id.sender_mobile)).length() > 0);
         assertEquals("Sunita Rao", ((TextView) send.findViewById(R.id.sender_name)).getText().toString());
         assertTrue(shown(send.findViewById(R.id.nofound)));
