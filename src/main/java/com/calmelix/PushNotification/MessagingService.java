@@ -2,6 +2,7 @@ package com.calmelix.PushNotification;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -18,6 +19,7 @@ import com.norvalia.BeansLib.ResponseString;
 import com.crashlytics.android.Crashlytics;
 import com.calmelix.R;
 import com.calmelix.dashboard.BaseActivity;
+import com.calmelix.dashboard.NotificationList;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -117,10 +119,12 @@ public class MessagingService extends FirebaseMessagingService {
 
     /**
      * Shows one high-priority, auto-cancelling notification with the default sound and expandable
-     * body text.
+     * body text. Tapping it opens the member's notification list.
      */
     private void sendNotification(String notificationBody, String notificationTitle) {
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        Intent intent = new Intent(this, NotificationList.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(this, "my_indpoint_channel_id")
                         .setSmallIcon(R.drawable.icon)
@@ -128,6 +132,7 @@ public class MessagingService extends FirebaseMessagingService {
                         .setContentTitle(notificationTitle)
                         .setContentText(notificationBody)
                         .setAutoCancel(true)
+                        .setContentIntent(pendingIntent)
                         .setPriority(NotificationCompat.PRIORITY_HIGH)
                         .setSound(defaultSoundUri)
                         .setStyle(new NotificationCompat.BigTextStyle().bigText(notificationBody));

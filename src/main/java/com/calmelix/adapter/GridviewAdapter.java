@@ -31,6 +31,7 @@ import com.calmelix.Interfaces.clearControl;
 import com.calmelix.dashboard.AEPSSettlement;
 import com.calmelix.dashboard.ComplaintRegister;
 import com.calmelix.dashboard.ComplaintStatus;
+import com.calmelix.dashboard.Chat_main_Activity;
 import com.calmelix.dashboard.CustomDialogRedeemActivity;
 import com.calmelix.dashboard.DMRCMNHome;
 import com.calmelix.dashboard.DTH;
@@ -401,6 +402,10 @@ public class GridviewAdapter extends RecyclerView.Adapter<GridviewAdapter.Record
                 } else if (vName.equals(activity.getResources().getString(R.string.pendingtrn))) {
                     Intent iPending = new Intent(activity, PendingTranscation.class);
                     activity.startActivity(iPending);
+                    activity.finish();
+                } else if (vName.equals(activity.getResources().getString(R.string.chat))) {
+                    Intent iChat = new Intent(activity, Chat_main_Activity.class);
+                    activity.startActivity(iChat);
                     activity.finish();
                 }
             }

@@ -210,6 +210,16 @@ public class DTH extends BaseActivity implements clearControl {
 
         btnCustomerInfo.setOnClickListener(new CustomerInfoClickListener());
 
+        // Heavy refresh of the selected operator's customer; DTHRefresh reads these four extras.
+        findViewById(R.id.btn_refresh).setOnClickListener(v -> {
+            Intent refresh = new Intent(DTH.this, DTHRefresh.class);
+            refresh.putExtra("serid", ServiceID);
+            refresh.putExtra("oprCode", mOpcode);
+            refresh.putExtra("serName", oprName);
+            refresh.putExtra("oprid", OperID);
+            startActivity(refresh);
+        });
+
         b.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -142,6 +142,8 @@ public class HomePage extends LocationPermissionActivity implements DialogClickL
         textViewMarqToLeft.setSelected(true);
         textViewMarqToLeft.setSingleLine(true);
         textViewMarqToLeft.setText(BaseActivity.newsInfo);
+        // Tapping the ticker lists the news items one by one.
+        textViewMarqToLeft.setOnClickListener(v -> startActivity(new Intent(HomePage.this, NewsTickerActivity.class)));
         // This is an exact string comparison. Any other number, including an empty one, shows the
         // add button.
         if(ResponseString.getMobno().equals("9000000001"))

@@ -7,6 +7,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Html;
 import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -66,27 +68,6 @@ public class PendingTranscation extends BaseActivity implements clearControl {
         recyclerview = (RecyclerView)findViewById(R.id.recyclerview);
         tv_trnnotfound= (TextView) findViewById(R.id.tv_trnnotfound);
         btn_alltrn = (Button)findViewById(R.id.btn_alltrn);
-
-        offlenTrn = new ArrayList<>();
-        // The offlinetrn() result replaces the empty list; size() is read right after, so it must
-        // not return null.
-        offlenTrn=offlinetrn();
-
-
-        // The same view toggling is repeated after each reply and in onClearControl; keep the
-        // three in step.
-        if (offlenTrn.size() == 0) {
-            tv_trnnotfound.setVisibility(View.VISIBLE);
-            btn_alltrn.setVisibility(View.GONE);
-            recyclerview.setVisibility(View.GONE);
-        } else {
-            btn_alltrn.setVisibility(View.VISIBLE);
-            adapter = new OfflineTrnAdapter(offlenTrn, PendingTranscation.this);
-            recyclerview.setVisibility(View.VISIBLE);
-            recyclerview.setHasFixedSize(false);
-            recyclerview.setLayoutManager(new LinearLayoutManager(this));
-            recyclerview.setAdapter(adapter);
-        }
 
         btn_alltrn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -160,6 +141,47 @@ public class PendingTranscation extends BaseActivity implements clearControl {
             }
         });
 
+    }
+
+    /** Lists the saved rows each time the screen shows, so a row saved on the offline form is listed on coming back. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        offlenTrn = new ArrayList<>();
+        // The offlinetrn() result replaces the empty list; size() is read right after, so it must
+        // not return null.
+        offlenTrn=offlinetrn();
+
+        // The same view toggling is repeated after each reply and in onClearControl; keep the
+        // three in step.
+        if (offlenTrn.size() == 0) {
+            tv_trnnotfound.setVisibility(View.VISIBLE);
+            btn_alltrn.setVisibility(View.GONE);
+            recyclerview.setVisibility(View.GONE);
+        } else {
+            btn_alltrn.setVisibility(View.VISIBLE);
+            adapter = new OfflineTrnAdapter(offlenTrn, PendingTranscation.this);
+            recyclerview.setVisibility(View.VISIBLE);
+            recyclerview.setHasFixedSize(false);
+            recyclerview.setLayoutManager(new LinearLayoutManager(this));
+            recyclerview.setAdapter(adapter);
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_offline_trn, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Opens the form that saves a recharge on the device for sending later.
+        if (item.getItemId() == R.id.action_offline_trn) {
+            startActivity(new Intent(this, OfflineTranscation.class));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     private void webservicecall(String method,String param)

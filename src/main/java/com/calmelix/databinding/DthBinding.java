@@ -30,6 +30,9 @@ public final class DthBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
+  public final Button btnRefresh;
+
+  @NonNull
   public final Button button4;
 
   @NonNull
@@ -74,13 +77,14 @@ public final class DthBinding implements ViewBinding {
   @NonNull
   public final TextView txtcusNum;
 
-  private DthBinding(@NonNull LinearLayout rootView, @NonNull Button button4,
+  private DthBinding(@NonNull LinearLayout rootView, @NonNull Button btnRefresh, @NonNull Button button4,
       @NonNull CardView cvBack, @NonNull Button infoBtn, @NonNull LinearLayout linearLayout,
       @NonNull LinearLayout llActionBar, @NonNull Spinner oprList, @NonNull EditText pAmount,
       @NonNull EditText pCustomermobile, @NonNull EditText pPin, @NonNull RadioButton radio0,
       @NonNull RadioButton radio1, @NonNull RadioGroup radioGroup1, @NonNull RelativeLayout rlSms,
       @NonNull LinearLayout rtypeRadio, @NonNull TextView txtcusNum) {
     this.rootView = rootView;
+    this.btnRefresh = btnRefresh;
     this.button4 = button4;
     this.cvBack = cvBack;
     this.infoBtn = infoBtn;
@@ -135,6 +139,12 @@ public final class DthBinding implements ViewBinding {
     missingId: {
       // Lookups run in a fixed order. If several views are missing, only the first one in this
       // order is reported.
+      id = R.id.btn_refresh;
+      Button btnRefresh = ViewBindings.findChildViewById(rootView, id);
+      if (btnRefresh == null) {
+        break missingId;
+      }
+
       id = R.id.button4;
       Button button4 = ViewBindings.findChildViewById(rootView, id);
       if (button4 == null) {
@@ -227,7 +237,7 @@ public final class DthBinding implements ViewBinding {
 
       // The root is cast only here, after every lookup has succeeded. A root that is not a
       // LinearLayout therefore fails with ClassCastException, not with the missing-view message.
-      return new DthBinding((LinearLayout) rootView, button4, cvBack, infoBtn, linearLayout,
+      return new DthBinding((LinearLayout) rootView, btnRefresh, button4, cvBack, infoBtn, linearLayout,
           llActionBar, oprList, pAmount, pCustomermobile, pPin, radio0, radio1, radioGroup1, rlSms,
           rtypeRadio, txtcusNum);
     }

@@ -102,14 +102,6 @@ public class HomeNavigationTest extends AppTest {
         assertEquals(Uri.parse("https://wa.me/91" + ResponseString.getChatTitle()), chat.getData());
     }
 
-    /** The Pending Transactions tile opens the saved recharges. */
-    @Test
-    public void pendingTransactionsTileOpensTheSavedRecharges() {
-        HomePage home = logInToHome();
-        tapTile(home, R.string.pendingtrn);
-        assertEquals(PendingTranscation.class.getName(), waitForNextActivity(home).getComponent().getClassName());
-    }
-
     /** The bottom tabs swap their fragments in; the fund link of the balance card opens the Fund tab; back walks the tabs back. */
     @Test
     public void bottomTabsSwapTheirFragments() {

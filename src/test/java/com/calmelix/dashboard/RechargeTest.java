@@ -14,6 +14,8 @@ import com.norvalia.BeansLib.OperatorListGeSe;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -314,26 +316,22 @@ public class RechargeTest extends AppTest {
         assertEquals("299", text(screen, R.id.pAmount));
     }
 
-    /** DTH refresh, opened with the operator the DTH screen would hand it: the server's refresh answer is shown. */
+    /** DTH heavy refresh, from the DTH screen's refresh button for the picked operator: the server's refresh answer is shown. */
     @Test
     public void dthRefresh() {
-        OperatorListGeSe dish = null;
-        for (OperatorListGeSe o : BasePage.getAllOPeratorList(home)) {
-            if (o.getServiceName().equals("DISH TV")) {
-                dish = o;
-            }
-        }
-        android.content.Intent intent = new android.content.Intent(home, DTHRefresh.class)
-                .putExtra("serid", dish.getServiceId()).putExtra("oprCode", dish.getSMSCode())
-                .putExtra("serName", dish.getServiceName()).putExtra("oprid", dish.getOprID());
-        DTHRefresh screen = open(DTHRefresh.class, intent);
+        tapTile(home, R.string.lbl_dth);
+        DTH dth = open(DTH.class, waitForNextActivity(home));
+        pick(dth.findViewById(R.id.oprList), "AIRTEL DIGITAL TV");
+        tap(dth, R.id.btn_refresh);
+        DTHRefresh screen = open(DTHRefresh.class, waitForNextActivity(dth));
+        assertEquals("AIRTEL DIGITAL TV", text(screen, R.id.oprName));
         tap(screen, R.id.btn_submit);
         assertEquals(screen.getString(R.string.plsselctid), toast());
-        type(screen, R.id.txtcustomerid, "01234567890");
+        type(screen, R.id.txtcustomerid, "3001234567");
         tap(screen, R.id.btn_submit);
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         String message = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-        assertTrue(message, message.startsWith("Customer No. :\t01234567890\nOperator :\tDISH TV\nDescription :\tRefresh sent"));
+        assertTrue(message, message.startsWith("Customer No. :\t3001234567\nOperator :\tAIRTEL DIGITAL TV\nDescription :\tRefresh sent"));
     }
 
     /** Postpaid screen: bill info for the number, then the payment debits the wallet and clears the bill. */
@@ -531,34 +529,35 @@ public class RechargeTest extends AppTest {
         assertEquals(0, ((Spinner) connection.findViewById(R.id.oprList)).getSelectedItemPosition());
     }
 
-    /** Saved recharges: a DTH recharge kept on the device without the network, then sent from the pending list; the list empties. */
+    /** Saved recharges: the Pending Transactions screen's action opens the offline form; a JIO recharge saved there is listed on coming back, then sent from the list, which empties. */
     @Test
     public void savedRechargeIsSentLater() {
-        OfflineTranscation save = open(OfflineTranscation.class);
-        Spinner types = save.findViewById(R.id.sertype);
-        types.setSelection(1);
-        shadowOf(Looper.getMainLooper()).idle();
+        tapTile(home, R.string.pendingtrn);
+        ActivityController<PendingTranscation> screen = Robolectric.buildActivity(PendingTranscation.class, waitForNextActivity(home)).setup();
+        PendingTranscation pending = screen.get();
+        assertTrue(shown(pending.findViewById(R.id.tv_trnnotfound)));
+        shadowOf(pending).clickMenuItem(R.id.action_offline_trn);
+        OfflineTranscation save = open(OfflineTranscation.class, waitForNextActivity(pending));
+        screen.pause().stop();
         tap(save, R.id.btnsubmit);
         assertEquals(save.getString(R.string.plsselectoperatoroption), toast());
-        pick(save.findViewById(R.id.soperatorlist), "TATA PLAY");
+        pick(save.findViewById(R.id.soperatorlist), "JIO");
         type(save, R.id.et_name, "Anita Desai");
-        type(save, R.id.et_custidno, "1012345678");
+        type(save, R.id.et_custidno, "9812345678");
         type(save, R.id.et_amount, "50");
         tap(save, R.id.btnsubmit);
         confirm();
         assertEquals("Transaction accept successfully", toast());
+        save.getOnBackPressedDispatcher().onBackPressed();
+        screen.restart().resume();
 
-        PendingTranscation pending = open(PendingTranscation.class);
-        assertTrue(shown(pending.findViewById(R.id.btn_alltrn)));
+        assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) pending.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+        double before = serverBalance();
         tap(pending, R.id.btn_alltrn);
         confirm();
         waitFor(() -> !shown(pending.findViewById(R.id.btn_alltrn)));
         assertTrue(shown(pending.findViewById(R.id.tv_trnnotfound)));
-        DTHOperatorCheck check = open(DTHOperatorCheck.class);
-        key(check.findViewById(R.id.pCustomermobile), "1012345678");
-        waitFor(() -> ((Spinner) check.findViewById(R.id.oprList)).getSelectedItemPosition() > 0);
-        tap(check, R.id.info_btn);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && dialogText().contains("Balance : 60.00"));
+        assertEquals(before - 50, serverBalance(), 0.001);
     }
 
     /** The R-offer checks of the screen (empty number, a number not starting with 6-9); an answer of one offer (an object, not a list) still fills the amount. */

@@ -1,7 +1,11 @@
 package com.calmelix.dashboard;
 
 import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -12,12 +16,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calmelix.AppTest;
 import com.calmelix.R;
+import com.calmelix.PushNotification.MessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.norvalia.BeansLib.ResponseString;
 import com.norvalia.HelperLib.DatabaseHelper;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -209,7 +216,7 @@ public class ReportTest extends AppTest {
         assertNull(nextScreen(status));
     }
 
-    /** Notifications list the server's notices for the member, newest first, then the general ones. */
+    /** Tapping a push notification opens the notifications, which list the server's notices for the member, newest first, then the general ones. */
     @Test
     public void notificationsListTheServersNotices() {
         HomePage home = logInToHome();
@@ -220,7 +227,17 @@ public class ReportTest extends AppTest {
         tap(register, R.id.button1);
         waitFor(() -> compatDialog() != null);
 
-        NotificationList notes = open(NotificationList.class);
+        Bundle push = new Bundle();
+        push.putString("gcm.n.e", "1");
+        push.putString("gcm.n.title", "Complaint registered");
+        push.putString("gcm.n.body", "Your complaint is registered.");
+        Robolectric.buildService(MessagingService.class).create().get().onMessageReceived(new RemoteMessage(push));
+        NotificationManager manager = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
+        PendingIntent tap = shadowOf(manager).getNotification(1).contentIntent;
+        assertTrue(tap.isImmutable());
+        Intent opens = shadowOf(tap).getSavedIntent();
+        assertEquals(NotificationList.class.getName(), opens.getComponent().getClassName());
+        NotificationList notes = open(NotificationList.class, opens);
         ListView list = notes.findViewById(com.norvalia.R.id.list_report);
         waitFor(() -> list.getAdapter() != null);
         assertTrue(list.getAdapter().getItem(0).toString().matches("Complaint \\d+ \\(Recharge / Transaction\\) is registered.*"));
@@ -228,26 +245,28 @@ public class ReportTest extends AppTest {
         assertTrue(shown.toString(), shown.contains("Complete your KYC to use every service."));
     }
 
-    /** News: the home screen's news call fills what the news screen lists. */
+    /** News: tapping the home screen's ticker lists the news that the home screen's news call fetched. */
     @Test
     public void newsScreenListsTheNews() {
-        logInToHome();
+        HomePage home = logInToHome();
         waitFor(() -> BaseActivity.newsArray != null && !BaseActivity.newsArray.isEmpty());
-        NewsTickerActivity news = open(NewsTickerActivity.class);
+        tap(home, R.id.home_foter);
+        NewsTickerActivity news = open(NewsTickerActivity.class, waitForNextActivity(home));
         List<String> shown = texts(news.findViewById(com.norvalia.R.id.list_report));
         assertTrue(shown.toString(), shown.contains("Welcome to the retailer app."));
         assertTrue(shown.toString(), shown.contains("Recharge and bill payment services are available 24x7."));
     }
 
-    /** Support chat: old messages come from the database, the server greets, and a sent transaction number is answered with its status. */
+    /** Support chat, from its home tile: old messages come from the database, the server greets, and a sent transaction number is answered with its status. */
     @Test
     public void chatShowsOldMessagesAndAnswersAMessage() throws Exception {
-        logInToHome();
+        HomePage home = logInToHome();
         JSONObject t = recordForSeededMember("103", "9812345671", 99, "Success");
         DatabaseHelper db = new DatabaseHelper(org.robolectric.RuntimeEnvironment.getApplication());
         db.saveChat(DatabaseHelper.sqtable_OldChat, ResponseString.getMobno(), "OTHER", "Is the server up?", "17/12/2026 10:00:00");
 
-        Chat_main_Activity chat = open(Chat_main_Activity.class);
+        tapTile(home, R.string.chat);
+        Chat_main_Activity chat = open(Chat_main_Activity.class, waitForNextActivity(home));
         ListView list = chat.findViewById(R.id.chat_list_view);
         waitFor(() -> list.getAdapter().getCount() >= 2);
         assertTrue(texts(list).toString(), texts(list).contains("Is the server up?"));
