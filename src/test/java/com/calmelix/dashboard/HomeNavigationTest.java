@@ -57,6 +57,24 @@ public class HomeNavigationTest extends AppTest {
         assertTrue(waitForToast().startsWith("Balance Refresh Successfully, Your Current Balance is " + String.format(Locale.ROOT, "%.2f", member.optDouble("balance"))));
     }
 
+    /** With the server's news list empty, the home screen hides the ticker strip and keeps its bottom tabs. */
+    @Test
+    public void noNewsHidesTheTickerButNotTheTabs() throws Exception {
+        JSONObject seed = StubServer.start().state.seed;
+        Object news = seed.remove("news");
+        try {
+            HomePage home = logInToHome();
+            waitFor(() -> home.findViewById(R.id.bottom_control_bar).getVisibility() == View.GONE);
+            for (int tab : new int[]{R.id.ll_home, R.id.ll_fund, R.id.ll_add, R.id.ll_report, R.id.ll_setting}) {
+                assertTrue(home.findViewById(tab).isShown());
+            }
+            tap(home, R.id.ll_report);
+            assertTrue(currentTab(home) instanceof ReportFragment);
+        } finally {
+            seed.put("news", news);
+        }
+    }
+
     /** A grid tile, a drawer item and a report tab each open their screen; back from the screen returns home. */
     @Test
     public void tileDrawerItemAndReportTabOpenTheirScreens() {
