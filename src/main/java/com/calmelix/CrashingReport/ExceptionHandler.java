@@ -1,6 +1,7 @@
 package com.calmelix.CrashingReport;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.norvalia.BeansLib.ResponseString;
@@ -55,12 +56,12 @@ public class ExceptionHandler implements java.lang.Thread.UncaughtExceptionHandl
     }
 
     /**
-     * Builds the ERR request XML. Values are only trimmed before insertion, and a null argument
-     * throws on trim.
+     * Builds the ERR request XML. Values are trimmed before insertion and the error text is
+     * XML-escaped; a null argument throws on trim.
      */
     public static String errorTransfer(String fname, String error) {
 
-        String errorMessage = "<MRREQ><REQTYPE>ERR</REQTYPE><MOBILENO>" + ResponseString.getMobno().trim() + "</MOBILENO><SMSPWD>" + ResponseString.getSmspwd().trim() + "</SMSPWD><FNAME>" + fname.trim() + "</FNAME><REFNO>0</REFNO><ERROR>" + error.trim() + "</ERROR></MRREQ>";
+        String errorMessage = "<MRREQ><REQTYPE>ERR</REQTYPE><MOBILENO>" + ResponseString.getMobno().trim() + "</MOBILENO><SMSPWD>" + ResponseString.getSmspwd().trim() + "</SMSPWD><FNAME>" + fname.trim() + "</FNAME><REFNO>0</REFNO><ERROR>" + TextUtils.htmlEncode(error.trim()) + "</ERROR></MRREQ>";
         return errorMessage;
 
     }
