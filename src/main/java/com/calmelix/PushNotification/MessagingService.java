@@ -42,8 +42,7 @@ public class MessagingService extends FirebaseMessagingService {
      */
     static String pattern = "\\(BAL:\\s?(([0-9]+)(\\.\\d+)?)\\|?([0-9]+)(\\.\\d+)?\\)", pattern1 = "\\(BAL:\\s?(([0-9]+)(\\.\\d+)?)\\)";
     /**
-     * Static, so a body without a match leaves the previous value in place, and that value is
-     * posted again.
+     * Static; it is cleared before each match, so a body without a match posts nothing.
      */
     static String update_bal = "";
 
@@ -78,7 +77,8 @@ public class MessagingService extends FirebaseMessagingService {
                 } else {
                     p = Pattern.compile(pattern1);
                 }
-                Matcher m = p.matcher(message.getNotification().getBody());
+                update_bal = "";
+                Matcher m = p.matcher(message.getNotification().getBody() != null ? message.getNotification().getBody() : "");
                 if (m.find()) {
                     // Example: "(BAL: 150.50)" gives " 150.50", trimmed when stored.
                     // "(BAL:100.00|25.5)" gives "100.00|25.5".
@@ -88,14 +88,15 @@ public class MessagingService extends FirebaseMessagingService {
                 /** Send the balance update to the main thread */
                 if (update_bal != null) {
                     if (!update_bal.isEmpty()) {
+                        final String bal = update_bal;
                         /** Creating Handler and send emptyMessage */
                         new Handler(Looper.getMainLooper()) {
                             @Override
                             public void handleMessage(Message msg) {
                                 if (ResponseString.getDMR() == 2) {
-                                    ResponseString.setBal(update_bal.trim());
+                                    ResponseString.setBal(bal.trim());
                                 } else {
-                                    ResponseString.setBal(update_bal.trim());
+                                    ResponseString.setBal(bal.trim());
                                 }
 
                                 /** This method use To update current Main UI */
