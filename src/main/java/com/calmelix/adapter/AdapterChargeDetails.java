@@ -1,6 +1,7 @@
 package com.calmelix.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,6 +60,9 @@ public class AdapterChargeDetails extends RecyclerView.Adapter<AdapterChargeDeta
             // The background is set in both branches so a recycled Slab row's colour does not
             // carry over.
             holder.tableRow.setBackgroundColor(context.getColor(com.awesomedialog.blennersilva.awesomedialoglibrary.R.color.white));
+            holder.txtmaxamt.setTextColor(holder.maxamtColors);
+            holder.txttype.setTextColor(holder.typeColors);
+            holder.txtchgAmt.setTextColor(holder.chgAmtColors);
 
         }
           holder.txtchgAmt.setText(item.getchgamt());
@@ -82,6 +86,9 @@ public class AdapterChargeDetails extends RecyclerView.Adapter<AdapterChargeDeta
         TextView txtsubtype;
         TextView txtchgtype;
         TextView txtchgAmt;
+        ColorStateList typeColors;
+        ColorStateList maxamtColors;
+        ColorStateList chgAmtColors;
 
         MyViewHolder(View itemView) {
             super(itemView);
@@ -92,6 +99,9 @@ public class AdapterChargeDetails extends RecyclerView.Adapter<AdapterChargeDeta
             txtsubtype = (TextView) itemView.findViewById(com.calmelix.R.id.subtype);
             txtmaxamt = (TextView) itemView.findViewById(com.calmelix.R.id.maxamt);
             txtchgAmt = (TextView) itemView.findViewById(com.calmelix.R.id.chgdamt);
+            typeColors = txttype.getTextColors();
+            maxamtColors = txtmaxamt.getTextColors();
+            chgAmtColors = txtchgAmt.getTextColors();
 
         }
     }
