@@ -2,6 +2,7 @@ package com.calmelix.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -57,8 +58,10 @@ public class AdapterComplaintStatus extends RecyclerView.Adapter<AdapterComplain
         } else if (list.getCstatus().equalsIgnoreCase("REJECTED")) {
             holder.status.setTextColor(context.getColor(R.color.red));
             holder.status.setText(list.getCstatus());
-        } else
+        } else {
+            holder.status.setTextColor(holder.defaultStatusColors);
             holder.status.setText(list.getCstatus());
+        }
 
 
     }
@@ -70,6 +73,7 @@ public class AdapterComplaintStatus extends RecyclerView.Adapter<AdapterComplain
 
     static class ListHolder extends RecyclerView.ViewHolder {
         TextView cid, ctype, cdate, description, status, reply;
+        ColorStateList defaultStatusColors;
 
         public ListHolder(View itemView) {
             super(itemView);
@@ -78,6 +82,7 @@ public class AdapterComplaintStatus extends RecyclerView.Adapter<AdapterComplain
             cdate = (TextView) itemView.findViewById(com.calmelix.R.id.cdate);
             description = (TextView) itemView.findViewById(com.calmelix.R.id.description);
             status = (TextView) itemView.findViewById(com.calmelix.R.id.status);
+            defaultStatusColors = status.getTextColors();
             reply = (TextView) itemView.findViewById(com.calmelix.R.id.reply);
 
         }
