@@ -2,6 +2,7 @@ package com.calmelix.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,8 +70,8 @@ public class AdapterOfflineReport extends RecyclerView.Adapter<AdapterOfflineRep
             holder.download_receipt.setVisibility(View.VISIBLE);
         }
 
-        // Status matching ignores case. A status outside these six keeps whatever text color the
-        // view already has. On a recycled row that can be the color of the earlier row.
+        // Status matching ignores case. A status outside these six gets the text color the view
+        // had when it was inflated.
         if (list.getStatusText().equalsIgnoreCase("PENDING")) {
             holder.txtStatus.setTextColor(Color.BLUE);
             holder.txtStatus.setText(list.getStatusText());
@@ -90,6 +91,7 @@ public class AdapterOfflineReport extends RecyclerView.Adapter<AdapterOfflineRep
             holder.txtStatus.setTextColor(Color.CYAN);
             holder.txtStatus.setText(list.getStatusText());
         } else {
+            holder.txtStatus.setTextColor(holder.defaultStatusColors);
             holder.txtStatus.setText(list.getStatusText());
         }
         // The row item is captured as a final local, so the click requests the receipt for the
@@ -151,6 +153,7 @@ public class AdapterOfflineReport extends RecyclerView.Adapter<AdapterOfflineRep
         TextView txtCustName;
         TextView txtBillNo;
         Button download_receipt;
+        ColorStateList defaultStatusColors;
 
         public ListViewHolder(View itemView) {
             super(itemView);
@@ -164,6 +167,7 @@ public class AdapterOfflineReport extends RecyclerView.Adapter<AdapterOfflineRep
             txtCustNo = (TextView) itemView.findViewById(com.calmelix.R.id.cust_no);
             txtCustName = (TextView) itemView.findViewById(com.calmelix.R.id.cust_name);
             download_receipt = (Button) itemView.findViewById(com.calmelix.R.id.download_receipt);
+            defaultStatusColors = txtStatus.getTextColors();
         }
     }
 }
