@@ -46,8 +46,8 @@ public class AdapterTopupReceiveList extends RecyclerView.Adapter<AdapterTopupRe
         holder.particulars.setText(list.getOrderAmount());
         // Money fields are shown as the rupees string followed directly by the value, with no
         // space. Order amount, dates, wallet and status are shown without the prefix.
-        holder.credit.setText(mContext.getString(R.string.rupees) + list.getPayMethod());
-        holder.dabit.setText(mContext.getString(R.string.rupees) + list.getTopupDate());
+        holder.credit.setText(list.getPayMethod());
+        holder.dabit.setText(list.getTopupDate());
         holder.balance.setText(mContext.getString(R.string.rupees) + list.getTopupAmount());
         holder.tby.setText(list.getTopupBy());
         holder.twallet.setText(list.getWalletName());
