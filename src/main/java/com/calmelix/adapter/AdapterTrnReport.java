@@ -2,6 +2,7 @@ package com.calmelix.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
@@ -96,8 +97,9 @@ public class AdapterTrnReport extends RecyclerView.Adapter<AdapterTrnReport.View
 		}
 
 		// getStatusText() must not be null. Matching is case-insensitive, so "success" and
-		// "SUCCESS" both take the Success branch. Any status not listed gets its text set and no
-		// colour.
+		// "SUCCESS" both take the Success branch. Any status not listed gets its text set and the
+		// default colour.
+		holder.imgdownload.setVisibility(View.GONE);
 		if(list.getStatusText().equalsIgnoreCase("PENDING"))
 		{
 			holder.txtStatus.setTextColor(Color.BLUE);
@@ -132,6 +134,7 @@ public class AdapterTrnReport extends RecyclerView.Adapter<AdapterTrnReport.View
 		}
 		else
 		{
+			holder.txtStatus.setTextColor(holder.defaultStatusColors);
 			holder.txtStatus.setText(list.getStatusText());
 		}
 
@@ -190,12 +193,12 @@ public class AdapterTrnReport extends RecyclerView.Adapter<AdapterTrnReport.View
 			// With no local image, a download is requested and the placeholder is shown meanwhile.
 			// A failed request is only printed, and the row stays on the placeholder.
 			try {
-				baseP.requestForImageDownload(context,list.getServiceId(), edited_serviceid, "269",null);
 				Picasso.get().load(R.drawable.imagenotavailable)
 						.fit()
 						.placeholder(R.drawable.imagenotavailable)
 						.error(R.drawable.imagenotavailable)
 						.into(holder.imgIcon);
+				baseP.requestForImageDownload(context,list.getServiceId(), edited_serviceid, "269",null);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -268,6 +271,7 @@ public class AdapterTrnReport extends RecyclerView.Adapter<AdapterTrnReport.View
 		TextView txtTrnDate;
 		TextView txtAmount;
 		TextView txtStatus;
+		ColorStateList defaultStatusColors;
 		TextView txtoprid;
 		TextView txtDiscR;
 		TextView txtDiscP;
@@ -288,6 +292,7 @@ public class AdapterTrnReport extends RecyclerView.Adapter<AdapterTrnReport.View
 			txtTrnDate = (TextView) itemView.findViewById(R.id.trndate);
 			txtAmount = (TextView) itemView.findViewById(R.id.trnamount);
 			txtStatus = (TextView) itemView.findViewById(R.id.trnstatus);
+			defaultStatusColors = txtStatus.getTextColors();
 			txtoprid = (TextView) itemView.findViewById(R.id.oprid);
 			txtDiscR = (TextView) itemView.findViewById(R.id.disc_R);
 			txtDiscP = (TextView) itemView.findViewById(R.id.disc_P);
