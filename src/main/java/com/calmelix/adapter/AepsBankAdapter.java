@@ -124,9 +124,9 @@ public class AepsBankAdapter  extends ArrayAdapter<AepsBank> {
         @Override
         protected FilterResults performFiltering(CharSequence charSequence) {
 
-            // The same list is reused and handed out as results.values, so it is cleared at the
-            // start of each run.
-            filteredList.clear();
+            // A fresh list is built each run and handed out as results.values, so a list already
+            // being published is never changed.
+            filteredList = new ArrayList<>();
 
             final FilterResults results = new FilterResults();
 
@@ -159,16 +159,16 @@ public class AepsBankAdapter  extends ArrayAdapter<AepsBank> {
         @Override
         protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
 
-            // Emptied first. It is refilled and observers are notified only when at least one bank
-            // matched.
+            // Emptied first. It is refilled only when at least one bank matched, and observers are
+            // always notified.
             adapter.filteredBank.clear();
 
             if(filterResults != null  &&  filterResults.count > 0){
 
                 adapter.filteredBank.addAll((ArrayList<AepsBank>) filterResults.values);
-
-                adapter.notifyDataSetChanged();
             }
+
+            adapter.notifyDataSetChanged();
         }
     }
 
