@@ -123,9 +123,9 @@ public class AutoCompleteAdapter2 extends ArrayAdapter<AutocompletetextviewGeSe>
 
         @Override
         protected FilterResults performFiltering(CharSequence charSequence) {
-            // filteredList is reused across calls, so it is cleared first. An empty or null query
-            // returns the full original list.
-            filteredList.clear();
+            // Each call starts a fresh filteredList, so a list still being published is left
+            // untouched. An empty or null query returns the full original list.
+            filteredList = new ArrayList<AutocompletetextviewGeSe>();
             final FilterResults results = new FilterResults();
             if (charSequence == null || charSequence.length() == 0) {
                 filteredList.addAll(originalList);
@@ -158,13 +158,13 @@ public class AutoCompleteAdapter2 extends ArrayAdapter<AutocompletetextviewGeSe>
 
         @Override
         protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-            // The results are copied into filteredBank, so clearing filteredList on the next
+            // The results are copied into filteredBank, so replacing filteredList on the next
             // filter run leaves the shown rows intact.
             adapter.filteredBank.clear();
             if (filterResults != null && filterResults.count > 0) {
                 adapter.filteredBank.addAll((ArrayList<AutocompletetextviewGeSe>) filterResults.values);
-                adapter.notifyDataSetChanged();
             }
+            adapter.notifyDataSetChanged();
 
         }
     }
