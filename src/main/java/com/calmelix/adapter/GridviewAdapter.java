@@ -138,6 +138,8 @@ public class GridviewAdapter extends RecyclerView.Adapter<GridviewAdapter.Record
         // A drawable id of 0 marks a tile with no icon. Android never assigns 0 as a resource id,
         // so such a tile hides both its title and its image.
         if (item.getDrawableId() != 0) {
+            holder.txtTitle.setVisibility(View.VISIBLE);
+            holder.imageItem.setVisibility(View.VISIBLE);
             // getDrawable throws for an id that does not resolve. The snackbar lets binding finish
             // for the other tiles instead of crashing the list.
             try {
