@@ -1,6 +1,7 @@
 package com.calmelix.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.print.PrintAttributes;
 import android.print.PrintDocumentAdapter;
 import android.print.PrintManager;
@@ -53,6 +54,7 @@ public class IPCreditreportAdapter extends RecyclerView.Adapter<IPCreditreportAd
         Button btndownload;
         View item;
         CardView cvBackStatus;
+        ColorStateList defaultStatusColors, defaultCardColors;
 
         public ViewHolder(View view) {
             super(view);
@@ -68,6 +70,8 @@ public class IPCreditreportAdapter extends RecyclerView.Adapter<IPCreditreportAd
             status = item.findViewById(R.id.status);
             btndownload = item.findViewById(R.id.download);
             cvBackStatus = view.findViewById(R.id.cv_status_bg);
+            defaultStatusColors = status.getTextColors();
+            defaultCardColors = cvBackStatus.getCardBackgroundColor();
         }
     }
 
@@ -112,8 +116,9 @@ public class IPCreditreportAdapter extends RecyclerView.Adapter<IPCreditreportAd
                     bpmtReportGeSe.getTransactionFee(), bpmtReportGeSe.getBankRefNo());
         });
 
-        // Status is matched after lowercasing. Empty or unlisted values change no colours. Only
-        // the "success" branch touches the download button's visibility.
+        // Status is matched after lowercasing. Empty or unlisted values get the inflated colours. The
+        // download button is hidden first and only the "success" branch shows it.
+        holder.btndownload.setVisibility(View.GONE);
         switch (bpmtReportGeSe.getStatus().toLowerCase()) {
             case "success":
                 holder.btndownload.setVisibility(View.VISIBLE);
@@ -139,6 +144,10 @@ public class IPCreditreportAdapter extends RecyclerView.Adapter<IPCreditreportAd
             case "under queue":
                 holder.status.setTextColor(context.getColor(com.norvalia.R.color.cyan));
                 holder.cvBackStatus.setCardBackgroundColor(context.getColor(com.norvalia.R.color.light_cyan));
+                break;
+            default:
+                holder.status.setTextColor(holder.defaultStatusColors);
+                holder.cvBackStatus.setCardBackgroundColor(holder.defaultCardColors);
                 break;
         }
     }
@@ -190,9 +199,9 @@ public class IPCreditreportAdapter extends RecyclerView.Adapter<IPCreditreportAd
         int year = c.get(Calendar.YEAR);
         int month = c.get(Calendar.MONTH) + 1;
         int day = c.get(Calendar.DAY_OF_MONTH);
-        // Month from Calendar.MONTH is zero-based, hence the +1. There is no zero padding, and
-        // getActualMinimum(SECOND) is 0, so day 5, month index 2, 14:07 gives "5:3:<year>:14:7:0".
-        String date = "<br/> at " + day + ":" + month + ":" + year + ":" + c.get(Calendar.HOUR_OF_DAY) + ":" + c.get(Calendar.MINUTE) + ":" + c.getActualMinimum(Calendar.SECOND);
+        // Month from Calendar.MONTH is zero-based, hence the +1. There is no zero padding, so
+        // day 5, month index 2, 14:07:09 gives "5:3:<year>:14:7:9".
+        String date = "<br/> at " + day + ":" + month + ":" + year + ":" + c.get(Calendar.HOUR_OF_DAY) + ":" + c.get(Calendar.MINUTE) + ":" + c.get(Calendar.SECOND);
 
         // The print stylesheet sets zero page margins and a white background. The footer shows the
         // firm name followed by the timestamp built above.
@@ -306,7 +315,7 @@ public class IPCreditreportAdapter extends RecyclerView.Adapter<IPCreditreportAd
         int month = c.get(Calendar.MONTH) + 1;
         int day = c.get(Calendar.DAY_OF_MONTH);
         // Same timestamp format and Asia/Calcutta zone as the transfer receipt.
-        String date = "<br/> at " + day + ":" + month + ":" + year + ":" + c.get(Calendar.HOUR_OF_DAY) + ":" + c.get(Calendar.MINUTE) + ":" + c.getActualMinimum(Calendar.SECOND);
+        String date = "<br/> at " + day + ":" + month + ":" + year + ":" + c.get(Calendar.HOUR_OF_DAY) + ":" + c.get(Calendar.MINUTE) + ":" + c.get(Calendar.SECOND);
 
         String temp = "<!DOCTYPE html>" +
                 "<html xmlns=\"http://www.w3.org/1999/xhtml\">" +
