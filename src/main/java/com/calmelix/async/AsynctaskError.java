@@ -2,6 +2,7 @@ package com.calmelix.async;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.norvalia.BasePage;
@@ -11,6 +12,7 @@ import com.calmelix.dashboard.BaseActivity;
 
 import org.json.JSONObject;
 
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
@@ -51,13 +53,24 @@ public class AsynctaskError extends AsyncTask<String, Void, String> {
 
         resStr = errorTransfer(activity_name,error);
 
+        HttpURLConnection con = null;
         try {
             // Posted here, on the task's thread, so that a crashing main thread can wait for it.
-            HttpURLConnection con = (HttpURLConnection) new URL(CommonSettingGeSe.getURL() + "service.asmx").openConnection();
+            con = (HttpURLConnection) new URL(CommonSettingGeSe.getURL() + "service.asmx").openConnection();
             con.setDoOutput(true);
             con.setRequestProperty("Content-Type", "application/soap+xml");
-            con.getOutputStream().write(BasePage.soapRequestdata(resStr, methodName).getBytes("UTF-8"));
-            resString = new Scanner(con.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+            OutputStream os = con.getOutputStream();
+            try {
+                os.write(BasePage.soapRequestdata(resStr, methodName).getBytes("UTF-8"));
+            } finally {
+                os.close();
+            }
+            Scanner scanner = new Scanner(con.getInputStream(), "UTF-8");
+            try {
+                resString = scanner.useDelimiter("\\A").next();
+            } finally {
+                scanner.close();
+            }
 
             // Keeps the text from the first "{" to the last "}". Without a "{" the substring call
             // throws and the catch below handles it.
@@ -73,6 +86,10 @@ public class AsynctaskError extends AsyncTask<String, Void, String> {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (con != null) {
+                con.disconnect();
+            }
         }
 
         return resString;
@@ -87,7 +104,7 @@ public class AsynctaskError extends AsyncTask<String, Void, String> {
         String errorStr = "<MRREQ><REQTYPE>ERR</REQTYPE>" +
                 "<MOBILENO>"+ ResponseString.getMobno().trim()+"</MOBILENO><SMSPWD>"+ ResponseString.getSmspwd().trim()+"</SMSPWD>" +
                 "<FNAME>"+ activity_name.trim()+"</FNAME><REFNO>0</REFNO>" +
-                "<ERROR>"+error.trim()+"</ERROR></MRREQ>";
+                "<ERROR>"+TextUtils.htmlEncode(error.trim())+"</ERROR></MRREQ>";
         return errorStr;
     }
 
