@@ -104,6 +104,7 @@ public class AsynctaskgetonlineDetails {
 
         // Wraps the request in a SOAP envelope for methodName. getBody sends it later.
         envelope = BasePage.soapRequestdata(resStr,methodName);
+        final String reqEnvelope = envelope;
 
 
 
@@ -123,7 +124,9 @@ public class AsynctaskgetonlineDetails {
                     resString = response;
 
                     if (resString == null || resString.isEmpty() || resString.length() == 0 || resString.equals(null)) {
-
+                        ba.closeProgressDialog();
+                        ba.toastValidationMessage(context,"131" + "  " + context.getResources().getString(R.string.error_occured)
+                                ,R.drawable.ic_error);
                     } else {
 
                         try {
@@ -198,7 +201,7 @@ public class AsynctaskgetonlineDetails {
 
                     // Uses String.getBytes() with no argument, so the platform default charset
                     // applies.
-                    return envelope.getBytes();
+                    return reqEnvelope.getBytes();
                 }
 
                 @Override
