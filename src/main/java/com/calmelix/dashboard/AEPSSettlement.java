@@ -229,8 +229,16 @@ public class AEPSSettlement extends BaseActivity {
 
                 // The empty checks above must come first, because parseDouble("") throws
                 // NumberFormatException.
-                double sAmt = Double.parseDouble(settlementAmount);
-                double availAmt = Double.parseDouble(availableAmt);
+                double sAmt;
+                double availAmt;
+                try {
+                    sAmt = Double.parseDouble(settlementAmount);
+                    availAmt = Double.parseDouble(availableAmt);
+                } catch (NumberFormatException e) {
+                    editSAmount.setError("Please Enter Valid Settlement Amount");
+                    editSAmount.requestFocus();
+                    return;
+                }
 
                 // Amounts below 1 are rejected, which includes 0 and negative values.
                 if (sAmt < 1) {
@@ -323,8 +331,7 @@ public class AEPSSettlement extends BaseActivity {
 
             String str = soapRequestdata(body, "AEPSSettlementRequest");
 
-            // This progress dialog is closed in onResponse once STCODE has been read, or in
-            // onError.
+            // This progress dialog is closed in onResponse, or in onError.
             showProgressDialog(this);
 
             AndroidNetworking.post("https://www.service-host.example/mRechargeWSA/OtherService.asmx")
@@ -404,9 +411,12 @@ public class AEPSSettlement extends BaseActivity {
                                     }
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
+                                    BasePage.closeProgressDialog();
                                     BasePage.toastValidationMessage(AEPSSettlement.this, getResources().getString(com.calmelix.R.string.common_error), com.norvalia.R.drawable.ic_error);
 
                                 }
+                            } else {
+                                BasePage.closeProgressDialog();
                             }
                         }
 
@@ -504,7 +514,7 @@ public class AEPSSettlement extends BaseActivity {
                                     // shared balance.
                                     if (stCode == 0) {
                                         BasePage.toastValidationMessage(AEPSSettlement.this, objChild.getString("STMSG"), com.norvalia.R.drawable.ic_success_toast);
-                                        radioWallet.setSelected(true);
+                                        radioWallet.setChecked(true);
                                         String bal = objChild.getString("BAL");
                                         editAvAmount.setText(bal);
                                         editSAmount.setText(bal);
@@ -520,10 +530,13 @@ public class AEPSSettlement extends BaseActivity {
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    BasePage.closeProgressDialog();
                                     BasePage.toastValidationMessage(AEPSSettlement.this, getResources().getString(com.calmelix.R.string.common_error), com.norvalia.R.drawable.ic_error);
                                 }
 
 
+                            } else {
+                                BasePage.closeProgressDialog();
                             }
 
                         }
