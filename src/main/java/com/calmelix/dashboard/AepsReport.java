@@ -39,7 +39,7 @@ import org.json.JSONObject;
 public class AepsReport extends BaseActivity {
     String currentdate,pagename,sertype;
     String frmdate,todate,opertorID;
-    static TextView dateFromEdit, dateToEdit;
+    TextView dateFromEdit, dateToEdit;
     Spinner spinnerStatus,spinnerOperator;
     HashMap<String,String> detailStatus;
     String stusId="-1";
@@ -241,11 +241,12 @@ public class AepsReport extends BaseActivity {
                                 JSONObject jObj = null;
                                 try {
                                     // The JSON sits inside the SOAP reply, so it is cut from the
-                                    // first "{" to the last "}". A JSONException leaves jObj null,
-                                    // which is reported as no transactions found.
+                                    // first "{" to the last "}". A JSONException or a reply without
+                                    // braces leaves jObj null, which is reported as no transactions
+                                    // found.
                                     jObj = new JSONObject(response.substring(response.indexOf("{"),
                                             response.lastIndexOf("}") + 1));
-                                } catch (JSONException e) {
+                                } catch (JSONException | StringIndexOutOfBoundsException e) {
                                     e.printStackTrace();
                                 }
 
@@ -318,8 +319,8 @@ public class AepsReport extends BaseActivity {
                                                 final Intent intent = new Intent(AepsReport.this, AepsReportList.class);
                                                 intent.putExtra("sertype",sertype);
                                                 intent.putExtra("pagenm", pagename);
-                                                AepsReport.this.overridePendingTransition(com.norvalia.R.anim.pull_in_right, com.norvalia.R.anim.push_out_left);
                                                 AepsReport.this.startActivity(intent);
+                                                AepsReport.this.overridePendingTransition(com.norvalia.R.anim.pull_in_right, com.norvalia.R.anim.push_out_left);
                                                 // This screen finishes, and AepsReportList's back
                                                 // handler recreates it.
                                                 AepsReport.this.finish();
