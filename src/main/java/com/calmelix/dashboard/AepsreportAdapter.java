@@ -1,6 +1,7 @@
 package com.calmelix.dashboard;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,6 +99,8 @@ public class AepsreportAdapter extends RecyclerView.Adapter<AepsreportAdapter.Re
             viewHolder.cvBackStatus.setCardBackgroundColor(_activity.getColor(com.norvalia.R.color.light_cyan));
             viewHolder.Tv_StatusText.setText(AepsreportGese.getStatusText());
         } else {
+            viewHolder.Tv_StatusText.setTextColor(viewHolder.defaultStatusTextColors);
+            viewHolder.cvBackStatus.setCardBackgroundColor(viewHolder.defaultStatusCardColors);
             viewHolder.Tv_StatusText.setText(AepsreportGese.getStatusText());
         }
     }
@@ -126,6 +129,8 @@ public class AepsreportAdapter extends RecyclerView.Adapter<AepsreportAdapter.Re
         private TextView txtaadharno;
 
         CardView cvBackStatus;
+        ColorStateList defaultStatusTextColors;
+        ColorStateList defaultStatusCardColors;
 
         ReportViewHolder(View view) {
             super(view);
@@ -142,6 +147,8 @@ public class AepsreportAdapter extends RecyclerView.Adapter<AepsreportAdapter.Re
             Tv_StatusText =  view.findViewById(R.id.trnstatus);
             txtaadharno =  view.findViewById(R.id.txtaadharno);
             cvBackStatus =  view.findViewById(R.id.cv_status_bg);
+            defaultStatusTextColors = Tv_StatusText.getTextColors();
+            defaultStatusCardColors = cvBackStatus.getCardBackgroundColor();
         }
     }
 }
