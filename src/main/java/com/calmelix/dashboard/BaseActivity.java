@@ -683,6 +683,7 @@ public class BaseActivity extends BasePage {
 
         // Stops when no SOAP body could be built.
         if (commStr == null) {
+            closeProgressDialog();
             toastValidationMessage(context, context.getResources().getString(R.string.error_occured),
                     com.norvalia.R.drawable.error);
             return;
@@ -706,13 +707,18 @@ public class BaseActivity extends BasePage {
                                 if (JO.has("MRRESP")) {
                                     JSONObject responseJSON = JO.getJSONObject("MRRESP");
                                     websercall.websercallback(responseJSON);
-                                } else if (!methodName.equals("GetServiceLogo") && !methodName.equals("GetServiceList")) {
-                                    BasePage.toastValidationMessage(context, response, com.norvalia.R.drawable.ic_error);
+                                } else {
+                                    closeProgressDialog();
+                                    if (!methodName.equals("GetServiceLogo") && !methodName.equals("GetServiceList")) {
+                                        BasePage.toastValidationMessage(context, response, com.norvalia.R.drawable.ic_error);
+                                    }
                                 }
+                            } else {
+                                closeProgressDialog();
                             }
                         } catch (Exception e) {
-                            // This listener closes the progress dialog only on an exception or a
-                            // network error.
+                            // This listener closes the progress dialog on an empty reply, a reply
+                            // without MRRESP, an exception or a network error.
                             e.printStackTrace();
                             toastValidationMessage(context, context.getResources().getString(R.string.error_occured),
                                     com.norvalia.R.drawable.error);
