@@ -221,10 +221,10 @@ public class ChangePwd extends BaseActivity {
                                 }
                             }
                         };
-                        // These locals shadow the fields and take the text as typed, not the
-                        // trimmed copies that were validated.
-                        String oldpwd = ChangePwd.this.oldpwd.getText().toString();
-                        String newpwd = ChangePwd.this.newpwd.getText().toString();
+                        // These locals shadow the fields and take the trimmed copies that were
+                        // validated.
+                        String oldpwd = ChangePwd.this.oldPassword;
+                        String newpwd = ChangePwd.this.newPassword;
                         AsyncTaskCommon task = new AsyncTaskCommon(ChangePwd.this, cb, oldpwd, newpwd);
                         task.onPreExecute("ChangePassword");
                     } else {
