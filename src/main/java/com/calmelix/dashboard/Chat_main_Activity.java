@@ -287,6 +287,7 @@ public class Chat_main_Activity extends LocationPermissionActivity implements
 	protected void onResume()
 	{
 		super.onResume();
+		handler.removeCallbacks(timedTask);
 		handler.post(timedTask);
 	}
 
@@ -361,13 +362,15 @@ public class Chat_main_Activity extends LocationPermissionActivity implements
 							chatMessages.add(chatMessage);
 						}
 					} while (cursor.moveToNext());
-
-					cursor.close();
 				}
 			}
 			catch (NumberFormatException e)
 			{
 				System.out.println("NumberFormatException: " + e.getMessage());
+			}
+			finally
+			{
+				cursor.close();
 			}
 		}
 	}
