@@ -116,7 +116,7 @@ public class ComplaintRegister extends BaseActivity {
 
 
                 // Position 0 is the placeholder, so it counts as no choice.
-                if (sp1.getSelectedItemPosition() == 0) {
+                if (sp1.getSelectedItemPosition() <= 0) {
                     BasePage.toastValidationMessage(ComplaintRegister.this,
                             getResources().getString(R.string.plsslctcmplnttype), com.norvalia.R.drawable.ic_error);
                     sp1.requestFocus(0);
