@@ -49,7 +49,7 @@ public class ComplaintStatus extends BaseActivity {
     static int tomonth;
     static int today;
     Button submitButton;
-    static TextView statusdate;
+    TextView statusdate;
     CheckBox not_remeber;
     EditText cid;
     Calendar c;
@@ -198,8 +198,8 @@ public class ComplaintStatus extends BaseActivity {
                                         if (ResponseString.getStcode().equals("0")) {
 
                                             Intent it = new Intent(ComplaintStatus.this, ComplaintStatusReport.class);
-                                            overridePendingTransition(com.norvalia.R.anim.pull_in_right, com.norvalia.R.anim.push_out_left);
                                             startActivity(it);
+                                            overridePendingTransition(com.norvalia.R.anim.pull_in_right, com.norvalia.R.anim.push_out_left);
                                             finish();
                                         } else {
                                             BasePage.toastValidationMessage(ComplaintStatus.this, ResponseString.getStmsg(), com.norvalia.R.drawable.ic_error);
