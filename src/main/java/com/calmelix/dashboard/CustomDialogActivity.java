@@ -65,6 +65,7 @@ public class CustomDialogActivity extends DialogFragment implements AdapterView.
         } else {// insert
                 db.insertTheme(listContent[position]);
         }
+        c2.close();
         db.close();
         // Constants.finalArray is reset to null on every pick, whether the row was updated or
         // inserted.
