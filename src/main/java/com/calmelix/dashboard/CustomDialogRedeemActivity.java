@@ -83,7 +83,14 @@ public class CustomDialogRedeemActivity extends DialogFragment {
                     return;
                 }
 
-                double TrlAmount = Double.parseDouble(amountText);
+                double TrlAmount;
+                try {
+                    TrlAmount = Double.parseDouble(amountText);
+                } catch (NumberFormatException e) {
+                    editAmount.setError(getResources().getString(com.norvalia.R.string.plsenteramnt));
+                    editAmount.requestFocus();
+                    return;
+                }
                 double WalletAmount = Double.parseDouble(ResponseString.getCommision());
 
                 // Zero and negative amounts are rejected. For example, with a balance of 150.00,
