@@ -228,7 +228,11 @@ public class DTH extends BaseActivity implements clearControl {
                 // an earlier click, which does no harm because the empty-field check below fires
                 // first.
                 if (txtAmount.getText().toString().length() != 0) {
-                    amount = Double.parseDouble(txtAmount.getText().toString());
+                    try {
+                        amount = Double.parseDouble(txtAmount.getText().toString());
+                    } catch (NumberFormatException e) {
+                        amount = 0;
+                    }
                 }
 
 
@@ -482,6 +486,9 @@ public class DTH extends BaseActivity implements clearControl {
                                             ex.printStackTrace();
                                             toastValidationMessage(DTH.this, getResources().getString(com.norvalia.R.string.error_occured), com.norvalia.R.drawable.ic_error);
                                         }
+                                    } else {
+                                        BasePage.closeProgressDialog();
+                                        toastValidationMessage(DTH.this, getResources().getString(com.norvalia.R.string.error_occured), com.norvalia.R.drawable.ic_error);
                                     }
                                 }
 
