@@ -163,7 +163,7 @@ public class DTHActivation_connection extends BaseActivity {
                 }
                 // The offer list is requested only once box, connection and language ids are all
                 // set. A change to any of the three requests it again.
-                if(Constants.dthactivation_boxtypeId != "" && Constants.dthactivation_connectionId != "" && Constants.dthactivation_languangeId != ""){
+                if(!"".equals(Constants.dthactivation_boxtypeId) && !"".equals(Constants.dthactivation_connectionId) && !"".equals(Constants.dthactivation_languangeId)){
                     callOfferService();
                 }
             }
@@ -182,7 +182,7 @@ public class DTHActivation_connection extends BaseActivity {
                 if(ctlDetail != null){
                     Constants.dthactivation_connectionId = ctlDetail.getConnectionId();
                 }
-                if(Constants.dthactivation_boxtypeId != "" && Constants.dthactivation_connectionId != "" && Constants.dthactivation_languangeId != ""){
+                if(!"".equals(Constants.dthactivation_boxtypeId) && !"".equals(Constants.dthactivation_connectionId) && !"".equals(Constants.dthactivation_languangeId)){
                     callOfferService();
                 }
             }
@@ -201,7 +201,7 @@ public class DTHActivation_connection extends BaseActivity {
                 if(lglDetail != null){
                     Constants.dthactivation_languangeId = lglDetail.getLanguangeId();
                 }
-                if(Constants.dthactivation_boxtypeId != "" && Constants.dthactivation_connectionId != "" && Constants.dthactivation_languangeId != ""){
+                if(!"".equals(Constants.dthactivation_boxtypeId) && !"".equals(Constants.dthactivation_connectionId) && !"".equals(Constants.dthactivation_languangeId)){
                     callOfferService();
                 }
             }
@@ -220,8 +220,8 @@ public class DTHActivation_connection extends BaseActivity {
                 // The position indexes Constants.offerArray, which refereshOfferSpinner also uses
                 // as the adapter's list.
                 offerDetail = Constants.offerArray.get(pos);
-                // The "Select" entry is a placeholder. Picking it hides the details and does not
-                // write an offer id.
+                // The "Select" entry is a placeholder. Picking it hides the details and clears
+                // the offer id.
                 if(offerDetail != null && !offerDetail.getOfferName().equalsIgnoreCase("Select")){
                     Constants.dthactivation_offerId = offerDetail.getOfferId();
                     offer.setText(offerDetail.getOfferName());
@@ -229,6 +229,7 @@ public class DTHActivation_connection extends BaseActivity {
                     odisc.setText(offerDetail.getOfferDisc());
                     offer_layout.setVisibility(View.VISIBLE);
                 } else {
+                    Constants.dthactivation_offerId = "";
                     offer_layout.setVisibility(View.GONE);
                 }
             }
@@ -265,7 +266,7 @@ public class DTHActivation_connection extends BaseActivity {
             public void onClick(View v) {
                 // All selections must be present before the customer screen opens. Otherwise only
                 // a toast is shown.
-                if (Constants.dthactivation_serviceid != "" && Constants.dthactivation_offerId != "" && Constants.dthactivation_boxtypeId != "" && Constants.dthactivation_connectionId != null && Constants.dthactivation_languangeId != "" && Constants.dthactivation_totalConnection != "") {
+                if (!"".equals(Constants.dthactivation_serviceid) && !"".equals(Constants.dthactivation_offerId) && !"".equals(Constants.dthactivation_boxtypeId) && !"".equals(Constants.dthactivation_connectionId) && !"".equals(Constants.dthactivation_languangeId) && !"".equals(Constants.dthactivation_totalConnection)) {
                     Intent nextPAge = new Intent(DTHActivation_connection.this, DTHActivation_customer.class);
                     // The request code lets onActivityResult recognise the return from the
                     // customer screen.
@@ -298,6 +299,7 @@ public class DTHActivation_connection extends BaseActivity {
                                 // On failure the old offers are removed, so a stale offer cannot
                                 // be picked for the new box or connection.
                                 Constants.offerArray = null;
+                                Constants.dthactivation_offerId = "";
                                 spinnerofferPack.setAdapter(null);
                         }
                     }
