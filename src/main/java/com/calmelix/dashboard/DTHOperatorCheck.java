@@ -274,11 +274,15 @@ public class DTHOperatorCheck extends BaseActivity implements clearControl {
                 // The amount is parsed only when the field is non-empty; an empty field is
                 // rejected by the check below.
                 if(txtAmount.getText().toString().length()!=0){
-                    amount = Double.parseDouble(txtAmount.getText().toString());
+                    try {
+                        amount = Double.parseDouble(txtAmount.getText().toString());
+                    } catch (NumberFormatException nfe) {
+                        amount = 0;
+                    }
                  }
 
-                // Position 0 counts as no operator chosen.
-                if(oprlist.getSelectedItemPosition() == 0){
+                // Position 0, or no position when the list is empty, counts as no operator chosen.
+                if(oprlist.getSelectedItemPosition() <= 0){
                     toastValidationMessage(DTHOperatorCheck.this,getResources().getString(com.calmelix.R.string.plsselectoperatoroption),com.norvalia.R.drawable.ic_error);
                     return;
                 }
@@ -398,7 +402,7 @@ public class DTHOperatorCheck extends BaseActivity implements clearControl {
         public void onClick(View v)
         {
             txtAmount.requestFocus();
-            if(oprlist.getSelectedItemPosition() == 0){
+            if(oprlist.getSelectedItemPosition() <= 0){
                 toastValidationMessage(DTHOperatorCheck.this,getResources().getString(com.calmelix.R.string.plsselectoperatoroption),com.norvalia.R.drawable.ic_error);
                 return;
             }
@@ -429,7 +433,7 @@ public class DTHOperatorCheck extends BaseActivity implements clearControl {
                 return;
             }
 
-            if (oprlist.getSelectedItemPosition() == 0) {
+            if (oprlist.getSelectedItemPosition() <= 0) {
                 toastValidationMessage(DTHOperatorCheck.this,getResources().getString(com.calmelix.R.string.plsselectoperatoroption),com.norvalia.R.drawable.ic_error);
                 return;
             }
@@ -522,6 +526,9 @@ public class DTHOperatorCheck extends BaseActivity implements clearControl {
                                     return;
 
                                 }
+                            } else {
+                                closeProgressDialog();
+                                toastValidationMessage(DTHOperatorCheck.this, getResources().getString(com.norvalia.R.string.error_occured), com.norvalia.R.drawable.ic_error);
                             }
 
                         }
@@ -541,7 +548,9 @@ public class DTHOperatorCheck extends BaseActivity implements clearControl {
                         }
                     });
         }catch (Exception ex){
+            closeProgressDialog();
             ex.printStackTrace();
+            toastValidationMessage(DTHOperatorCheck.this, getResources().getString(com.norvalia.R.string.error_occured), com.norvalia.R.drawable.ic_error);
         }
     }
 
@@ -741,6 +750,9 @@ public class DTHOperatorCheck extends BaseActivity implements clearControl {
                                     toastValidationMessage(DTHOperatorCheck.this, getResources().getString(com.norvalia.R.string.error_occured), com.norvalia.R.drawable.ic_error);
                                     return;
                                 }
+                            } else {
+                                closeProgressDialog();
+                                toastValidationMessage(DTHOperatorCheck.this, getResources().getString(com.norvalia.R.string.error_occured), com.norvalia.R.drawable.ic_error);
                             }
 
                         }
