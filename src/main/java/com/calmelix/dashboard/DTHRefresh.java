@@ -196,22 +196,30 @@ public class DTHRefresh extends BaseActivity implements clearControl {
                                                 }
 
                                             } catch (Exception e) {
-                                                // Parse errors are logged and the progress dialog is
-                                                // closed, with no message to the user.
+                                                // Parse errors are logged, the progress dialog is
+                                                // closed and the user is told the request failed.
                                                 e.printStackTrace();
                                                 BasePage.closeProgressDialog();
+                                                BasePage.toastValidationMessage(DTHRefresh.this, "Something went wrong, please try again", com.norvalia.R.drawable.ic_error);
                                             }
 
+                                        } else {
+                                            BasePage.closeProgressDialog();
+                                            BasePage.toastValidationMessage(DTHRefresh.this, "Something went wrong, please try again", com.norvalia.R.drawable.ic_error);
                                         }
                                     }
 
                                     @Override
                                     public void onError(ANError error) {
-                                        // A network error only closes the progress dialog; no
-                                        // message is shown.
+                                        // A network error closes the progress dialog and shows a
+                                        // message.
                                         BasePage.closeProgressDialog();
+                                        BasePage.toastValidationMessage(DTHRefresh.this, "Something went wrong, please try again", com.norvalia.R.drawable.ic_error);
                                     }
                                 });
+                    } else {
+                        BasePage.closeProgressDialog();
+                        BasePage.toastValidationMessage(DTHRefresh.this, "No internet connection", com.norvalia.R.drawable.ic_error);
                     }
 
                 } catch (Exception ex) {
