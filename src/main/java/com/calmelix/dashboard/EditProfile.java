@@ -134,9 +134,11 @@ public class EditProfile extends BaseActivity {
                 }
 
                 // The spinner adapter is built from stateArray, so the selected position indexes
-                // the same list. The ID is read before the request so the callback stores the
-                // value that was sent.
-                int stateid = stateArray.get(spinnerState.getSelectedItemPosition()).getStateID();
+                // the same list. With no selection the cached state ID is kept. The ID is read
+                // before the request so the callback stores the value that was sent.
+                int selectedState = spinnerState.getSelectedItemPosition();
+                int stateid = selectedState >= 0 && selectedState < stateArray.size()
+                        ? stateArray.get(selectedState).getStateID() : ResponseString.getStateID();
 
                 try {
                     if (BasePage.isInternetConnected(EditProfile.this)) {
@@ -158,13 +160,13 @@ public class EditProfile extends BaseActivity {
                                                     // here.
                                                     finish();
                                                     Intent myPlanList = new Intent(EditProfile.this, MyProfileActivity.class);
-                                                    overridePendingTransition(com.norvalia.R.anim.pull_in_right, com.norvalia.R.anim.push_out_left);
                                                     startActivity(myPlanList);
+                                                    overridePendingTransition(com.norvalia.R.anim.pull_in_right, com.norvalia.R.anim.push_out_left);
                                                 }
                                             });
                                     // The cache is updated before the dialog shows, so
-                                    // MyProfileActivity reads the new values. The firm name is
-                                    // sent but not written back here.
+                                    // MyProfileActivity reads the new values.
+                                    ResponseString.setFirm(edit_firm);
                                     ResponseString.setFirstName(edit_fname);
                                     ResponseString.setLastName(edit_lname);
                                     ResponseString.setFirmAddress(edit_firmadres);
@@ -192,8 +194,9 @@ public class EditProfile extends BaseActivity {
                         BasePage.toastValidationMessage(EditProfile.this, getResources().getString(com.norvalia.R.string.checkinternet), com.norvalia.R.drawable.ic_error);
                     }
                 } catch (Exception e) {
-                    // An exception here only installs the crash handler. The user sees no message.
+                    // An exception here installs the crash handler and shows an error toast.
                     Thread.setDefaultUncaughtExceptionHandler(new ExceptionHandler(EditProfile.this));
+                    BasePage.toastValidationMessage(EditProfile.this, getResources().getString(com.norvalia.R.string.error_occured), com.norvalia.R.drawable.ic_error);
                 }
             }
         });
