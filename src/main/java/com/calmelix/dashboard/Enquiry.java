@@ -107,7 +107,7 @@ public class Enquiry extends LocationPermissionActivity {
 
                 // Fields are checked in this order, and only the first failure is reported and
                 // focused. The order here decides which message the user sees first.
-                if(txtMtype.getText().toString().isEmpty()){
+                if(txtMtype.getText().toString().isEmpty() || mtypeNo.isEmpty()){
                     BasePage.toastValidationMessage(Enquiry.this, getResources().getString(R.string.plsselectmtype), com.norvalia.R.drawable.ic_error);
                     txtMtype.requestFocus();
                 } else if(editFirm.getText().toString().isEmpty()){
@@ -202,6 +202,7 @@ public class Enquiry extends LocationPermissionActivity {
                                                         editMobile.setText("");
                                                         editRefmob.setText("");
                                                         txtMtype.setText(R.string.mtype);
+                                                        mtypeNo = "";
                                                         editCity.setText("");
                                                         editFirm.requestFocus();
                                                         dialog.dismiss();
@@ -212,7 +213,7 @@ public class Enquiry extends LocationPermissionActivity {
                                                 builder.show();
 
                                             } else {
-
+                                                BaseActivity.closeProgressDialog();
                                                 BasePage.toastValidationMessage(Enquiry.this, ResponseString.getStmsg(), com.norvalia.R.drawable.ic_error);
                                             }
                                         } catch (Exception e) {
@@ -277,6 +278,14 @@ public class Enquiry extends LocationPermissionActivity {
 
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (txtMtype != null && txtMtype.getContext() == this) {
+            txtMtype = null;
+        }
+        super.onDestroy();
     }
 
 
