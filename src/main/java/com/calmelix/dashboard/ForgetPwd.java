@@ -152,12 +152,13 @@ public class ForgetPwd extends LocationPermissionActivity {
                                                 builder.setMessage(ResponseString.getStmsg());
                                                 builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                                     public void onClick(DialogInterface dialog, int id) {
-                                                        finish();
                                                         setResult(RESULT_OK);
+                                                        finish();
                                                     }
                                                 });
                                                 builder.show();
                                             } else {
+                                                BaseActivity.closeProgressDialog();
                                                 BasePage.toastValidationMessage(ForgetPwd.this, ResponseString.getStmsg(), com.norvalia.R.drawable.ic_error);
                                             }
                                         } catch (Exception ex) {
