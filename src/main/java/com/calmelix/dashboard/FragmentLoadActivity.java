@@ -53,7 +53,7 @@ public class FragmentLoadActivity extends BaseActivity {
         tvTitle.setText((fragType != null && !fragType.isEmpty()) ? String.valueOf(fragType) : "");
 
         // The type string also serves as the fragment tag and may be null.
-        loadFragment(new MemberList(), fragType);
+        if (savedInstanceState == null) loadFragment(new MemberList(), fragType);
     }
 
     private void loadFragment(Fragment fragment, String tag) {
