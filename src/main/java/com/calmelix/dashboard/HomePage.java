@@ -185,9 +185,14 @@ public class HomePage extends LocationPermissionActivity implements DialogClickL
         } else if (ResponseString.getLattitude().isEmpty() || ResponseString.getLongitude().isEmpty() || ResponseString.getAccurncy().isEmpty()) {
             getlocation();
         }
-        // This first Home load is added to the back stack like any tab tap, so the back stack
-        // count is at least one from the start.
-        initBottomNavigation(new HomeFragment(), "Home", false);
+        // On a fresh start, this first Home load is added to the back stack like any tab tap, so
+        // the back stack count is at least one from the start. A recreated screen keeps its
+        // restored fragment and only recolours the tabs.
+        if (savedInstanceState == null) {
+            initBottomNavigation(new HomeFragment(), "Home", false);
+        } else {
+            initBottomNavigation(getSupportFragmentManager().findFragmentById(R.id.fragment_container), null, true);
+        }
         llHome.setOnClickListener(view -> {
             initBottomNavigation(new HomeFragment(), "Home", false);
         });
