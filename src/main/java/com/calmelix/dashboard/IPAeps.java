@@ -430,7 +430,7 @@ public class IPAeps extends BaseActivity implements PermissionListener {
                 }
                 if (ipet_mobile.getText().toString().isEmpty() || ipet_mobile.getText().toString().length() != 10) {
                     BasePage.toastValidationMessage(IPAeps.this, getString(R.string.plsentermobileno), com.norvalia.R.drawable.ic_error);
-                    ipet_uid.requestFocus();
+                    ipet_mobile.requestFocus();
                     return;
                 }
 
@@ -645,7 +645,6 @@ public class IPAeps extends BaseActivity implements PermissionListener {
             if (((ResponseString.getLattitude().isEmpty()) || (ResponseString.getLongitude().isEmpty()))
                     && hasPermissions(IPAeps.this, PERMISSIONS)) {
                 getlocation();
-                return;
             }
             if(!(IPCURDCI.contains("device not ready"))){
                 IPCURDCI = Html.escapeHtml(IPCURDCI);
@@ -891,16 +890,20 @@ public class IPAeps extends BaseActivity implements PermissionListener {
             Toast.makeText(IPAeps.this, "Failed to add Bank", Toast.LENGTH_SHORT).show();
         } else {
             ekoBankGeSe = new EKOBankGeSe();
+            int exact = -1;
+            for (int i = 0; i < bankArray.size() && exact < 0; i++) {
+                if (bankArray.get(i).getBankName().equalsIgnoreCase(keyword)) exact = i;
+            }
             for (int i = 0; i < bankArray.size(); i++) {
                 ekoBankGeSe = bankArray.get(i);
                 String bankname1 = ekoBankGeSe.getBankName();
 
-                if ((bankname1.toUpperCase().contains(keyword.toUpperCase())) || bankname1.equalsIgnoreCase(keyword)) {
+                if (exact >= 0 ? i == exact : bankname1.toUpperCase().contains(keyword.toUpperCase())) {
 
                     ip_lbankList.setText(bankname1);
                     ip_txnbank.setText(bankname1);
                     BankId = Long.parseLong(ekoBankGeSe.getBankId());
-                    bankname = keyword;
+                    bankname = bankname1;
                     ip_txnbank.setText(bankname1);
                     break;
                 }
@@ -1058,6 +1061,11 @@ public class IPAeps extends BaseActivity implements PermissionListener {
                             try {
                                 int l1 = response.indexOf("{");
                                 int l2 = response.lastIndexOf("}");
+                                if (l1 < 0 || l2 < l1) {
+                                    closeProgressDialog();
+                                    toastValidationDialog(IPAeps.this, response, com.norvalia.R.drawable.ic_error);
+                                    return;
+                                }
                                 String jsonText = response.substring(l1, l2 + 1);
                                 JSONObject jsonObject = new JSONObject(jsonText);
                                 if (jsonObject.has("MRRESP")){
@@ -1117,7 +1125,7 @@ public class IPAeps extends BaseActivity implements PermissionListener {
                     String BankRefnumber = aepsreportGese.getRrn();
                     String Aadharnumber = ipet_uid.getText().toString();
                     String Acbalncs = aepsreportGese.getAcBal();
-                    String Status = "SUCCESS";
+                    String Status = jsonobj.getString("STATUSTEXT");
                     String AepsAmount = amnt + "";
 
                     docwandbeWebViewPrint(IPAeps.this, TrnID, TrxDate, Bankname, UserMobile, BankRefnumber, Aadharnumber, Acbalncs, Status, AepsAmount);
