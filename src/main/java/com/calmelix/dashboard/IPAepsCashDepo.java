@@ -523,7 +523,7 @@ public class IPAepsCashDepo extends BaseActivity implements PermissionListener {
                     }
                 } else {
                     toastValidationMessage(IPAepsCashDepo.this, getString(R.string.plsentermobileno), com.norvalia.R.drawable.ic_error);
-                    ipet_uid.requestFocus();
+                    ipet_mobile.requestFocus();
                     return;
                 }
             }
@@ -606,13 +606,11 @@ public class IPAepsCashDepo extends BaseActivity implements PermissionListener {
 
             if (IPCURDCI != null && !IPCURDCI.isEmpty()) {
 
-                // When coordinates are missing and permission is held, this only refreshes
-                // location and returns. IPCURDCI keeps the capture, but Confirm is not enabled and
-                // the tick stays hidden.
+                // When coordinates are missing and permission is held, this refreshes location and
+                // then carries on with the capture.
                 if (ResponseString.getLattitude().isEmpty() || ResponseString.getLongitude().isEmpty()) {
                     if (hasPermissions(IPAepsCashDepo.this, PERMISSIONS)) {
                         getlocation();
-                        return;
                     }
                 }
                 // The text "device not ready" inside PID_DATA counts as a failed capture, not as
@@ -854,21 +852,26 @@ public class IPAepsCashDepo extends BaseActivity implements PermissionListener {
             IPCURDCI = "";
             ivDone.setVisibility(View.GONE);
             EKOBankGeSe ekobanklistofab = new EKOBankGeSe();
+            int exactIdx = -1;
+            for (int i = 0; i < bankArray.size(); i++) {
+                if (bankArray.get(i).getBankName().equalsIgnoreCase(bankname)) {
+                    exactIdx = i;
+                    break;
+                }
+            }
             // If nothing matches, BankId and bankname keep their previous values and the capture
             // has already been cleared.
             for (int i = 0; i < bankArray.size(); i++) {
                 ekobanklistofab = bankArray.get(i);
                 String bankNameonly = ekobanklistofab.getBankName();
-                // The match is a case-insensitive substring, and the first hit in list order wins.
-                // 'Bank of India' is contained in 'State Bank of India' and 'Central Bank of
-                // India', so the result depends on the order the server returned.
-                if (bankNameonly.toUpperCase().contains(bankname.toUpperCase()) || bankNameonly.equalsIgnoreCase(bankname)) {
+                // A case-insensitive exact name match wins. Without one, the first
+                // case-insensitive substring hit in list order is used.
+                if (i == exactIdx || (exactIdx < 0 && bankNameonly.toUpperCase().contains(bankname.toUpperCase()))) {
                     ip_lbankList.setText(bankNameonly);
                     ip_txnbank.setText(bankNameonly);
                     BankId = Long.parseLong(ekobanklistofab.getBankId());
-                    // This stores the shortcut label, not the matched server name. BNM in the
-                    // payload carries the label, while ip_txnbank shows the full server name.
-                    this.bankname = bankname;
+                    // This stores the matched server name, which BNM in the payload carries.
+                    this.bankname = bankNameonly;
                     ip_txnbank.setText(bankNameonly);
                     break;
                 }
@@ -1026,7 +1029,7 @@ public class IPAepsCashDepo extends BaseActivity implements PermissionListener {
                                 } else {
                                     toastValidationDialog(IPAepsCashDepo.this, response, com.norvalia.R.drawable.ic_error);
                                 }
-                            } catch (JSONException e) {
+                            } catch (JSONException | StringIndexOutOfBoundsException e) {
                                 e.printStackTrace();
                             }
                         }
@@ -1086,9 +1089,8 @@ public class IPAepsCashDepo extends BaseActivity implements PermissionListener {
                         String bal = aepsreportGese.getAcBal();
 
                         String amt = String.valueOf(amnt);
-                        // The status is printed as SUCCESS whenever STCODE is 0 and STMSG is an
-                        // object.
-                        docwandbeWebViewPrint(IPAepsCashDepo.this, stID, dtTime, bankName, mobNo, rrn, custId, bal, "SUCCESS", amt);
+                        // The status printed is the server's STATUSTEXT.
+                        docwandbeWebViewPrint(IPAepsCashDepo.this, stID, dtTime, bankName, mobNo, rrn, custId, bal, STMSG.getString("STATUSTEXT"), amt);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                         return;
