@@ -227,6 +227,8 @@ public class IPCreditCardActivity extends BaseActivity implements PermissionList
                                 e.printStackTrace();
                                 toastValidationMessage(IPCreditCardActivity.this, getResources().getString(R.string.error_occured), com.norvalia.R.drawable.error);
                             }
+                        } else {
+                            isFetchedData = false;
                         }
                     }
 
@@ -263,8 +265,8 @@ public class IPCreditCardActivity extends BaseActivity implements PermissionList
 
                     @Override
                     public void onResponse(String response) {
+                        closeProgressDialog();
                         if (!response.isEmpty()) {
-                            closeProgressDialog();
                             JSONObject jObj;
                             try {
                                 jObj = new JSONObject(response.substring(response.indexOf("{"), response.lastIndexOf("}") + 1));
@@ -491,8 +493,9 @@ public class IPCreditCardActivity extends BaseActivity implements PermissionList
                                         jObj = new JSONObject(response.substring(response.indexOf("{"), response.lastIndexOf("}") + 1));
                                         gettrnrptres(jObj);
 
-                                    } catch (JSONException e) {
+                                    } catch (Exception e) {
                                         e.printStackTrace();
+                                        toastValidationMessage(IPCreditCardActivity.this, getResources().getString(R.string.error_occured), com.norvalia.R.drawable.error);
                                     }
                                 }
                             }
@@ -618,6 +621,7 @@ public class IPCreditCardActivity extends BaseActivity implements PermissionList
     public void doWebViewPrintCreditcard(Context parent, String transactionId, String transactionDate, String bankName, String cardNo, String cardHolderName, String status, String amount, String charge, String bankRefNo) {
         showProgressDialog(parent);
         WebView webView = new WebView(parent);
+        mWebView = webView;
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
