@@ -108,6 +108,7 @@ public class IcIcIUPI extends BaseActivity {
                                 BasePage.toastValidationMessage(IcIcIUPI.this, "Download Completed Please Check IN Filemeanger", com.norvalia.R.drawable.success);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            BasePage.toastValidationMessage(IcIcIUPI.this, IcIcIUPI.this.getResources().getString(com.norvalia.R.string.error_occured), com.norvalia.R.drawable.ic_error);
                         }
                     }
                 } catch (Exception e) {
@@ -234,6 +235,9 @@ public class IcIcIUPI extends BaseActivity {
                                     BasePage.toastValidationMessage(IcIcIUPI.this, IcIcIUPI.this.getResources().getString(com.norvalia.R.string.error_occured), com.norvalia.R.drawable.ic_error);
                                     BasePage.closeProgressDialog();
                                 }
+                            } else {
+                                BasePage.closeProgressDialog();
+                                BasePage.toastValidationMessage(IcIcIUPI.this, IcIcIUPI.this.getResources().getString(com.norvalia.R.string.error_occured), com.norvalia.R.drawable.ic_error);
                             }
                         }
 
@@ -307,14 +311,16 @@ public class IcIcIUPI extends BaseActivity {
         String path = tempfile.getAbsolutePath() + "/" + mFileName;
 
         fos = new FileOutputStream(path);
-
-        if (extension.equalsIgnoreCase(".jpg") || extension.equalsIgnoreCase(".jpeg")) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
-        } else if (extension.equalsIgnoreCase(".png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
+        try {
+            if (extension.equalsIgnoreCase(".jpg") || extension.equalsIgnoreCase(".jpeg")) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+            } else if (extension.equalsIgnoreCase(".png")) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
+            }
+            fos.flush();
+        } finally {
+            fos.close();
         }
-        fos.flush();
-        fos.close();
 
         return sharefile;
     }
