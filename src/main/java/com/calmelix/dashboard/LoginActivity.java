@@ -447,27 +447,27 @@ public class LoginActivity extends LocationPermissionActivity implements Permiss
 
                                 if (BaseActivity.isLocal) {
                                     Intent intent = new Intent(LoginActivity.this, HomePage.class);
-                                    overridePendingTransition(com.norvalia.R.anim.pull_in_right, com.norvalia.R.anim.push_out_left);
                                     startActivity(intent);
+                                    overridePendingTransition(com.norvalia.R.anim.pull_in_right, com.norvalia.R.anim.push_out_left);
                                 } else {
                                     String st = ResponseString.getKycStatus();
                                     switch (st) {
                                         case "1": {
                                             Intent intent = new Intent(LoginActivity.this, HomePage.class);
-                                            overridePendingTransition(com.norvalia.R.anim.pull_in_right, com.norvalia.R.anim.push_out_left);
                                             startActivity(intent);
+                                            overridePendingTransition(com.norvalia.R.anim.pull_in_right, com.norvalia.R.anim.push_out_left);
                                             break;
                                         }
                                         case "2": {
                                             Intent intent = new Intent(LoginActivity.this, New_KYCUpload.class);
-                                            overridePendingTransition(com.norvalia.R.anim.pull_in_right, com.norvalia.R.anim.push_out_left);
                                             startActivity(intent);
+                                            overridePendingTransition(com.norvalia.R.anim.pull_in_right, com.norvalia.R.anim.push_out_left);
                                             break;
                                         }
                                         case "9": {
                                             Intent intent = new Intent(LoginActivity.this, New_KYCUpload.class);
-                                            overridePendingTransition(com.norvalia.R.anim.pull_in_right, com.norvalia.R.anim.push_out_left);
                                             startActivity(intent);
+                                            overridePendingTransition(com.norvalia.R.anim.pull_in_right, com.norvalia.R.anim.push_out_left);
                                             break;
                                         }
                                         case "0":
