@@ -99,7 +99,7 @@ public class LoginOTP extends DialogFragment {
                     // This cancels any other request still queued under the "Send_Login" tag,
                     // which is the same tag this request is added with.
                     AppController.getInstance().getRequestQueue().cancelAll("Send_Login");
-                    // An empty body is ignored.
+                    // An empty body closes the progress dialog and shows the generic message.
                     if (!response.isEmpty()) {
                         try {
                             String JSONString = response;
@@ -142,8 +142,8 @@ public class LoginOTP extends DialogFragment {
                                     }
                                     case "1": {
                                         Intent intend = new Intent(getActivity(), HomePage.class);
-                                        getActivity().overridePendingTransition(com.norvalia.R.anim.pull_in_right, com.norvalia.R.anim.push_out_left);
                                         getActivity().startActivity(intend);
+                                        getActivity().overridePendingTransition(com.norvalia.R.anim.pull_in_right, com.norvalia.R.anim.push_out_left);
                                         break;
                                     }
                                     // falls through to the KYC upload screen
@@ -151,8 +151,8 @@ public class LoginOTP extends DialogFragment {
                                     }
                                     case "9": {
                                         Intent intend = new Intent(getActivity(), New_KYCUpload.class);
-                                        getActivity().overridePendingTransition(com.norvalia.R.anim.pull_in_right, com.norvalia.R.anim.push_out_left);
                                         getActivity().startActivity(intend);
+                                        getActivity().overridePendingTransition(com.norvalia.R.anim.pull_in_right, com.norvalia.R.anim.push_out_left);
                                         BasePage.toastValidationMessage(getActivity(), ResponseString.getKycMessage(), com.norvalia.R.drawable.ic_error);
                                         break;
                                     }
@@ -172,6 +172,9 @@ public class LoginOTP extends DialogFragment {
                             BaseActivity.closeProgressDialog();
                             BaseActivity.toastValidationMessage(getActivity(), getActivity().getResources().getString(R.string.inconvinience), com.norvalia.R.drawable.ic_error);
                         }
+                    } else {
+                        BaseActivity.closeProgressDialog();
+                        BaseActivity.toastValidationMessage(getActivity(), getActivity().getResources().getString(R.string.inconvinience), com.norvalia.R.drawable.ic_error);
                     }
                 }
             }, new Response.ErrorListener() {
