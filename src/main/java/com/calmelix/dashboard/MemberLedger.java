@@ -3,6 +3,8 @@ package com.calmelix.dashboard;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
@@ -56,7 +58,7 @@ public class MemberLedger extends BaseFragment implements clearControl {
     ArrayList<AutocompletetextviewGeSe> name1 = null;
     AutoCompleteAdapter2 adapter;
     /**
-     * This stays empty until a suggestion is clicked. Submit refuses to run while it is empty, so
+     * This is empty until a suggestion is clicked, and editing the text empties it again. Submit refuses to run while it is empty, so
      * typed text alone is never sent as a member.
      */
     String selectedMcode = "";
@@ -161,6 +163,20 @@ public class MemberLedger extends BaseFragment implements clearControl {
         });
 
         ledgerMmemberView = getContentView().findViewById(R.id.autoCompleteTextView1);
+        ledgerMmemberView.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                selectedMcode = "";
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
         ledgerMmemberView.requestFocus();
 
         name1 = GetList(requireActivity(), "");
@@ -267,9 +283,9 @@ public class MemberLedger extends BaseFragment implements clearControl {
                         // The result list is not handed over; MemberLedgerReport reads
                         // AsynctaskLedger.ledgerArray instead.
                         Intent myIntent = new Intent(requireActivity(), MemberLedgerReport.class);
-                        overridePendingTransition(com.norvalia.R.anim.pull_in_right, com.norvalia.R.anim.push_out_left);
 
                         startActivity(myIntent);
+                        overridePendingTransition(com.norvalia.R.anim.pull_in_right, com.norvalia.R.anim.push_out_left);
                         finish();
                     } else {
 
@@ -288,6 +304,13 @@ public class MemberLedger extends BaseFragment implements clearControl {
         }
     }
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        dateFromEdit = null;
+        dateToEdit = null;
+    }
 
     @Override
     public void onClearControl() {
