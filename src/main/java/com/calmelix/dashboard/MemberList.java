@@ -132,10 +132,11 @@ public class MemberList extends BaseFragment {
     {
         ArrayList<MemebrListGeSe> mlList = null;
         dh = new DatabaseHelper(requireActivity());
+        Cursor crs = null;
         try
         {
             mlList = new ArrayList<MemebrListGeSe>();
-            Cursor crs =  dh.getmemberList(tablename,compmcode);
+            crs =  dh.getmemberList(tablename,compmcode);
             if (crs != null && crs.getCount() > 0)
             {
                 // The count check above guarantees a first row, so the do/while reads at least
@@ -185,6 +186,13 @@ public class MemberList extends BaseFragment {
             Toast.makeText(requireActivity(), "Bus_City_search - 3" + ex.toString(),
                     Toast.LENGTH_LONG).show();
             ex.printStackTrace();
+        }
+        finally
+        {
+            if (crs != null)
+            {
+                crs.close();
+            }
         }
         return mlList;
 
