@@ -288,6 +288,7 @@ public class MemberRegistration extends LocationPermissionActivity {
                                                 builder.show();
 
                                             } else {
+                                                BasePage.closeProgressDialog();
                                                 BasePage.toastValidationMessage(MemberRegistration.this, ResponseString.getStmsg(), com.norvalia.R.drawable.ic_error);
                                             }
                                         } catch (Exception e) {
@@ -426,5 +427,13 @@ public class MemberRegistration extends LocationPermissionActivity {
             e.printStackTrace();
             Crashlytics.logException(e);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (txtMtype != null && txtMtype.getContext() == this) {
+            txtMtype = null;
+        }
+        super.onDestroy();
     }
 }
