@@ -406,10 +406,11 @@ public class New_KYCUpload extends BaseActivity implements PermissionListener {
                                 try {
                                     final InputStream imageStream = getContentResolver().openInputStream(resultUri);
                                     // decodeStream returns null for data it cannot decode. The
-                                    // compress call below then throws, the outer catch swallows
-                                    // it, and this slot keeps its previous image and Base64
-                                    // string.
+                                    // compress call below then throws, the outer catch reports
+                                    // it to the user, and this slot keeps its previous image and
+                                    // Base64 string.
                                     final Bitmap bmp = BitmapFactory.decodeStream(imageStream);
+                                    imageStream.close();
 
                                     ByteArrayOutputStream ImgByteArray = new ByteArrayOutputStream();
                                     bmp.compress(Bitmap.CompressFormat.JPEG, 0, ImgByteArray);
@@ -436,6 +437,7 @@ public class New_KYCUpload extends BaseActivity implements PermissionListener {
                             }
                         }
                         catch (Exception ex) {
+                            BasePage.toastValidationMessage(New_KYCUpload.this, getResources().getString(com.norvalia.R.string.error_occured), com.norvalia.R.drawable.ic_error);
                         }
                         break;
                     case "pancard":
@@ -451,6 +453,7 @@ public class New_KYCUpload extends BaseActivity implements PermissionListener {
                                 try {
                                     final InputStream imageStream = getContentResolver().openInputStream(resultUri);
                                     final Bitmap bmp = BitmapFactory.decodeStream(imageStream);
+                                    imageStream.close();
 
                                     ByteArrayOutputStream ImgByteArray = new ByteArrayOutputStream();
                                     bmp.compress(Bitmap.CompressFormat.JPEG, 0, ImgByteArray);
@@ -473,7 +476,9 @@ public class New_KYCUpload extends BaseActivity implements PermissionListener {
                             }
                         }
                         catch (Exception ex)
-                        {}
+                        {
+                            BasePage.toastValidationMessage(New_KYCUpload.this, getResources().getString(com.norvalia.R.string.error_occured), com.norvalia.R.drawable.ic_error);
+                        }
                         break;
                     case "election":
                         try {
@@ -487,6 +492,7 @@ public class New_KYCUpload extends BaseActivity implements PermissionListener {
                                 try {
                                     final InputStream imageStream = getContentResolver().openInputStream(resultUri);
                                     final Bitmap bmp = BitmapFactory.decodeStream(imageStream);
+                                    imageStream.close();
 
                                     ByteArrayOutputStream ImgByteArray = new ByteArrayOutputStream();
                                     bmp.compress(Bitmap.CompressFormat.JPEG, 0, ImgByteArray);
@@ -510,7 +516,9 @@ public class New_KYCUpload extends BaseActivity implements PermissionListener {
                             }
                         }
                         catch (Exception ex)
-                        {}
+                        {
+                            BasePage.toastValidationMessage(New_KYCUpload.this, getResources().getString(com.norvalia.R.string.error_occured), com.norvalia.R.drawable.ic_error);
+                        }
                         break;
                     case "gst":
                         try {
@@ -524,6 +532,7 @@ public class New_KYCUpload extends BaseActivity implements PermissionListener {
                                 try {
                                     final InputStream imageStream = getContentResolver().openInputStream(resultUri);
                                     final Bitmap bmp = BitmapFactory.decodeStream(imageStream);
+                                    imageStream.close();
 
                                     ByteArrayOutputStream ImgByteArray = new ByteArrayOutputStream();
                                     bmp.compress(Bitmap.CompressFormat.JPEG, 0, ImgByteArray);
@@ -549,6 +558,7 @@ public class New_KYCUpload extends BaseActivity implements PermissionListener {
                         catch (Exception ex)
                         {
                             ex.printStackTrace();
+                            BasePage.toastValidationMessage(New_KYCUpload.this, getResources().getString(com.norvalia.R.string.error_occured), com.norvalia.R.drawable.ic_error);
                         }
                         break;
                     case "driving":
@@ -563,6 +573,7 @@ public class New_KYCUpload extends BaseActivity implements PermissionListener {
                                 try {
                                     final InputStream imageStream = getContentResolver().openInputStream(resultUri);
                                     final Bitmap bmp = BitmapFactory.decodeStream(imageStream);
+                                    imageStream.close();
 
                                     ByteArrayOutputStream ImgByteArray = new ByteArrayOutputStream();
                                     bmp.compress(Bitmap.CompressFormat.JPEG, 0, ImgByteArray);
@@ -587,6 +598,7 @@ public class New_KYCUpload extends BaseActivity implements PermissionListener {
                         }
                         catch (Exception ex)
                         {
+                            BasePage.toastValidationMessage(New_KYCUpload.this, getResources().getString(com.norvalia.R.string.error_occured), com.norvalia.R.drawable.ic_error);
                         }
                         break;
                     case "aadharback":
@@ -601,6 +613,7 @@ public class New_KYCUpload extends BaseActivity implements PermissionListener {
                                 try {
                                     final InputStream imageStream = getContentResolver().openInputStream(resultUri);
                                     final Bitmap bmp = BitmapFactory.decodeStream(imageStream);
+                                    imageStream.close();
 
                                     ByteArrayOutputStream ImgByteArray = new ByteArrayOutputStream();
                                     bmp.compress(Bitmap.CompressFormat.JPEG, 0, ImgByteArray);
@@ -625,6 +638,7 @@ public class New_KYCUpload extends BaseActivity implements PermissionListener {
                         }
                         catch (Exception ex)
                         {
+                            BasePage.toastValidationMessage(New_KYCUpload.this, getResources().getString(com.norvalia.R.string.error_occured), com.norvalia.R.drawable.ic_error);
                         }
                         break;
                 }
