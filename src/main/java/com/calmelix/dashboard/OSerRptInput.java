@@ -278,4 +278,11 @@ public class OSerRptInput extends BaseFragment  {
         // Closes any progress dialog still open when the fragment pauses.
         closeProgressDialog();
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        dateFromEdit = null;
+        dateToEdit = null;
+    }
 }
