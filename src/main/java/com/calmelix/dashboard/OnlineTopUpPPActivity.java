@@ -20,6 +20,8 @@ import com.calmelix.databinding.ActivityOnlineTopUpPpactivityBinding;
 
 import org.json.JSONObject;
 
+import java.util.regex.Pattern;
+
 /**
  * Screen that asks for a dynamic QR for the entered amount and shows it with a countdown. It then
  * watches the shared ResponseString LiveData: a message naming the amount ends the session as
@@ -77,10 +79,10 @@ public class OnlineTopUpPPActivity extends BaseActivity {
             // Null and empty values are ignored. stopCountDown posts null and startCountdown posts
             // "", and neither may count as a payment.
             if (message != null && !message.isEmpty() && !amount.isEmpty()) {
-                double enteredAmount = Double.parseDouble(amount);
-                // The amount is matched in two forms, because the entered text and its double form
-                // can differ. For "100" the message may contain "100.0" or "100".
-                if (message.contains(String.valueOf(enteredAmount)) || message.contains(amount)) {
+                // The amount must appear as a whole number, optionally with zero decimals. For "100"
+                // the message may contain "100", "100.0" or "100.00", but not "1100" or "100.50".
+                Pattern amountPattern = Pattern.compile("(?<!\\d)(?<!\\d[.,])" + Pattern.quote(amount) + "(?:\\.0+)?(?![.,]?\\d)");
+                if (amountPattern.matcher(message).find()) {
                     stopCountDown(true);
                 }
             }
