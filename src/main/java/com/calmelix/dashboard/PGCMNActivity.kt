@@ -156,7 +156,10 @@ class PGCMNActivity : BaseActivity() {
             ResponseString.messageBody.observe(this) {
                 try {
                     if (it == null || it.isEmpty() || amount.isEmpty()) return@observe
-                    if (it.contains(amount.toDouble().toString()) || it.contains(amount)) {
+                    // The amount must appear as a whole number, optionally with zero decimals. For "100"
+                    // the message may contain "100", "100.0" or "100.00", but not "1100" or "100.50".
+                    val amountPattern = Regex("(?<!\\d)(?<!\\d[.,])" + Regex.escape(amount) + "(?:\\.0+)?(?![.,]?\\d)")
+                    if (amountPattern.containsMatchIn(it)) {
                         stopCountDown(true)
                     }
                 } catch (e: Exception) {
@@ -176,9 +179,9 @@ class PGCMNActivity : BaseActivity() {
     fun initPayment(Walletype: Int) {
 
 
-        val strMob = etMob.text.toString().trim()
+        val strMob = xmlEscape(etMob.text.toString().trim())
         val strAMT = etAMT.text.toString().trim()
-        val strRM = etRemarks.text.toString().trim()
+        val strRM = xmlEscape(etRemarks.text.toString().trim())
 
         try {
             if (!isInternetConnected(this@PGCMNActivity)) {
@@ -293,6 +296,10 @@ class PGCMNActivity : BaseActivity() {
     }
 
 
+    private fun xmlEscape(s: String): String =
+        s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+            .replace("\"", "&quot;").replace("'", "&apos;")
+
     @Throws(JSONException::class)
     fun handleResponse(jsonObject: JSONObject) {
         val STCODE = jsonObject.getInt("STCODE")
@@ -320,7 +327,8 @@ class PGCMNActivity : BaseActivity() {
                     val EXP = result.optString("EXP")
                     this.strUPI = strUPI.replace("\$\$", "&")
                     if (isUpiIntent) {
-                        decodeBase64(qrCode)
+                        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(this.strUPI))
+                        startActivity(Intent.createChooser(intent, "Pay with..."))
                     } else {
                         showQrBottomSheetDialog(this@PGCMNActivity, qrCode, EXP)
                     }
@@ -405,6 +413,7 @@ class PGCMNActivity : BaseActivity() {
         }
 
         counterTimer.observeForever(stateObserver)
+        dialog.setOnDismissListener { counterTimer.removeObserver(stateObserver) }
 
 
         startCountdown(min.toInt().toLong() * 60 * 1000)
@@ -473,6 +482,12 @@ class PGCMNActivity : BaseActivity() {
             ResponseString.isExpired.postValue(false)
             ResponseString.messageBody.postValue(null)
         }
+    }
+
+    override fun onDestroy() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onDestroy()
     }
 
     fun cancelPayment() {
