@@ -108,9 +108,11 @@ public class PaytmUPI extends BaseActivity implements clearControl {
                             // { to the last } is taken as the JSON body.
                             jobj=new JSONObject(response.substring(response.indexOf("{"), response.lastIndexOf("}") + 1));
                         }
-                        catch (JSONException e)
+                        catch (JSONException | StringIndexOutOfBoundsException e)
                         {
                             e.printStackTrace();
+                            BasePage.closeProgressDialog();
+                            BasePage.toastValidationMessage(PaytmUPI.this, getResources().getString(R.string.api_default_error), com.norvalia.R.drawable.ic_error);
                         }
                         if(jobj!=null)
                         {
@@ -152,6 +154,7 @@ public class PaytmUPI extends BaseActivity implements clearControl {
                     @Override
                     public void onError(ANError anError)
                     {
+                        BasePage.closeProgressDialog();
                         BasePage.toastValidationMessage(PaytmUPI.this, getResources().getString(R.string.api_default_error), com.norvalia.R.drawable.ic_error);
                     }
                 });
