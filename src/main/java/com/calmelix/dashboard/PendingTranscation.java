@@ -186,6 +186,8 @@ public class PendingTranscation extends BaseActivity implements clearControl {
 
     private void webservicecall(String method,String param)
     {
+        // The send loop stores the row id just before each call; keep it for this request's reply.
+        final String rowId = ResponseString.getOfflinedeletetrno();
         try{
             String soapreq =soapRequestdata(param,method);
             AndroidNetworking.post("https://www.service.example/mRechargeWSA/Service.asmx")
@@ -220,11 +222,13 @@ public class PendingTranscation extends BaseActivity implements clearControl {
                                         BasePage.toastValidationMessage(PendingTranscation.this, responsemessage, com.norvalia.R.drawable.ic_error);
                                     }
 
-                                    // clear the stored offline transactions
+                                    // clear the stored offline transaction that was sent
                                     db = new DatabaseHelper(PendingTranscation.this);
-                                    // Runs after every parsed reply, success or not, and drops the
-                                    // whole offline table, not just the row that was sent.
-                                    db.deleteData(DatabaseHelper.sqtable_OfflinTRN);
+                                    // Only a successful reply drops the row that was sent; other
+                                    // rows stay for a later retry.
+                                    if (statuscode == 0) {
+                                        db.deleteTitle(Integer.parseInt(rowId));
+                                    }
 
                                     // Reloaded from the database so the screen reflects the delete
                                     // above.
