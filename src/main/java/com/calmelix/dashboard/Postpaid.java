@@ -236,7 +236,11 @@ public class Postpaid extends BaseActivity implements clearControl {
                 // amount is updated only for non-empty text. Empty text is rejected further down,
                 // before amount is used.
                 if (!txtAmount.getText().toString().isEmpty()) {
-                    amount = Double.parseDouble(txtAmount.getText().toString());
+                    try {
+                        amount = Double.parseDouble(txtAmount.getText().toString());
+                    } catch (NumberFormatException e) {
+                        amount = 0;
+                    }
                 }
                 // Checks run in a fixed order: operator, mobile number, empty amount, amount of
                 // zero or less, then the pin. Only the first failure is reported, and the cursor
