@@ -389,7 +389,11 @@ public class PrepaidOperatorCheck extends BaseActivity implements clearControl {
             public void onClick(View v) {
                 if (txtAmount.getText().toString().length() != 0) {
 
-                    amount = Double.parseDouble(txtAmount.getText().toString());
+                    try {
+                        amount = Double.parseDouble(txtAmount.getText().toString());
+                    } catch (NumberFormatException e) {
+                        amount = 0;
+                    }
                 }
 
                 // Checks run in this order: operator chosen, number present, number exactly ten
@@ -572,6 +576,7 @@ public class PrepaidOperatorCheck extends BaseActivity implements clearControl {
                                     Object stmsg = mainJsonObject.get("STMSG");
                                     if (stcode.equals("0")) {
                                         ArrayList<CircleListGeSe> list = new ArrayList<>();
+                                        ArrayList<String> names = new ArrayList<>();
                                         if (stmsg instanceof JSONArray) {
                                             JSONArray jsonArray = mainJsonObject.getJSONArray("STMSG");
                                             for (int i = 0; i < jsonArray.length(); i++) {
@@ -580,14 +585,18 @@ public class PrepaidOperatorCheck extends BaseActivity implements clearControl {
                                                 CircleListGeSe li = new CircleListGeSe();
                                                 li.setCircleName(jsonObject1.getString("CIRNM"));
                                                 list.add(li);
+                                                names.add(jsonObject1.getString("CIRNM"));
                                             }
                                         } else if (stmsg instanceof JSONObject) {
                                             JSONObject jsonObjectcircle = mainJsonObject.getJSONObject("STMSG");
                                             CircleListGeSe li = new CircleListGeSe();
                                             li.setCircleName(jsonObjectcircle.getString("CIRNM"));
                                             list.add(li);
+                                            names.add(jsonObjectcircle.getString("CIRNM"));
+                                            showCircleList(names);
                                             return;
                                         }
+                                        showCircleList(names);
 
                                     } else {
                                         ResponseString.setStmsg(mainJsonObject.getString("STMSG"));
@@ -704,6 +713,7 @@ public class PrepaidOperatorCheck extends BaseActivity implements clearControl {
                                             li.setDescription(jsonObjectcircle.getString("DESC"));
                                             request.add(li);
                                         }
+                                        showROfferDialog(PrepaidOperatorCheck.this, txtAmount, request);
                                     } else {
                                         toastValidationMessage(PrepaidOperatorCheck.this, desc, com.norvalia.R.drawable.ic_error);
                                     }
@@ -736,6 +746,17 @@ public class PrepaidOperatorCheck extends BaseActivity implements clearControl {
     }
 
 
+
+    private void showCircleList(final ArrayList<String> names) {
+        new AlertDialog.Builder(PrepaidOperatorCheck.this)
+                .setTitle(R.string.app_name)
+                .setItems(names.toArray(new String[0]), new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        getSimplePlan(names.get(which));
+                    }
+                })
+                .show();
+    }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
