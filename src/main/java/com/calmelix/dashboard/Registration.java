@@ -49,7 +49,7 @@ public class Registration extends BaseActivity {
     AsynctaskPatternList myPattern;
     AsynctaskGroupList myGroup;
     AsynctaskSchemeList myScheme;
-    static Spinner spinnerDiscount, spinnerGroup, spinnerState, spinnerScheme;
+    Spinner spinnerDiscount, spinnerGroup, spinnerState, spinnerScheme;
     ArrayList<PatternGroupGeSe> patternArray, groupArray, schemeArray;
     ArrayList<StateData> stateArray;
     /**
@@ -183,7 +183,7 @@ public class Registration extends BaseActivity {
             } else {
                 toastValidationMessage(Registration.this,
                         getResources().getString(com.norvalia.R.string.checkinternet), com.norvalia.R.drawable.ic_error);
-
+                closeProgressDialog();
             }
         } else {
             refreshPatternSpinner();
@@ -279,8 +279,11 @@ public class Registration extends BaseActivity {
                     discountId = patternGroupGeSe.getPatternId();
                     PatternGroupGeSe patternGroupGeS = groupArray.get(spinnerGroup.getSelectedItemPosition());
                     groupId = patternGroupGeS.getGroupId();
-                    StateData stateData = stateArray.get(spinnerState.getSelectedItemPosition());
-                    int stateID = stateData.getStateID();
+                    String stateID = "";
+                    if (spinnerState.getSelectedItemPosition() >= 0) {
+                        StateData stateData = stateArray.get(spinnerState.getSelectedItemPosition());
+                        stateID = "" + stateData.getStateID();
+                    }
                     // schemeId stays at its initial empty string unless a scheme row is shown and
                     // a scheme is picked.
                     if(isScheme) {
@@ -359,34 +362,6 @@ public class Registration extends BaseActivity {
                         Crashlytics.logException(e);
                     }
 
-                    if (ResponseString.getStcode().equals("0")) {
-                        try {
-
-                            if (isInternetConnected(Registration.this)) {
-
-                                new AsynctaskMemberList(Registration.this,
-                                        new MemberListCallback() {
-                                            @Override
-                                            public void run(ArrayList<MemebrListGeSe> memebrListGeSe) {
-                                            }
-                                        }, "FIRMNAME", "MEMBERNAME", "MOBILENO", "COMMISSION", "BALANCE", "MEMBERID", "MEMBERCODE", "DMRBAL")
-                                        .onPreExecute("GetMemberList");
-
-                            } else {
-                                toastValidationMessage(Registration.this,
-                                        getResources().getString(com.norvalia.R.string.checkinternet),
-                                        com.norvalia.R.drawable.ic_error);
-                            }
-
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                            Crashlytics.logException(e);
-                        }
-                    } else {
-                        toastValidationMessage(Registration.this, ResponseString.getStmsg(),
-                                com.norvalia.R.drawable.ic_error);
-
-                    }
                 }
             }
         });
@@ -433,6 +408,7 @@ public class Registration extends BaseActivity {
         } else {
             toastValidationMessage(Registration.this,
                     getResources().getString(com.norvalia.R.string.checkinternet), com.norvalia.R.drawable.ic_error);
+            closeProgressDialog();
         }
     }
 
