@@ -53,11 +53,12 @@ public class SelfBankMaster extends BaseActivity {
      * Assigned only in getBankList after a successful reply. The dropdown's item click reads it to
      * resolve the picked bank.
      */
-    static SelfBankAdapter_Aeps dadapter;
+    SelfBankAdapter_Aeps dadapter;
     String[] mStringArray;
     AutoCompleteTextView spinnerBankmaster;
     /**
-     * BankName and BankId are set together, and only by picking from the dropdown. Typing a bank
+     * BankName and BankId are set together by picking from the dropdown, and cleared together
+     * after a successful submit. Typing a bank
      * name by hand leaves both unchanged.
      */
     String BankName = "";
@@ -220,6 +221,8 @@ public class SelfBankMaster extends BaseActivity {
                                             // the next entry.
                                             toastValidationMessage(SelfBankMaster.this, Msg, com.norvalia.R.drawable.success);
                                             spinnerBankmaster.setText("");
+                                            BankName = "";
+                                            BankId = null;
                                             BranchName.setText("");
                                             AccountNo.setText("");
                                             AccountName.setText("");
@@ -242,6 +245,8 @@ public class SelfBankMaster extends BaseActivity {
                                         toastValidationMessage(SelfBankMaster.this, getResources().getString(com.norvalia.R.string.error_occured), com.norvalia.R.drawable.ic_error);
 
                                     }
+                                } else {
+                                    closeProgressDialog();
                                 }
                             }
                             @Override
