@@ -29,6 +29,7 @@ public class SplashActivity extends AppCompatActivity {
     TextView tvName;
     ImageView ivLogo;
     LinearLayout llBackground;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,7 +45,7 @@ public class SplashActivity extends AppCompatActivity {
         startAnimation();
         // The 2000 ms delay is just longer than the 1900 ms logo scale, so the logo reaches full
         // size before the switch.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startActivity(new Intent(SplashActivity.this, LoginActivity.class));
@@ -53,6 +54,12 @@ public class SplashActivity extends AppCompatActivity {
                 finish();
             }
         }, 2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     void startAnimation() {
