@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -182,6 +184,7 @@ public class TopupTransfer extends BaseActivity implements clearControl {
                     selectedFirm = item.getAfirm();
                     selectedMob = item.getAmob();
                     selectedMcode = item.getAmcode();
+                    isSelectWallet = false;
                     try {
                         selectedWallet = 1;
                         selectCall(selectedWallet);
@@ -198,6 +201,23 @@ public class TopupTransfer extends BaseActivity implements clearControl {
         // This prefills the firm name passed in the intent when the screen is opened for a
         // specific member.
         memberView.setText(selectedFirm);
+        memberView.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // The restored or prefilled firm text keeps the member code; any other text clears it.
+                if (!s.toString().equals(selectedFirm)) {
+                    selectedMcode = "";
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
 
         // RT mode hides the voucher option and loads its member list from the server. The other
         // mode builds suggestions locally through GetList.
@@ -231,7 +251,11 @@ public class TopupTransfer extends BaseActivity implements clearControl {
                 // amont is updated only when the field has text. A stale value is never used,
                 // because the empty-field check below runs before the amount check.
                 if (!amnt.getText().toString().isEmpty()) {
-                    amont = Double.parseDouble(amnt.getText().toString());
+                    try {
+                        amont = Double.parseDouble(amnt.getText().toString());
+                    } catch (NumberFormatException e) {
+                        amont = 0;
+                    }
                 }
                 if (memberView.getText().toString().isEmpty()) {
                     BasePage.toastValidationMessage(TopupTransfer.this, getResources().getString(R.string.plsenterfirm), com.norvalia.R.drawable.ic_error);
@@ -551,6 +575,9 @@ public class TopupTransfer extends BaseActivity implements clearControl {
                                 ex.printStackTrace();
                                 BasePage.toastValidationMessage(TopupTransfer.this, getResources().getString(com.norvalia.R.string.error_occured), com.norvalia.R.drawable.ic_error);
                             }
+                        } else {
+                            BasePage.closeProgressDialog();
+                            BasePage.toastValidationMessage(TopupTransfer.this, getResources().getString(com.norvalia.R.string.error_occured), com.norvalia.R.drawable.ic_error);
                         }
                     }
 
@@ -655,6 +682,9 @@ public class TopupTransfer extends BaseActivity implements clearControl {
                                 ex.printStackTrace();
                                 BasePage.toastValidationMessage(TopupTransfer.this, getResources().getString(com.norvalia.R.string.error_occured), com.norvalia.R.drawable.ic_error);
                             }
+                        } else {
+                            BasePage.closeProgressDialog();
+                            BasePage.toastValidationMessage(TopupTransfer.this, getResources().getString(com.norvalia.R.string.error_occured), com.norvalia.R.drawable.ic_error);
                         }
                     }
                     @Override
@@ -784,6 +814,9 @@ public class TopupTransfer extends BaseActivity implements clearControl {
                                                 ex.printStackTrace();
                                                 BasePage.toastValidationMessage(TopupTransfer.this, getResources().getString(com.norvalia.R.string.error_occured), com.norvalia.R.drawable.ic_error);
                                             }
+                                        } else {
+                                            BasePage.closeProgressDialog();
+                                            BasePage.toastValidationMessage(TopupTransfer.this, getResources().getString(com.norvalia.R.string.error_occured), com.norvalia.R.drawable.ic_error);
                                         }
                                     }
                                 });
