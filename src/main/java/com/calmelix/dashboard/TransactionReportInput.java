@@ -1,5 +1,6 @@
 package com.calmelix.dashboard;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.os.Bundle;
 import android.view.View;
@@ -41,8 +42,8 @@ public class TransactionReportInput extends BaseFragment {
     Button trnreport_btn, btnReset;
     String frmdate, todate, stusId, opertorID;
     Spinner spinnerStatus, spinnerOperator;
-    static TextView dateFromEdit;
-    static TextView dateToEdit;
+    TextView dateFromEdit;
+    TextView dateToEdit;
     Calendar calendar;
     String currentdate;
     HashMap<String, String> detailStatus = new HashMap<String, String>();
@@ -243,11 +244,15 @@ public class TransactionReportInput extends BaseFragment {
 
                         @Override
                         public void run(ArrayList<TrnReportStatusGeSe> result) {
+                            Activity activity = getActivity();
+                            if (activity == null) {
+                                return;
+                            }
                             // Status code "0" means rows were returned. In that case the list and
                             // Reset are shown and the input form is hidden. Any other code
                             // restores the form and shows a not-found message.
                             if (ResponseString.getStcode().equals("0")) {
-                                requireActivity().runOnUiThread(() -> {
+                                activity.runOnUiThread(() -> {
                                     listReport.setVisibility(View.VISIBLE);
                                     btnReset.setVisibility(View.VISIBLE);
                                     llInputLayout.setVisibility(View.GONE);
@@ -256,18 +261,18 @@ public class TransactionReportInput extends BaseFragment {
                                 // The rows come from the static
                                 // AsynctaskTrnReports.trnreportArray, not from the callback's
                                 // result argument.
-                                adapterTrnReport = new AdapterTrnReport(requireActivity(), com.norvalia.R.layout.trnreport_custom_row, AsynctaskTrnReports.trnreportArray);
+                                adapterTrnReport = new AdapterTrnReport(activity, com.norvalia.R.layout.trnreport_custom_row, AsynctaskTrnReports.trnreportArray);
                                 listReport.setHasFixedSize(false);
-                                listReport.setLayoutManager(new LinearLayoutManager(requireActivity()));
+                                listReport.setLayoutManager(new LinearLayoutManager(activity));
                                 listReport.setAdapter(adapterTrnReport);
                             } else {
-                                requireActivity().runOnUiThread(() -> {
+                                activity.runOnUiThread(() -> {
                                     listReport.setVisibility(View.GONE);
                                     btnReset.setVisibility(View.GONE);
                                     llInputLayout.setVisibility(View.VISIBLE);
                                 });
 
-                                BasePage.toastValidationMessage(requireActivity(), getResources().getString(R.string.trnnotfound), com.norvalia.R.drawable.ic_error);
+                                BasePage.toastValidationMessage(activity, getResources().getString(R.string.trnnotfound), com.norvalia.R.drawable.ic_error);
                             }
                         }
                     }, frmdate, todate, opertorID, stusId, "TRNNO", "TRNDATE", "CUSTOMERMOBILE", "AMOUNT", "STATUSTEXT", "SERVICENAME", "SERVICEID", "SERVICETYPE", "OPRID", "STATUSMSG");
