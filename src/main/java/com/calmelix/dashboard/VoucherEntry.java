@@ -188,6 +188,7 @@ public class VoucherEntry extends BaseActivity implements clearControl {
                     // selectedMcode is set only here. It is the member code that gets submitted,
                     // not the typed text.
                     selectedMcode = obj.getAmcode();
+                    isSelectWallet = false;
 
                     try {
                         selectedWallet = 1;
@@ -239,7 +240,11 @@ public class VoucherEntry extends BaseActivity implements clearControl {
                 if (amnt.length() != 0) {
                     // An empty field leaves amont at its previous value. The empty-amount check
                     // below rejects that case before amont is tested.
-                    amont = Integer.parseInt(amnt);
+                    try {
+                        amont = Integer.parseInt(amnt);
+                    } catch (NumberFormatException e) {
+                        amont = 0;
+                    }
                 }
                 vdate = voucherdate.getText().toString();
                 ref = refno.getText().toString();
@@ -305,6 +310,8 @@ public class VoucherEntry extends BaseActivity implements clearControl {
                                                         // date label is cleared, so the next submit stops at
                                                         // the date check until a date is picked.
                                                         ResponseString.setStmsg("");
+                                                        selectedMcode = "";
+                                                        isSelectWallet = false;
                                                         memberView.setText("");
                                                         voucherdate.setText("");
                                                         amount.setText("");
@@ -457,6 +464,14 @@ public class VoucherEntry extends BaseActivity implements clearControl {
         super.onPause();
         // This closes any open progress dialog so it does not stay up while the screen is paused.
         closeProgressDialog();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (voucherdate != null && voucherdate.getContext() == this) {
+            voucherdate = null;
+        }
     }
 
 
