@@ -1,5 +1,6 @@
 package com.calmelix.dashboard;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.os.Bundle;
 import android.util.Log;
@@ -206,7 +207,11 @@ public class W2WTransReport extends BaseFragment  {
                   public void onResponse(String response) {
                     // The response handling touches views and the shared list, so it is moved to
                     // the UI thread.
-                    requireActivity().runOnUiThread(new Runnable() {
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                      return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                       @Override
                       public void run() {
                         rtWalletTransReport.clear();
@@ -332,6 +337,10 @@ public class W2WTransReport extends BaseFragment  {
                               }
                             });
                           }
+                        } else {
+                          closeProgressDialog();
+                          rvW2wReport.setVisibility(View.GONE);
+                          tvNoData.setVisibility(View.VISIBLE);
                         }
                       }
                     });
@@ -339,7 +348,11 @@ public class W2WTransReport extends BaseFragment  {
 
                   @Override
                   public void onError(ANError anError) {
-                    requireActivity().runOnUiThread(new Runnable() {
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                      return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                       @Override
                       public void run() {
                         closeProgressDialog();
