@@ -986,7 +986,7 @@ public class CMSOnboardingActivity extends BaseActivity implements PermissionLis
                   for (int index = 0; index < bankArray.size(); index++) {
                     if (bankArray.get(index).getBankId().equals(data.get("BID"))) {
                       binding.spBanks.setSelection(index);
-                      binding.spBanks.setEnabled(true);
+                      binding.spBanks.setEnabled(!isEKYC);
                       break;
                     }
                   }
