@@ -473,7 +473,7 @@ public class  DMRUPIActivity extends BasePage implements PermissionListener {
                                     edtsendmobno.setText(stmsg.getString("CMNO"));
                                     edtsendname.setText(stmsg.getString("CNM"));
 
-                                    // The list is cleared only on a success reply, before it is
+                                    // On a success reply, the list is cleared before it is
                                     // refilled.
                                     RecpArrayList.clear();
 
@@ -523,6 +523,7 @@ public class  DMRUPIActivity extends BasePage implements PermissionListener {
 
                                 }
                                 else {
+                                    RecpArrayList.clear();
                                     BasePage.toastValidationMessage(DMRUPIActivity.this, "No Beneficiary Data Found!",
                                             com.norvalia.R.drawable.ic_error);
                                 }
@@ -560,7 +561,7 @@ public class  DMRUPIActivity extends BasePage implements PermissionListener {
                         } else {
                             Log.d(AppController.TAG, "onError errorDetail : " + error.getErrorDetail());
                         }
-
+                        closeProgressDialog();
                         BasePage.toastValidationMessage(DMRUPIActivity.this, getResources().getString(com.solritra.dmrcmnmoneytransfer.R.string.common_error),
                                 com.norvalia.R.drawable.ic_error);
                     }
@@ -619,7 +620,11 @@ public class  DMRUPIActivity extends BasePage implements PermissionListener {
             // Double.toString. For example, "250" is sent as "250.0", and amounts of 10,000,000 or
             // more appear in exponent form such as "1.0E7". A blank field leaves the previous
             // value, but the blank case is rejected below before any request is sent.
-            amount = Double.parseDouble(et_amount.getText().toString());
+            try {
+                amount = Double.parseDouble(et_amount.getText().toString());
+            } catch (NumberFormatException e) {
+                amount = 0;
+            }
         }
 
         if (sendermobno.isEmpty()) {
@@ -651,7 +656,7 @@ public class  DMRUPIActivity extends BasePage implements PermissionListener {
             BasePage.toastValidationMessage(DMRUPIActivity.this,
                     getResources().getString(R.string.plsenteramnt), com.norvalia.R.drawable.ic_error);
             et_amount.requestFocus(0);
-        } else if (Double.parseDouble(et_amount.getText().toString()) <= 0) {
+        } else if (amount <= 0) {
             BasePage.toastValidationMessage(DMRUPIActivity.this,
                     getResources().getString(R.string.plsentercrectamnt),
                     com.norvalia.R.drawable.ic_error);
@@ -1115,6 +1120,7 @@ public class  DMRUPIActivity extends BasePage implements PermissionListener {
                         @Override
                         public void onError(ANError anError) {
                             Log.e(AppController.TAG, "onError: "+ anError.getErrorBody());
+                            closeProgressDialog();
                             BasePage.toastValidationMessage(DMRUPIActivity.this, getResources().getString(com.calmelix.R.string.common_error),
                                     com.norvalia.R.drawable.ic_error);
                         }
@@ -1246,8 +1252,8 @@ public class  DMRUPIActivity extends BasePage implements PermissionListener {
                                 upiid = getpayUPi.split("&")[0];
                                 // The name is taken from the text after the first "&pn=" that
                                 // follows pa=, and it ends at the next "&".
-                                String NAMES = getpayUPi.split("&pn=")[1];
-                                String NAME = NAMES.split("&")[0];
+                                String[] NAMES = getpayUPi.split("&pn=");
+                                String NAME = NAMES.length > 1 ? NAMES[1].split("&")[0] : "";
                                 // Only "%20" is decoded. Any other percent-escapes stay in the
                                 // name as they are.
                                 if (NAME.contains("%20")) {
@@ -1539,6 +1545,7 @@ public class  DMRUPIActivity extends BasePage implements PermissionListener {
                         @Override
                         public void onError(ANError error) {
                             Log.e(AppController.TAG, "onError: "+ error.getErrorBody());
+                            closeProgressDialog();
                             BasePage.toastValidationMessage(DMRUPIActivity.this, getResources().getString(com.calmelix.R.string.common_error),
                                     com.norvalia.R.drawable.ic_error);
                         }
@@ -1614,7 +1621,7 @@ public class  DMRUPIActivity extends BasePage implements PermissionListener {
         myIntent.putExtra("backpage", "home");
         startActivity(myIntent);
         overridePendingTransition(com.norvalia.R.anim.pull_in_left, com.norvalia.R.anim.push_out_right);
-        super.onBackPressed();
+        finish();
     }
 
     /**
