@@ -47,10 +47,10 @@ public class DMRUPIReportInput extends BaseFragment {
 
 
     /**
-     * These are static, so they are shared by every instance. onViewCreated resets them to today's
-     * date each time.
+     * The date parts are static, so they are shared by every instance. onViewCreated resets them
+     * to today's date each time.
      */
-    static TextView dateFromEdit, dateToEdit;
+    TextView dateFromEdit, dateToEdit;
     static int fromday;
     static int today;
     static int frommonth;
@@ -335,7 +335,7 @@ public class DMRUPIReportInput extends BaseFragment {
                         public void onError(ANError anError) {
                             closeProgressDialog();
                             // Error code 0 means no HTTP response was received, so only the detail
-                            // is logged. Neither branch tells the user.
+                            // is logged. Either way the user sees the common error toast.
                             if (anError.getErrorCode() != 0) {
                                 closeProgressDialog();
                                 Log.d("Tester", "onError errorCode : " + anError.getErrorCode());
@@ -344,6 +344,7 @@ public class DMRUPIReportInput extends BaseFragment {
                             } else {
                                 Log.d("Tester", "onError errorDetail : " + anError.getErrorDetail());
                             }
+                            BasePage.toastValidationMessage(requireActivity(), getResources().getString(R.string.common_error), com.norvalia.R.drawable.ic_error);
                         }
                     });
         } catch (Exception ex) {
