@@ -554,7 +554,6 @@ public class FNPAeps extends BaseActivity {
             if (IPCURDCI != null && !IPCURDCI.isEmpty()) {
                 if ((ResponseString.getLattitude().isEmpty() || ResponseString.getLongitude().isEmpty()) && (hasPermissions(FNPAeps.this, PERMISSIONS))) {
                     getlocation();
-                    return;
                 }
                 if (IPCURDCI.contains("device not ready")) {
                     toastValidationMessage(FNPAeps.this, "Device not Ready,Please Click On Customer Finger Print Capture", com.norvalia.R.drawable.ic_error);
@@ -838,15 +837,22 @@ public class FNPAeps extends BaseActivity {
         ivDone.setVisibility(View.GONE);
         if (bankArray != null && !bankArray.isEmpty()) {
             AepsBank temp = new AepsBank();
+            int exact = -1;
+            for (int i = 0; i < bankArray.size(); i++) {
+                if (bankArray.get(i).getBankName().equalsIgnoreCase(String_position)) {
+                    exact = i;
+                    break;
+                }
+            }
 
             for (int i = 0; i < bankArray.size(); i++) {
                 temp = bankArray.get(i);
                 String name = temp.getBankName();
-                if (name.toUpperCase().contains(String_position.toUpperCase()) || name.equalsIgnoreCase(String_position)) {
+                if ((exact < 0 || i == exact) && (name.toUpperCase().contains(String_position.toUpperCase()) || name.equalsIgnoreCase(String_position))) {
                     ip_lbankList.setText(name);
                     ip_txnbank.setText(name);
                     BankId = Long.parseLong(String.valueOf(temp.getBankId()));
-                    bankname = String_position;
+                    bankname = name;
                     ip_txnbank.setText(name);
                     break;
                 }
@@ -1038,7 +1044,7 @@ public class FNPAeps extends BaseActivity {
                                 } else {
                                     BasePage.toastValidationMessage(FNPAeps.this, response, com.norvalia.R.drawable.ic_error);
                                 }
-                            } catch (JSONException e) {
+                            } catch (JSONException | StringIndexOutOfBoundsException e) {
                                 e.printStackTrace();
                             }
                         }
@@ -1091,7 +1097,7 @@ public class FNPAeps extends BaseActivity {
                     aadharNo = ipet_uid.getText().toString();
                     acBal = aepsreportGese.getAcBal();
                     amt = String.valueOf(amnt);
-                    status = "SUCCESS";
+                    status = obj.getString("STATUSTEXT");
 
                     docwandbeWebViewPrint(
                             FNPAeps.this, trnID, trnDate, bankname, mobile, rrn, aadharNo, acBal, status, amt
