@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
@@ -97,6 +99,20 @@ public class memberdebit extends BaseActivity implements clearControl  {
         infoLayout.setVisibility(View.INVISIBLE);
         submitButton = (Button) findViewById(com.calmelix.R.id.button);
         member = (AutoCompleteTextView) findViewById(com.calmelix.R.id.autoCompleteTextView1);
+        member.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                selectedMcode = "";
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
         smspin = (EditText) findViewById(com.calmelix.R.id.smspin);
         amount = (EditText) findViewById(com.calmelix.R.id.topup_amnt);
         reason = (EditText) findViewById(com.calmelix.R.id.reason);
@@ -150,6 +166,8 @@ public class memberdebit extends BaseActivity implements clearControl  {
                     // selectedMcode is set only here. Submit sends it as the member code rather
                     // than the typed field text.
                     selectedMcode = item.getAmcode();
+                    isSelectWallet = false;
+                    infoLayout.setVisibility(View.INVISIBLE);
 
                     try {
                         // A getDMR() value of 2 means the user must choose between two wallets
@@ -179,7 +197,11 @@ public class memberdebit extends BaseActivity implements clearControl  {
                 // With an empty field, amont keeps its earlier value. The empty-amount check below
                 // stops submission before that value is used.
                 if (amount.getText().toString().length() != 0) {
-                    amont = Double.parseDouble(amount.getText().toString());
+                    try {
+                        amont = Double.parseDouble(amount.getText().toString());
+                    } catch (NumberFormatException e) {
+                        amont = 0;
+                    }
                 }
                 // Checks run in a fixed order: member, amount, reason, then a positive amount. The
                 // first failure shows a toast, focuses that field and stops.
@@ -263,14 +285,14 @@ public class memberdebit extends BaseActivity implements clearControl  {
                                                     // Home figures are refreshed as soon as the debit
                                                     // succeeds, before the user acknowledges the dialog.
                                                     updateHomeUI(memberdebit.this);
+                                                    // The wallet is reset to 1 only when the debit
+                                                    // succeeded.
+                                                    selectedWallet = 1;
                                                     infoBuilder.setCancelable(false);
                                                     infoBuilder.show();
                                                 } else {
                                                     BasePage.toastValidationMessage(memberdebit.this,ResponseString.getStmsg(), com.norvalia.R.drawable.ic_error);
                                                 }
-                                                // The wallet is reset to 1 whether the debit
-                                                // succeeded or failed.
-                                                selectedWallet = 1;
                                             }
                                         }, selectedMcode, amont, BaseActivity.selectedWallet, resn, "", "BALANCE", "DISCOUNT", true).onPreExecute("MemberDebit");
 
