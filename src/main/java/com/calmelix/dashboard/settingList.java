@@ -114,19 +114,19 @@ public class settingList extends BaseActivity {
                 if (Item.equals(getResources().getString(com.calmelix.R.string.txt_changepwd))) {
                     Log.d("Item3 ", "" + Item);
                     Intent i = new Intent(settingList.this, ChangePwd.class);
-                    overridePendingTransition(com.norvalia.R.anim.pull_in_right, com.norvalia.R.anim.push_out_left);
                     startActivity(i);
+                    overridePendingTransition(com.norvalia.R.anim.pull_in_right, com.norvalia.R.anim.push_out_left);
                     finish();
                 } else if (Item.equals(getResources().getString(com.calmelix.R.string.txt_changesmspin))) {
                     Log.d("Item2 ", "" + Item);
                     Intent i1 = new Intent(settingList.this, ChangeSmspin.class);
-                    overridePendingTransition(com.norvalia.R.anim.pull_in_right, com.norvalia.R.anim.push_out_left);
                     startActivity(i1);
+                    overridePendingTransition(com.norvalia.R.anim.pull_in_right, com.norvalia.R.anim.push_out_left);
                     finish();
                 } else if(Item.equals(getResources().getString(com.calmelix.R.string.changemobileno))){
                     Intent i3 = new Intent(settingList.this, ChangeMobNo.class);
-                    overridePendingTransition(com.norvalia.R.anim.pull_in_right, com.norvalia.R.anim.push_out_left);
                     startActivity(i3);
+                    overridePendingTransition(com.norvalia.R.anim.pull_in_right, com.norvalia.R.anim.push_out_left);
                     finish();
                 } else if (Item.equals(getResources().getString(com.calmelix.R.string.changetheme))) {
                     // The theme option opens a dialog over this screen and keeps it. Every other
@@ -137,8 +137,8 @@ public class settingList extends BaseActivity {
 
                 } else if (Item.equals(getResources().getString(com.norvalia.R.string.mydetails))) {
                     Intent i4 = new Intent(settingList.this, MyProfileActivity.class);
-                    overridePendingTransition(com.norvalia.R.anim.pull_in_right, com.norvalia.R.anim.push_out_left);
                     startActivity(i4);
+                    overridePendingTransition(com.norvalia.R.anim.pull_in_right, com.norvalia.R.anim.push_out_left);
                     finish();
 
                 }
