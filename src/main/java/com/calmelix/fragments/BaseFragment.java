@@ -419,6 +419,7 @@ public abstract class BaseFragment extends Fragment {
 
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         }
         return contactList;
     }
@@ -497,8 +498,7 @@ public abstract class BaseFragment extends Fragment {
     public String convertPDFtoBase64(String path)
     {
         String base64 = "";
-        try {
-            InputStream inputStream = new FileInputStream(path);
+        try (InputStream inputStream = new FileInputStream(path)) {
             byte[] buffer = new byte[8192];
             int bytesRead;
             ByteArrayOutputStream output = new ByteArrayOutputStream();
