@@ -242,8 +242,8 @@ public class HomeFragment extends BaseFragment implements clearControl, Navigati
             Intent iProfile = new Intent(
                     requireActivity(),
                     MyProfileActivity.class);
-            overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
             startActivity(iProfile);
+            overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
             finish();
         });
 
@@ -311,6 +311,7 @@ public class HomeFragment extends BaseFragment implements clearControl, Navigati
                                 "SERVICEMODE", "OPERATORID", true
                         ).onPreExecute("GetServiceList");
                     }
+                    if (cur != null) cur.close();
                     BasePage.checkUpdates(requireActivity(), versionCode);
                     BaseActivity.required1 = false;
                 }
@@ -853,6 +854,8 @@ public class HomeFragment extends BaseFragment implements clearControl, Navigati
                 .getAsString(new StringRequestListener() {
                     @Override
                     public void onResponse(String response) {
+                        if (response.isEmpty())
+                            closeProgressDialog();
                         if (!response.isEmpty()) {
                             try {
                                 // The reply wraps JSON inside a SOAP envelope. Keeping the text
@@ -1320,12 +1323,12 @@ public class HomeFragment extends BaseFragment implements clearControl, Navigati
                                                 // checked again and the reply is fed back into
                                                 // setIPCAepsfastatus. The next screen is therefore
                                                 // chosen the same way as after a fresh menu tap.
-                                                // ISMT is 0 only for TYPE.AEPS.
+                                                // ISMT is 1 only for TYPE.MT.
                                                 BaseActivity.CommonWebservice(requireActivity(),
-                                                        "<REQTYPE>IPCLS</REQTYPE>" + (isMatmAeps == TYPE.AEPS ? "<ISMT>0</ISMT>" : "<ISMT>1</ISMT>"),
+                                                        "<REQTYPE>IPCLS</REQTYPE>" + (isMatmAeps == TYPE.MT ? "<ISMT>1</ISMT>" : "<ISMT>0</ISMT>"),
                                                         "InstantPayAeps_CheckLoginStatus",
                                                         "OtherService.asmx",
-                                                        jsObj -> setIPCAepsfastatus(jsObj, requireActivity().getResources().getString(R.string.aeps), isMatmAeps)
+                                                        jsObj -> setIPCAepsfastatus(jsObj, requireActivity().getResources().getString(isMatmAeps == TYPE.CASH_DEPO ? R.string.cash_depo : R.string.aeps), isMatmAeps)
                                                 );
                                             } catch (Exception e) {
                                                 e.printStackTrace();
