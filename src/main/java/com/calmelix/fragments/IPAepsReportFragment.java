@@ -138,7 +138,7 @@ public class IPAepsReportFragment extends BaseFragment{
             toDay = dayOfMonth; toMonth = (monthOfYear+1); toYear = year;
             toDate = (toDay + "/" + toMonth + "/" + toYear);
             tvToDate.setText(toDate);
-        }, fromYear, fromMonth-1, fromDay).show());
+        }, toYear, toMonth-1, toDay).show());
 
         String[] arr = getResources().getStringArray(R.array.statusOption);
 
@@ -283,8 +283,10 @@ public class IPAepsReportFragment extends BaseFragment{
                                     JSONObject jsonobj = new JSONObject(response.substring(spos, epos + 1));
                                     jsonobj = jsonobj.getJSONObject("MRRESP");
                                     Getaepsreportres(jsonobj);
-                                } catch (JSONException e) {
+                                } catch (Exception e) {
                                     e.printStackTrace();
+                                    rvRpt.setVisibility(View.GONE);
+                                    BasePage.toastValidationMessage(requireActivity(), getResources().getString(R.string.error_occured), com.norvalia.R.drawable.ic_error);
                                 }
                             }
                             closeProgressDialog();
@@ -385,6 +387,8 @@ public class IPAepsReportFragment extends BaseFragment{
         } catch (Exception ex) {
             closeProgressDialog();
             ex.printStackTrace();
+            rvRpt.setVisibility(View.GONE);
+            BasePage.toastValidationMessage(requireActivity(), getResources().getString(R.string.error_occured), com.norvalia.R.drawable.ic_error);
             return;
         }
         closeProgressDialog();
@@ -403,6 +407,7 @@ public class IPAepsReportFragment extends BaseFragment{
         rptGese.setRrn(jsonobj.getString("RRN"));
         rptGese.setBankname(jsonobj.getString("BKNM"));
         rptGese.setAadharNo(jsonobj.getString("UDF2"));
+        rptGese.setMode(jsonobj.getString("MODE"));
         rptGese.setAmount(jsonobj.getString("AMT"));
         rptGese.setAcBal(jsonobj.getString("UDF4"));
         rptGese.setDiscount_P(jsonobj.getString("DP"));
