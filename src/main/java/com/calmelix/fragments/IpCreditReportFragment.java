@@ -210,7 +210,7 @@ public class IpCreditReportFragment extends BaseFragment {
 
         String request = "<MRREQ><MOBILENO>" + ResponseString.getMobno().toString()
                 + "</MOBILENO><SMSPWD>" + ResponseString.getSmspwd().toString()
-                + "</SMSPWD><REQTYPE>IPBPTRP</REQTYPE><SMN> "
+                + "</SMSPWD><REQTYPE>IPBPTRP</REQTYPE><SMN>"
                 + editSenderMob.getText().toString() + "</SMN><RMN></RMN><FDT>" + Constvalue.fromedate + "</FDT><TDT>"
                 + Constvalue.todate + "</TDT><ST>" + status + "</ST><TYPE>4</TYPE><TRNID></TRNID></MRREQ>";
 
@@ -235,8 +235,12 @@ public class IpCreditReportFragment extends BaseFragment {
                                     response = response.substring(response.indexOf("{"), response.lastIndexOf("}") + 1);
                                     JSONObject jsonObj = new JSONObject(response);
                                     gettrnrptres(jsonObj);
-                                } catch (JSONException e) {
+                                } catch (JSONException | StringIndexOutOfBoundsException e) {
                                     e.printStackTrace();
+                                    mData.clear();
+                                    txtnodata.setVisibility(View.VISIBLE);
+                                    rv_rpt.setAdapter(new IPCreditreportAdapter(requireActivity(), mData));
+                                    BasePage.toastValidationMessage(requireActivity(), e.getMessage(), com.norvalia.R.drawable.error);
                                 }
 
                             }
