@@ -58,6 +58,7 @@ import com.calmelix.dashboard.BaseActivity;
 import com.squareup.picasso.Picasso;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -94,11 +95,11 @@ public class TopupRequestFragment extends BaseFragment implements clearControl, 
     ArrayList<String> paymentArray;
     ArrayList<EKOBankGeSe> bankArray;
     /**
-     * Static, so the adapters and the picked file's data, name and type outlive this fragment
-     * instance until they are cleared.
+     * The picked file's data, name and type are static, so they outlive this fragment instance
+     * until they are cleared.
      */
-    static SpinnerAdapter adapter;
-    static BankAdapter dadapter;
+    SpinnerAdapter adapter;
+    BankAdapter dadapter;
     static String selectedF, selectedFN, selectedFT;
 
     LinearLayout radioGroup_layout, upload_layout;
@@ -509,7 +510,7 @@ public class TopupRequestFragment extends BaseFragment implements clearControl, 
     }
 
     /**
-     * Fills the payment mode spinner. The adapter is kept static so the reset after a successful
+     * Fills the payment mode spinner. The adapter is kept in a field so the reset after a successful
      * send can reuse it.
      */
     void paymentmodeWebServiceCall() {
@@ -677,6 +678,13 @@ public class TopupRequestFragment extends BaseFragment implements clearControl, 
                 e.printStackTrace();
             }
             Bitmap yourSelectedImage = BitmapFactory.decodeStream(imageStream);
+            if (imageStream != null) {
+                try {
+                    imageStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             selectedF = BasePage.bitmapToBase64(yourSelectedImage, Bitmap.CompressFormat.JPEG, 40);
             // Leaves selectedFN and selectedFT unchanged when the name has none of the known
             // extensions.
