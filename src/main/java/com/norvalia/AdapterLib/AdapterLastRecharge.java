@@ -1,6 +1,7 @@
 package com.norvalia.AdapterLib;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,8 +68,8 @@ public class AdapterLastRecharge extends RecyclerView.Adapter<AdapterLastRecharg
         holder.txtDiscR.setText("Rs : " + list.getRTDiscountR());
         holder.txtDiscP.setText(list.getRTDiscountP() + "%");
 
-        // Statuses are matched ignoring case. Any other status shows its text and leaves the text
-        // and card colours as they were.
+        // Statuses are matched ignoring case. Any other status shows its text with the text and
+        // card colours the row had when it was inflated.
         if (list.getStatus().equalsIgnoreCase("PENDING")) {
 
             holder.txtStatus.setTextColor(context.getColor(R.color.blue));
@@ -106,6 +107,8 @@ public class AdapterLastRecharge extends RecyclerView.Adapter<AdapterLastRecharg
             holder.txtStatus.setText(list.getStatus());
 
         } else {
+            holder.txtStatus.setTextColor(holder.defaultStatusTextColors);
+            holder.cvBackStatus.setCardBackgroundColor(holder.defaultStatusCardColor);
             holder.txtStatus.setText(list.getStatus());
         }
 
@@ -116,6 +119,7 @@ public class AdapterLastRecharge extends RecyclerView.Adapter<AdapterLastRecharg
 
         } else {
             holder.imgComplaint.setVisibility(View.GONE);
+            holder.imgdownload.setVisibility(View.GONE);
         }
 
 
@@ -211,6 +215,7 @@ public class AdapterLastRecharge extends RecyclerView.Adapter<AdapterLastRecharg
         ImageView imgdownload;
         LinearLayout discount_layout;
         CardView cvBackStatus;
+        ColorStateList defaultStatusTextColors, defaultStatusCardColor;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -228,6 +233,8 @@ public class AdapterLastRecharge extends RecyclerView.Adapter<AdapterLastRecharg
             discount_layout = (LinearLayout) itemView.findViewById(R.id.disc_layout);
             imgdownload = (ImageView) itemView.findViewById(R.id.downloadrecip);
             cvBackStatus = (CardView) itemView.findViewById(R.id.cv_status_bg);
+            defaultStatusTextColors = txtStatus.getTextColors();
+            defaultStatusCardColor = cvBackStatus.getCardBackgroundColor();
 
         }
     }
