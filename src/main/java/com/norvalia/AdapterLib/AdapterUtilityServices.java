@@ -32,6 +32,7 @@ public class AdapterUtilityServices extends RecyclerView.Adapter<AdapterUtilityS
     Context context;
     int layoutResourceId;
     ArrayList<OperatorListGeSe> data = new ArrayList<>();
+    ArrayList<OperatorListGeSe> fullData = new ArrayList<>();
     BasePage baseP;
 
     public AdapterUtilityServices(Activity activity, int layoutResourceId, ArrayList<OperatorListGeSe> data) {
@@ -40,6 +41,7 @@ public class AdapterUtilityServices extends RecyclerView.Adapter<AdapterUtilityS
         // The caller's list is kept by reference. filter swaps in a new list, so the caller's list
         // is never changed by filtering.
         this.data = data;
+        this.fullData = data;
         baseP = new BasePage();
     }
 
@@ -135,18 +137,19 @@ public class AdapterUtilityServices extends RecyclerView.Adapter<AdapterUtilityS
      */
     public void updateList(ArrayList<OperatorListGeSe> list) {
         data = list;
+        fullData = list;
         notifyDataSetChanged();
     }
 
     /**
-     * This is a case-insensitive substring match over the current list, so successive calls narrow
-     * the result. An empty string matches every row.
+     * This is a case-insensitive substring match over the full list, so each call starts from every
+     * row. An empty string matches every row.
      */
     public void filter(String charText) {
 
         ArrayList<OperatorListGeSe> arrayList = new ArrayList<>();
 
-        for (OperatorListGeSe oB : data) {
+        for (OperatorListGeSe oB : fullData) {
             if (oB.getServiceName().toLowerCase().contains(charText.toLowerCase())) {
                 arrayList.add(oB);
             }
