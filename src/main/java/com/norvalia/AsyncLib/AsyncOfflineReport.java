@@ -78,6 +78,7 @@ public class AsyncOfflineReport {
         resStr = sRequestClass.getTransactionReport("OFFTRNREP",fromdate,todate,opratorId,statusId);
 
         envelope = BasePage.soapRequestdata(resStr, methodName);
+        final String reqEnvelope = envelope;
 
 
         try {
@@ -94,8 +95,8 @@ public class AsyncOfflineReport {
                     AppController.getInstance().getRequestQueue().cancelAll("oofflineReport_Req");
                     AsyncOfflineReport.resString = response;
                     try {
-                        // A null or empty body skips parsing entirely. The dialog then stays open
-                        // and the callback is never called.
+                        // A null or empty body skips parsing entirely. The dialog is then closed,
+                        // an error is shown and the callback is never called.
                         if (resString != null && !resString.isEmpty()) {
 
                             // the JSON payload is wrapped inside the SOAP response
@@ -154,6 +155,9 @@ public class AsyncOfflineReport {
                             call.run(trnreportArray);
 
 
+                        } else {
+                            BasePage.closeProgressDialog();
+                            BasePage.toastValidationMessage(context, "151  " + context.getResources().getString(R.string.error_occured), R.drawable.ic_error);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -184,7 +188,7 @@ public class AsyncOfflineReport {
                 public byte[] getBody() throws AuthFailureError {
                     // String.getBytes() uses the platform default charset, which is UTF-8 on
                     // Android.
-                    return envelope.getBytes();
+                    return reqEnvelope.getBytes();
                 }
 
                 @Override
