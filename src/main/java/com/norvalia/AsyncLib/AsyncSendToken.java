@@ -97,10 +97,15 @@ public class AsyncSendToken {
                             callback.run(ResponseString.getStmsg());
 
 
+                        } else {
+                            BasePage.closeProgressDialog();
+                            BasePage.toastValidationMessage(context, "701  " + context.getResources().getString(R.string.error_occured), R.drawable.ic_error);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                         Crashlytics.logException(e);
+                        BasePage.closeProgressDialog();
+                        BasePage.toastValidationMessage(context, "701  " + context.getResources().getString(R.string.error_occured), R.drawable.ic_error);
                     } catch (Exception e) {
                         e.printStackTrace();
                         Crashlytics.logException(e);
@@ -138,6 +143,7 @@ public class AsyncSendToken {
         } catch (Exception e) {
             e.printStackTrace();
             Crashlytics.logException(e);
+            BasePage.closeProgressDialog();
         }
 
 
