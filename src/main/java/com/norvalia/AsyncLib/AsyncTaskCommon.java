@@ -328,6 +328,7 @@ public class AsyncTaskCommon {
         // Built outside the try, so a failure here propagates to the caller with the progress
         // dialog still showing.
         envelope = ba.soapRequestdata(resStr, methodName);
+        final String body = envelope;
 
         try {
 
@@ -348,8 +349,8 @@ public class AsyncTaskCommon {
 
                             resString = response;
 
-                            // On a null or empty body nothing further runs: the dialog stays open
-                            // and call is never invoked.
+                            // On a null or empty body the dialog closes and the error toast shows;
+                            // call is not invoked.
                             if (!(resString == null || resString.isEmpty())) {
                                 try {
                                     // Cuts the JSON out of the SOAP wrapper, from the first "{" to
@@ -388,6 +389,9 @@ public class AsyncTaskCommon {
                                     // the error toast tagged 821.
                                     ba.toastValidationMessage(context, "821  " + context.getResources().getString(R.string.error_occured), R.drawable.ic_error);
                                 }
+                            } else {
+                                ba.closeProgressDialog();
+                                ba.toastValidationMessage(context, "821  " + context.getResources().getString(R.string.error_occured), R.drawable.ic_error);
                             }
                         }
                     }, new Response.ErrorListener() {
@@ -402,10 +406,10 @@ public class AsyncTaskCommon {
             }) {
                 @Override
                 public byte[] getBody() throws AuthFailureError {
-                    // Reads the static envelope at the moment Volley sends. An instance built
-                    // before then therefore changes what this request posts. The bytes use the
+                    // Posts the envelope captured when this request was built, so a later
+                    // instance does not change what this request posts. The bytes use the
                     // platform default charset.
-                    return envelope.getBytes();
+                    return body.getBytes();
                 }
 
                 @Override
@@ -428,9 +432,10 @@ public class AsyncTaskCommon {
             AppController.getInstance().addToRequestQueue(stringRequest, "TaskCmn_Req");
 
         } catch (Exception e1) {
-            // Only logged; the progress dialog stays open and no callback runs.
+            // Logged and the progress dialog closes; no callback runs.
             e1.printStackTrace();
             Crashlytics.logException(e1);
+            ba.closeProgressDialog();
         }
 
     }
