@@ -28,8 +28,8 @@ import org.json.JSONObject;
 
 /**
  * Fetches complaint status entries for one complaint id and date and hands them to the callback as
- * a list. Everything except the context, callback, dialog and parsed objects is static. Instances
- * therefore overwrite one another's keys, results and list.
+ * a list. Most fields are static and instances overwrite them, but each request keeps its own
+ * keys and body.
  */
 public class AsyncTaskComplaintStatus {
     static public ArrayList<ComplaintStatusGeSe> mlistArray = new ArrayList<ComplaintStatusGeSe>();
@@ -64,6 +64,7 @@ public class AsyncTaskComplaintStatus {
     public static String statusFetch;
     public static String replyFetch;
     public ComplaintStatusGeSe cStatusSetterGetter;
+    private String mCid, mCdate, mCidTag, mCdateTag, mCtypeTag, mDescriptionTag, mStatusTag;
 
     public AsyncTaskComplaintStatus(Context context, String cid, String cdate, CStatusCallback call
     ,String cidTag, String cdateTag, String ctypeTag, String descriptionTag, String statusTag) {
@@ -76,6 +77,13 @@ public class AsyncTaskComplaintStatus {
         this.descriptionTag=descriptionTag;
         this.statusTag=statusTag;
         this.call = call;
+        mCid = cid;
+        mCdate = cdate;
+        mCidTag = cidTag;
+        mCdateTag = cdateTag;
+        mCtypeTag = ctypeTag;
+        mDescriptionTag = descriptionTag;
+        mStatusTag = statusTag;
     }
 
     public void onPreExecute(String MethodName) {
@@ -90,9 +98,10 @@ public class AsyncTaskComplaintStatus {
 
     protected void doInBackground() {
         cStatusSetterGetter = new ComplaintStatusGeSe();
-        resStr = sRequestClass.getCStatus(cid, cdate);
+        resStr = sRequestClass.getCStatus(mCid, mCdate);
 
         envelope = ba.soapRequestdata(resStr, methodName);
+        final String requestBody = envelope;
 
         try {
 
@@ -106,9 +115,12 @@ public class AsyncTaskComplaintStatus {
                             Log.d("921", response);
                             AppController.getInstance().getRequestQueue().cancelAll("CmpStatus_Req");
                             resString = response;
+                            // This request's own keys, shadowing the shared static fields.
+                            final String cidTag = mCidTag, cdateTag = mCdateTag, ctypeTag = mCtypeTag;
+                            final String descriptionTag = mDescriptionTag, statusTag = mStatusTag;
 
-                            // On a null or empty body the dialog is not closed and the callback is
-                            // not run.
+                            // On a null or empty body the dialog is closed, an error is shown and
+                            // the callback is not run.
                             if (!(resString == null || resString.isEmpty())) {
                                 try {
                                     // Takes the text from the first "{" to the last "}" to strip
@@ -203,6 +215,9 @@ public class AsyncTaskComplaintStatus {
                                     ba.toastValidationMessage(context, "921  " + context.getResources().getString(R.string.error_occured), R.drawable.ic_error);
 
                                 }
+                            } else {
+                                ba.closeProgressDialog();
+                                ba.toastValidationMessage(context, "921  " + context.getResources().getString(R.string.error_occured), R.drawable.ic_error);
                             }
                         }
                     }, new Response.ErrorListener() {
@@ -217,9 +232,8 @@ public class AsyncTaskComplaintStatus {
             }) {
                 @Override
                 public byte[] getBody() throws AuthFailureError {
-                    // Reads the static envelope at send time, so a later instance can change what
-                    // this request posts.
-                    return envelope.getBytes();
+                    // Posts the envelope built for this request.
+                    return requestBody.getBytes();
                 }
 
                 @Override
@@ -241,6 +255,7 @@ public class AsyncTaskComplaintStatus {
         } catch (Exception e1) {
             e1.printStackTrace();
             Crashlytics.logException(e1);
+            ba.closeProgressDialog();
         }
 
     }
