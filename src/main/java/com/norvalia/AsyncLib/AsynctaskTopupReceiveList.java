@@ -88,9 +88,10 @@ public class AsynctaskTopupReceiveList {
 
     protected void doInBackground() {
 
-        // envelope is static and is read by getBody when the request is sent, so a later call that
-        // rebuilds it changes the body sent.
+        // envelope is static, so getBody reads a local copy taken here; a later call that rebuilds
+        // it does not change the body sent.
         envelope = BasePage.soapRequestdata(sRequestClass.gettreceiveList(fromdate,todate,status_code),methodName);
+        final String reqEnvelope = envelope;
         try {
             String url = CommonSettingGeSe.getURL() +"service.asmx";
             StringRequest sr = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
@@ -101,7 +102,7 @@ public class AsynctaskTopupReceiveList {
                     // Cancels anything still queued under the same tag once a reply arrives.
                     AppController.getInstance().getRequestQueue().cancelAll("TRecv_Req");
                     resString = response;
-                    // On a null or empty reply nothing runs: the progress dialog stays open and
+                    // On a null or empty reply the progress dialog is closed and an error is shown;
                     // the callback is not called.
                     if (resString != null && !resString.isEmpty()) {
 
@@ -227,6 +228,9 @@ public class AsynctaskTopupReceiveList {
                             BasePage.toastValidationMessage(context, "441 " + " " + context.getResources().getString(R.string.error_occured), R.drawable.ic_error);
                         }
 
+                    } else {
+                        BasePage.closeProgressDialog();
+                        BasePage.toastValidationMessage(context, "441 " + " " + context.getResources().getString(R.string.error_occured), R.drawable.ic_error);
                     }
 
                 }
@@ -244,7 +248,7 @@ public class AsynctaskTopupReceiveList {
                 @Override
                 public byte[] getBody() throws AuthFailureError {
                     // Encoded with the platform default charset.
-                    return envelope.getBytes();
+                    return reqEnvelope.getBytes();
                 }
 
                 @Override
@@ -263,6 +267,7 @@ public class AsynctaskTopupReceiveList {
         } catch (Exception e) {
             e.printStackTrace();
             Crashlytics.logException(e);
+            BasePage.closeProgressDialog();
         }
     }
 
