@@ -53,7 +53,7 @@ public class ImageDownload extends LocationPermissionActivity {
     fileCallback replyBack;
     /**
      * These fields are static, so every instance shares them. A second request started before the
-     * first reply arrives overwrites the envelope and the response fields the first one reads.
+     * first reply arrives overwrites the response fields the first one reads.
      */
     public static String envelope;
     public static String Trnid;
@@ -105,6 +105,7 @@ public class ImageDownload extends LocationPermissionActivity {
                 break;
         }
         envelope = BasePage.soapRequestdata(resStr,methodName);
+        final String reqEnvelope = envelope;
 
         try {
 
@@ -119,8 +120,8 @@ public class ImageDownload extends LocationPermissionActivity {
                     // below, so only this reply is handled.
                     AppController.getInstance().getRequestQueue().cancelAll("TrnStatus_Req");
                     resString = response;
-                    // An empty reply takes no further step, so the dialog stays open and the
-                    // callback is not run.
+                    // An empty reply closes the dialog and shows an error, and the callback is
+                    // not run.
                     if (!resString.isEmpty()) {
                         try {
 
@@ -171,12 +172,11 @@ public class ImageDownload extends LocationPermissionActivity {
                                 } else if (fileType.equalsIgnoreCase(".pdf")) {
                                     try {
                                         if (Build.VERSION.SDK_INT >= 33) {
-                                            // The PDF is saved under FN alone, without FT
-                                            // appended.
+                                            // The PDF is saved as FN with FT appended.
                                             finalFile = savePDF(base64String);
                                         } else {
                                             if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                                                ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                                                ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                                             } else {
                                                 finalFile = savePDF(base64String);
                                             }
@@ -209,6 +209,9 @@ public class ImageDownload extends LocationPermissionActivity {
                             BasePage.closeProgressDialog();
                             BasePage.toastValidationMessage(context, TAG + "  " + context.getResources().getString(R.string.error_occured), R.drawable.ic_error);
                         }
+                    } else {
+                        BasePage.closeProgressDialog();
+                        BasePage.toastValidationMessage(context, TAG + "  " + context.getResources().getString(R.string.error_occured), R.drawable.ic_error);
                     }
                 }
             }, new Response.ErrorListener() {
@@ -227,7 +230,7 @@ public class ImageDownload extends LocationPermissionActivity {
                 @Override
                 public byte[] getBody() throws AuthFailureError {
                     // getBytes() encodes with the platform default charset.
-                    return envelope.getBytes();
+                    return reqEnvelope.getBytes();
                 }
 
                 @Override
@@ -249,12 +252,13 @@ public class ImageDownload extends LocationPermissionActivity {
         } catch (Exception e) {
             e.printStackTrace();
             Crashlytics.logException(e);
+            BasePage.closeProgressDialog();
         }
     }
 
     /**
      * Decodes the base64 body with Base64 flag 0 (DEFAULT) and writes it to <external
-     * storage>/<app name>/<fileName>, replacing any existing file. A null body leaves pdfAsBytes
+     * storage>/<app name>/<fileName><fileType>, replacing any existing file. A null body leaves pdfAsBytes
      * null, so the write throws to the caller.
      */
     private File savePDF(String sbody) throws Exception {
@@ -274,7 +278,7 @@ public class ImageDownload extends LocationPermissionActivity {
                 newdir.mkdirs();
             }
         }
-        filePDF = new File(newFolder.getAbsoluteFile() + "/" + CommonSettingGeSe.getAppName() + "/" + fileName);
+        filePDF = new File(newFolder.getAbsoluteFile() + "/" + CommonSettingGeSe.getAppName() + "/" + fileName + fileType);
         String baseDirPath = newdir.getCanonicalPath();
         // Rejects names that resolve outside the app folder, such as "../x.pdf". Adding the
         // separator stops a sibling folder like "<app name>2" from passing the prefix test.
@@ -287,14 +291,17 @@ public class ImageDownload extends LocationPermissionActivity {
 
         // This is the same location as filePDF, built from newdir, so the returned File points at
         // what was written.
-        String pdfFilePath = newdir.getAbsolutePath() + "/" + fileName;
+        String pdfFilePath = newdir.getAbsolutePath() + "/" + fileName + fileType;
 
 
         FileOutputStream os;
         os = new FileOutputStream(pdfFilePath);
-        os.write(pdfAsBytes);
-        os.flush();
-        os.close();
+        try {
+            os.write(pdfAsBytes);
+            os.flush();
+        } finally {
+            os.close();
+        }
 
         return filePDF;
     }
