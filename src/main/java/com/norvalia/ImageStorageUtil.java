@@ -54,6 +54,7 @@ public class ImageStorageUtil {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    resolver.delete(imageUri, null, null);
                 }
                 // Reached when insert or openOutputStream returns null or the write throws.
                 return false;
@@ -66,9 +67,9 @@ public class ImageStorageUtil {
 
                 // Older devices write the file directly; a file with the same name is overwritten.
                 File imageFile = new File(picturesDir, imageName);
-                FileOutputStream fos = new FileOutputStream(imageFile);
-                fos.write(imageBytes);
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(imageFile)) {
+                    fos.write(imageBytes);
+                }
                 return true;
             }
         } catch (Exception e) {
@@ -98,10 +99,10 @@ public class ImageStorageUtil {
 
             // Create a file to save the image
             File imageFile = new File(storageDir, imageName);
-            OutputStream fos = new FileOutputStream(imageFile);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try (OutputStream fos = new FileOutputStream(imageFile)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            }
 
             // Return the file path to display or use it later
             return imageFile.getAbsolutePath();
