@@ -142,7 +142,8 @@ public class LoginLib extends BasePage{
 
           // Levels are relative to rtlevel: at or above it gets the RT lists, rtlevel - 2 the SD
           // list and rtlevel - 1 the DT list. For any other level no branch runs, so nameFetch
-          // keeps whatever an earlier call left in it.
+          // stays empty and no menu entries are listed.
+          nameFetch = new String[0];
           if (Constants.membertype >= Constants.rtlevel) {
             String[] nameRT_Default = addedRTHomeList(context);
             nameFetch = new String[nameRT_Default.length];
@@ -336,7 +337,7 @@ public class LoginLib extends BasePage{
     public void callData(final String TAG ,String url,final String loginId,final String loginPwd,final String req,String ac,String tkn,final callback callback){
 
         // On a non-empty reply that parses, nothing here closes this dialog before callback runs.
-        // On an empty body, neither the callback nor closeProgressDialog is called.
+        // On an empty body, the dialog is closed and the error toast is shown; callback is not run.
         showProgressDialog(context);
 
         try {
@@ -475,6 +476,11 @@ public class LoginLib extends BasePage{
                                     closeProgressDialog();
                                     toastValidationMessage(context,context.getResources().getString(R.string.inconvinience), R.drawable.ic_error);
                                 }
+                            }
+                            else
+                            {
+                                closeProgressDialog();
+                                toastValidationMessage(context,context.getResources().getString(R.string.inconvinience), R.drawable.ic_error);
                             }
                         }
                     }, new Response.ErrorListener()
