@@ -242,6 +242,7 @@ public class OSerDynamicDetail extends BasePage implements PermissionListener {
                                     for (int i = 0; i < fieldArray.size(); i++) {
                                         if (fieldArray.get(i).getFieldType().equalsIgnoreCase("master") || fieldArray.get(i).getFieldType().equalsIgnoreCase("choice")) {
                                             View view = addViewWithSpinner(fieldArray.get(i));
+                                            final AdapterOfflineMaster fieldAdapter = spinnerAdapter;
                                             LinearLayout.LayoutParams param = setLayoutParam(0);
                                             param.setMargins(0, getResources().getDimensionPixelSize(com.intuit.sdp.R.dimen._8sdp), 0, dpToPx(5));
                                             linearLayout.setPadding(p, 0, p, 0);
@@ -254,12 +255,12 @@ public class OSerDynamicDetail extends BasePage implements PermissionListener {
                                             try {
                                                 resStr=sRequestClass.UB_GetMasterList(fieldArray.get(i).getFieldId());
                                                 envelope = base.soapRequestdata(resStr, "UB_GetMasterList");
+                                                final String masterEnvelope = envelope;
                                                 String URL=CommonSettingGeSe.getURL() + "service.asmx";
                                                 StringRequest sr = new StringRequest(Request.Method.POST, URL, new Response.Listener<String>() {
                                                     @Override
                                                     public void onResponse(String response1) {
                                                         Log.d("581", response1);
-                                                        AppController.getInstance().getRequestQueue().cancelAll("master_Req");
                                                         // An empty reply is ignored without any message, and
                                                         // the spinner keeps only the placeholder.
                                                         if (!response1.isEmpty()) {
@@ -283,20 +284,20 @@ public class OSerDynamicDetail extends BasePage implements PermissionListener {
                                                                             MasterDataGeSe masterdata = new MasterDataGeSe();
                                                                             masterdata.setDisplay_field(jInnerObject1.getString("DF"));
                                                                             masterdata.setValue_field(jInnerObject1.getString("VF"));
-                                                                            tempclass.addMasterArray(item, masterdata);
+                                                                            fieldAdapter.masterData.add(item, masterdata);
                                                                         }
                                                                     } else if (objectType instanceof JSONObject) {
                                                                         JSONObject jsonData = jObj.getJSONObject("STMSG");
                                                                         MasterDataGeSe masterdata = new MasterDataGeSe();
                                                                         masterdata.setDisplay_field(jsonData.getString("DF"));
                                                                         masterdata.setValue_field(jsonData.getString("VF"));
-                                                                        tempclass.addMasterArray(1, masterdata);
+                                                                        fieldAdapter.masterData.add(1, masterdata);
                                                                     }
                                                                     // Copies the current master list into the adapter's
                                                                     // own item list. This is what gives the spinner its
                                                                     // count, since the adapter started empty.
-                                                                    spinnerAdapter.addAll(tempclass.getMasterArray());
-                                                                    spinnerAdapter.notifyDataSetChanged();
+                                                                    fieldAdapter.addAll(fieldAdapter.masterData);
+                                                                    fieldAdapter.notifyDataSetChanged();
                                                                 }
                                                             } catch (Exception e) {
                                                                 e.printStackTrace();
@@ -318,7 +319,7 @@ public class OSerDynamicDetail extends BasePage implements PermissionListener {
 
                                                     @Override
                                                     public byte[] getBody() throws AuthFailureError {
-                                                        return envelope.getBytes();
+                                                        return masterEnvelope.getBytes();
                                                     }
 
                                                     @Override
@@ -445,12 +446,12 @@ public class OSerDynamicDetail extends BasePage implements PermissionListener {
                                                         // Other fields are still sent when empty, and an
                                                         // unselected spinner contributes the placeholder's
                                                         // empty value.
-                                                        if ((fieldArray.get(i).getPrimaryField() == 1) && (spinner.getSelectedItemPosition() == 0)) {
+                                                        if ((fieldArray.get(i).getPrimaryField() == 1) && (spinner.getSelectedItemPosition() <= 0)) {
                                                             toastValidationMessage(OSerDynamicDetail.this, "Select " + fieldArray.get(i).getFieldName(), R.drawable.ic_error);
                                                             return;
                                                         } else {
                                                             field.append(fieldArray.get(i).getFieldId()).append("|");
-                                                            field.append(tempclass.getMasterArray(spinner.getSelectedItemPosition()).getValue_field()).append("$");
+                                                            field.append(((AdapterOfflineMaster) spinner.getAdapter()).masterData.get(Math.max(spinner.getSelectedItemPosition(), 0)).getValue_field()).append("$");
 
                                                         }
                                                     } else {
@@ -581,6 +582,7 @@ public class OSerDynamicDetail extends BasePage implements PermissionListener {
                                                                         }
                                                                     });
                                                         } else {
+                                                            closeProgressDialog();
                                                             toastValidationMessage(OSerDynamicDetail.this, getResources().getString(R.string.checkinternet), R.drawable.ic_error);
                                                         }
 
@@ -610,12 +612,12 @@ public class OSerDynamicDetail extends BasePage implements PermissionListener {
 
                                                     // Submit checks mandatory fields (ISMND 1), whereas
                                                     // verify checks primary fields.
-                                                    if (fieldArray.get(i).isMandatory() && (spinner.getSelectedItemPosition() == 0)) {
+                                                    if (fieldArray.get(i).isMandatory() && (spinner.getSelectedItemPosition() <= 0)) {
                                                         toastValidationMessage(OSerDynamicDetail.this, "Select " + fieldArray.get(i).getFieldName(), R.drawable.ic_error);
                                                         return;
                                                     } else {
                                                         field.append(fieldArray.get(i).getFieldId()).append("|");
-                                                        field.append(tempclass.getMasterArray(spinner.getSelectedItemPosition()).getValue_field()).append("$");
+                                                        field.append(((AdapterOfflineMaster) spinner.getAdapter()).masterData.get(Math.max(spinner.getSelectedItemPosition(), 0)).getValue_field()).append("$");
 
                                                     }
                                                 } else {
@@ -900,7 +902,7 @@ public class OSerDynamicDetail extends BasePage implements PermissionListener {
                 Spinner spinner = (Spinner) vg.findViewWithTag("spinner" + fieldArray.get(i).getFieldId());
 
                 field.append(fieldArray.get(i).getFieldName()).append(":");
-                field.append(tempclass.getMasterArray(spinner.getSelectedItemPosition()).getValue_field()).append("\n");
+                field.append(((AdapterOfflineMaster) spinner.getAdapter()).masterData.get(Math.max(spinner.getSelectedItemPosition(), 0)).getValue_field()).append("\n");
 
             } else {
                 EditText editText = (EditText) vg.findViewWithTag("txtField" + fieldArray.get(i).getFieldId());
@@ -1124,9 +1126,9 @@ public class OSerDynamicDetail extends BasePage implements PermissionListener {
     }
 
     /**
-     * Each call adds a placeholder to tempclass and points spinnerAdapter at the new adapter made
-     * here. The master reply later calls addAll on whatever spinnerAdapter refers to at that
-     * moment.
+     * Each call gives the new spinner its own master list holding a placeholder, and points
+     * spinnerAdapter at the new adapter made here. The caller keeps that adapter for the
+     * spinner's master reply.
      */
     public View addViewWithSpinner(UBSerFieldGeSe field) {
         RelativeLayout relativeLayout = new RelativeLayout(OSerDynamicDetail.this);
@@ -1158,10 +1160,11 @@ public class OSerDynamicDetail extends BasePage implements PermissionListener {
         masterDataClass.setDisplay_field("--- Select ---");
         masterDataClass.setValue_field("");
         // The placeholder sits at index 0 so that spinner position 0 means nothing was picked. The
-        // submit and verify checks test for position 0, and getMasterArray(position) maps a
+        // submit and verify checks test for position 0, and the spinner's own master list maps a
         // selected position straight to its entry.
-        tempclass.addMasterArray(0, masterDataClass);
-        spinnerAdapter = new AdapterOfflineMaster(OSerDynamicDetail.this, R.layout.listview_raw, tempclass.getMasterArray());
+        tempClass fieldMasters = new tempClass();
+        fieldMasters.addMasterArray(0, masterDataClass);
+        spinnerAdapter = new AdapterOfflineMaster(OSerDynamicDetail.this, R.layout.listview_raw, fieldMasters.getMasterArray());
         spinner.setAdapter(spinnerAdapter);
         relativeLayout1.addView(spinner);
 
@@ -1194,7 +1197,7 @@ public class OSerDynamicDetail extends BasePage implements PermissionListener {
 
         /**
          * The base adapter is given no items, so its count stays 0 until addAll is called. Rows
-         * are drawn from masterData by position, and masterData is the same list tempclass holds.
+         * are drawn from masterData by position, and masterData is the list made for this spinner.
          * Both lists must hold the same entries in the same order, or the rows and the selections
          * stop matching.
          */
