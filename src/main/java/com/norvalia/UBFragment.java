@@ -215,6 +215,9 @@ public class UBFragment extends Fragment  {
 
             } while (cur.moveToNext());
         }
+        if (cur != null) {
+            cur.close();
+        }
         return arrayList;
     }
 
