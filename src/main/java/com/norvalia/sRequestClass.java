@@ -32,10 +32,14 @@ public class sRequestClass {
 	}
 	public static String getComplaint(String compType, String compDetail) {
 		String xmldata = "<MRREQ>"+"<REQTYPE>"+"CMP"+"</REQTYPE>"+"<MOBILENO>"+ ResponseString.getMobno().trim()+"</MOBILENO>"
-				+"<SMSPWD>"+ ResponseString.getSmspwd().trim()+"</SMSPWD><CTYPE>"+ compType.trim()+"</CTYPE><CDTL>"+ compDetail.trim()+"</CDTL>"
+				+"<SMSPWD>"+ ResponseString.getSmspwd().trim()+"</SMSPWD><CTYPE>"+ escapeXml(compType.trim())+"</CTYPE><CDTL>"+ escapeXml(compDetail.trim())+"</CDTL>"
 				+ "</MRREQ>";
 		return xmldata;
 	}	
+
+	private static String escapeXml(String s) {
+		return s.replace("&", "&amp;").replace("<", "&lt;");
+	}
 	
 	public static String getBookticketReport(String reqType, String fdt,String tdt) {
 		String xmldata = "<MRREQ>"+"<REQTYPE>"+reqType.trim()+"</REQTYPE>"+"<MOBILENO>"+ ResponseString.getMobno().trim()+"</MOBILENO>"
