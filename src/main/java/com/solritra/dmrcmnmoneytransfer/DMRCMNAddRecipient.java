@@ -322,6 +322,7 @@ public class DMRCMNAddRecipient extends DMRCMNBasePage implements AddBeneficiary
                                     @Override
                                     public void onResponse(String response) {
                                         Log.d(TAG, response);
+                                        if (response.isEmpty()) BasePage.closeProgressDialog();
                                         if (!response.isEmpty()) {
 
                                             try {
@@ -469,6 +470,7 @@ public class DMRCMNAddRecipient extends DMRCMNBasePage implements AddBeneficiary
                                 @Override
                                 public void onResponse(String response) {
                                     Log.d(TAG, response);
+                                    if (response.isEmpty()) BasePage.closeProgressDialog();
                                     if (!response.isEmpty()) {
 
                                         try {
@@ -628,6 +630,7 @@ public class DMRCMNAddRecipient extends DMRCMNBasePage implements AddBeneficiary
                                         @Override
                                         public void onResponse(String response) {
                                             Log.d(TAG, response);
+                                            if (response.isEmpty()) BasePage.closeProgressDialog();
                                             if (!response.isEmpty()) {
 
                                                 try {
@@ -783,6 +786,7 @@ public class DMRCMNAddRecipient extends DMRCMNBasePage implements AddBeneficiary
                     .getAsString(new StringRequestListener() {
                         @Override
                         public void onResponse(String response) {
+                            if (response.isEmpty()) BasePage.closeProgressDialog();
                             if (!response.isEmpty()) {
 
                                 try {
@@ -922,6 +926,7 @@ public class DMRCMNAddRecipient extends DMRCMNBasePage implements AddBeneficiary
                             @Override
                             public void onResponse(String response) {
                                 Log.d(TAG, response);
+                                if (response.isEmpty()) BasePage.closeProgressDialog();
                                 if (!response.isEmpty()) {
 
                                     try {
@@ -1050,9 +1055,12 @@ public class DMRCMNAddRecipient extends DMRCMNBasePage implements AddBeneficiary
     public void bankdetails(final String bankName, final String mobno, final String acno, final String recname, final String ifsc) {
 
         oldbeneficiarydilog.dismiss();
+        int matchedLen = -1;
         if (!bankArray.isEmpty()) {
             for (int i = 0; i < bankArray.size(); i++) {
-                if (bankName.toLowerCase().contains(bankArray.get(i).getBankName().toLowerCase())) {
+                if (bankName.toLowerCase().contains(bankArray.get(i).getBankName().toLowerCase())
+                        && bankArray.get(i).getBankName().length() > matchedLen) {
+                    matchedLen = bankArray.get(i).getBankName().length();
                     selectedbankID = bankArray.get(i).getBankId();
                     // IFSC is taken from the old record and not from the bank's IFSC in the list.
                     // The bank field gets the old record's name, which the popup listener never
@@ -1088,6 +1096,7 @@ public class DMRCMNAddRecipient extends DMRCMNBasePage implements AddBeneficiary
                         @Override
                         public void onResponse(String response) {
                             Log.d(TAG, response);
+                            if (response.isEmpty()) BasePage.closeProgressDialog();
                             if (!response.isEmpty()) {
 
                                 try {
@@ -1228,6 +1237,7 @@ public class DMRCMNAddRecipient extends DMRCMNBasePage implements AddBeneficiary
                             @Override
                             public void onResponse(String response) {
                                 Log.d(TAG, response);
+                                if (response.isEmpty()) BasePage.closeProgressDialog();
                                 if (!response.isEmpty()) {
 
                                     try {
