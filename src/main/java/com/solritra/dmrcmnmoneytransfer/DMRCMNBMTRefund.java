@@ -201,8 +201,7 @@ public class DMRCMNBMTRefund extends DMRCMNBasePage implements DatePickerDialog.
                     // soapRequestdata wraps the XML for the DMRCMN_TransactionReport method. The
                     // result is posted as raw bytes with the SOAP 1.2 content type.
                     String request = new BasePage().soapRequestdata(inputXML, "DMRCMN_TransactionReport");
-                    // The progress dialog is closed inside onResponse, but only once the reply has
-                    // been parsed as far as STCODE.
+                    // The progress dialog is closed as soon as onResponse or onError runs.
                     BasePage.showProgressDialog(this);
                     AndroidNetworking.post(CommonSettingGeSe.getURL() +"AppService.asmx")
                             .setContentType("application/soap+xml")
@@ -213,8 +212,8 @@ public class DMRCMNBMTRefund extends DMRCMNBasePage implements DatePickerDialog.
                             .getAsString(new StringRequestListener() {
                                 @Override
                                 public void onResponse(String response) {
-                                    // An empty reply is skipped entirely: no cards are built and
-                                    // no dialog is shown.
+                                    BasePage.closeProgressDialog();
+                                    // An empty reply builds no cards and shows the common error.
                                     if (!response.isEmpty()) {
                                         try {
                                             // Keeps only the text from the first opening brace to
@@ -230,7 +229,6 @@ public class DMRCMNBMTRefund extends DMRCMNBasePage implements DatePickerDialog.
                                             // STMSG a message that is shown to the user.
                                             int responseStatus = jobjMRResp.getInt("STCODE");
                                             DMRCMNReportGeSe recepData = null;
-                                            BasePage.closeProgressDialog();
                                             if (responseStatus == 0) {
                                                 // On success, STMSG is an array when several
                                                 // transactions match and a single object when one
@@ -366,11 +364,14 @@ public class DMRCMNBMTRefund extends DMRCMNBasePage implements DatePickerDialog.
                                             ex.printStackTrace();
                                             new DMRCMNBasePage().showErrorDialog(DMRCMNBMTRefund.this, getResources().getString(R.string.common_error));
                                         }
+                                    } else {
+                                        new DMRCMNBasePage().showErrorDialog(DMRCMNBMTRefund.this, getResources().getString(R.string.common_error));
                                     }
                                 }
 
                                 @Override
                                 public void onError(ANError anError) {
+                                    BasePage.closeProgressDialog();
                                     // A non-zero error code is logged along with the error body
                                     // and detail; when the code is 0, only the detail is logged.
                                     if (anError.getErrorCode() != 0) {
