@@ -216,8 +216,8 @@ public class DMRCMNMTReport extends DMRCMNBasePage implements DatePickerDialog.O
                         .getAsString(new StringRequestListener() {
                             @Override
                             public void onResponse(String response) {
-                                // Parsing runs only when the body is non-empty; an empty reply is
-                                // otherwise ignored.
+                                // Parsing runs only when the body is non-empty; an empty reply
+                                // closes the progress dialog and shows the generic error.
                                 if (!response.isEmpty()) {
                                     try {
                                         // The JSON is embedded in the SOAP reply, so the text from
@@ -232,7 +232,7 @@ public class DMRCMNMTReport extends DMRCMNBasePage implements DatePickerDialog.O
                                         int STCODE = jsonObject.getInt("STCODE");
 
                                         BasePage.closeProgressDialog();
-                                        Log.d("Varshil", jsonObject.toString());
+                                        Log.d("Varshil", "STCODE " + STCODE);
                                         // Zero means success, and STMSG then holds the records;
                                         // any other code means STMSG holds a message text for the
                                         // user.
@@ -334,16 +334,21 @@ public class DMRCMNMTReport extends DMRCMNBasePage implements DatePickerDialog.O
 
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
+                                        BasePage.closeProgressDialog();
                                         // Any JSON or parsing exception, including a missing
                                         // required key in any record, discards the partial list
                                         // and shows the generic error.
                                         new DMRCMNBasePage().showErrorDialog(DMRCMNMTReport.this, getResources().getString(R.string.common_error));
                                     }
+                                } else {
+                                    BasePage.closeProgressDialog();
+                                    new DMRCMNBasePage().showErrorDialog(DMRCMNMTReport.this, getResources().getString(R.string.common_error));
                                 }
                             }
 
                             @Override
                             public void onError(ANError anError) {
+                                BasePage.closeProgressDialog();
                                 // Network or HTTP failures show the same generic message; the
                                 // error details are not displayed.
                                 new DMRCMNBasePage().showErrorDialog(DMRCMNMTReport.this, getResources().getString(R.string.common_error));
