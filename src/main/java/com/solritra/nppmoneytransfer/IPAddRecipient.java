@@ -272,6 +272,7 @@ public class IPAddRecipient extends IPBasePage implements AddBeneficiaryInf, Per
                                         @Override
                                         public void onResponse(String data) {
                                             Log.d(TAG, data);
+                                            if (data.isEmpty()) BasePage.closeProgressDialog();
                                             if (!data.isEmpty()) {
                                                 JSONObject jObj;
                                                 try {
@@ -324,6 +325,7 @@ public class IPAddRecipient extends IPBasePage implements AddBeneficiaryInf, Per
                                                             editRecMobno.setText("");
                                                             editRecName.setText("");
                                                             editOTP.setText("");
+                                                            isVerify = 1;
                                                             toastsucessdialog(IPAddRecipient.this, "Beneficiary added successfully", com.norvalia.R.drawable.ic_success_toast);
                                                         }
                                                     } else {
@@ -360,8 +362,10 @@ public class IPAddRecipient extends IPBasePage implements AddBeneficiaryInf, Per
 
     void showOTPDialog() {
         if (otpCustomView.getParent() != null) {
+            String prefilledOTP = editOTP.getText().toString();
             ((ViewGroup) otpCustomView.getParent()).removeView(otpCustomView);
             initOTPVIew();
+            editOTP.setText(prefilledOTP);
         }
         btmOTPDialog = new BottomSheetDialog(this);
         btmOTPDialog.setContentView(otpCustomView);
@@ -407,6 +411,7 @@ public class IPAddRecipient extends IPBasePage implements AddBeneficiaryInf, Per
                                     @Override
                                     public void onResponse(String data) {
                                         Log.d(TAG, data);
+                                        if (data.isEmpty()) BasePage.closeProgressDialog();
                                         if (!data.isEmpty()) {
                                             JSONObject jObj;
                                             try {
@@ -431,7 +436,7 @@ public class IPAddRecipient extends IPBasePage implements AddBeneficiaryInf, Per
                                                             da.setRecepientBank(obj.getString("RBNM"));
                                                             da.setRecepientIFSC(obj.getString("RIFSC"));
                                                             da.setRecepientAcNo(obj.getString("RACNO"));
-                                                            if (jobjMRRESP.has("ASTATUS"))
+                                                            if (obj.has("ASTATUS"))
                                                                 da.setAPIStatus(obj.getInt("ASTATUS"));
                                                             RecpArrayList.add(da);
                                                         }
@@ -445,7 +450,7 @@ public class IPAddRecipient extends IPBasePage implements AddBeneficiaryInf, Per
                                                         da.setRecepientBank(obj.getString("RBNM"));
                                                         da.setRecepientIFSC(obj.getString("RIFSC"));
                                                         da.setRecepientAcNo(obj.getString("RACNO"));
-                                                        if (jobjMRRESP.has("ASTATUS"))
+                                                        if (obj.has("ASTATUS"))
                                                             da.setAPIStatus(obj.getInt("ASTATUS"));
                                                         RecpArrayList.add(da);
                                                     }
@@ -455,6 +460,7 @@ public class IPAddRecipient extends IPBasePage implements AddBeneficiaryInf, Per
                                                     editRecMobno.setText("");
                                                     editRecName.setText("");
                                                     editOTP.setText("");
+                                                    isVerify = 1;
                                                     btmOTPDialog.dismiss();
                                                     toastsucessdialog(IPAddRecipient.this, "Beneficiary added successfully", com.norvalia.R.drawable.ic_success_toast);
                                                 } else {
@@ -499,6 +505,7 @@ public class IPAddRecipient extends IPBasePage implements AddBeneficiaryInf, Per
                                 @Override
                                 public void onResponse(String data) {
                                     Log.d(TAG, data);
+                                    if (data.isEmpty()) BasePage.closeProgressDialog();
                                     if (!data.isEmpty()) {
                                         JSONObject jObj;
                                         try {
@@ -555,6 +562,7 @@ public class IPAddRecipient extends IPBasePage implements AddBeneficiaryInf, Per
                     .getAsString(new StringRequestListener() {
                         @Override
                         public void onResponse(String data) {
+                            if (data.isEmpty()) BasePage.closeProgressDialog();
                             if (!data.isEmpty()) {
                                 JSONObject jObj;
                                 try {
@@ -672,6 +680,7 @@ public class IPAddRecipient extends IPBasePage implements AddBeneficiaryInf, Per
                             @Override
                             public void onResponse(String data) {
                                 Log.d(TAG, data);
+                                if (data.isEmpty()) BasePage.closeProgressDialog();
                                 if (!data.isEmpty()) {
                                     JSONObject jObj;
                                     try {
@@ -884,6 +893,7 @@ public class IPAddRecipient extends IPBasePage implements AddBeneficiaryInf, Per
                         @Override
                         public void onResponse(String data) {
                             Log.d(TAG, data);
+                            if (data.isEmpty()) BasePage.closeProgressDialog();
                             if (!data.isEmpty()) {
                                 JSONObject jObj;
                                 try {
