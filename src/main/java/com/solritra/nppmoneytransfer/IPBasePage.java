@@ -136,6 +136,7 @@ public class IPBasePage extends LocationPermissionActivity {
                     // onActivityResult.
                     Intent returnIntent = new Intent();
                     returnIntent.putExtra("recipient_key", "Success");
+                    dialog_main_submenu.dismiss();
                     setResult(RESULT_OK, returnIntent);
                     finish();
                 }
@@ -260,7 +261,7 @@ public class IPBasePage extends LocationPermissionActivity {
         int month = (c.get(Calendar.MONTH) + 1);
         int day = c.get(Calendar.DAY_OF_MONTH);
         String datetime = ResponseString.getFirm() + " at " + day + ":" + month + ":" + year + ":" + c.get(Calendar.HOUR_OF_DAY) + ":"
-                + c.get(Calendar.MINUTE) + ":" + c.getActualMinimum(Calendar.SECOND);
+                + c.get(Calendar.MINUTE) + ":" + c.get(Calendar.SECOND);
 
         // Every caller-supplied value goes through escapeHtml before it is spliced into the
         // markup. For example, a bank name "A&B <Ltd>" is written as "A&amp;B &lt;Ltd&gt;" and
