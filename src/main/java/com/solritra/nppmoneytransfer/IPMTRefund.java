@@ -194,8 +194,8 @@ public class IPMTRefund extends IPBasePage implements onSendListener {
                         IPMTReport.reportArray = reportArray = new ArrayList<IPMTReportGeSe>();
                         String stmtrpt = sRequestClass.getMTReport("IPTRP", vFrmDate, vToDate, -2, vRecepientMob, vSenderNo, vTrnId);  //intialize string to sendsoaprequest
                         String envelope = new BasePage().soapRequestdata(stmtrpt, "IP_TransactionReport");
-                        // The progress dialog is closed in onError, or in onResponse only after
-                        // STCODE has been read.
+                        // The progress dialog is closed in onError, or at the start of
+                        // onResponse.
                         BasePage.showProgressDialog(this);
                         AndroidNetworking.post(CommonSettingGeSe.getURL() + "DMRService.asmx")
                                 .setContentType("application/soap+xml")
@@ -206,6 +206,7 @@ public class IPMTRefund extends IPBasePage implements onSendListener {
                                 .getAsString(new StringRequestListener(){
                                     @Override
                                     public void onResponse(String response) {
+                                        BasePage.closeProgressDialog();
                                         if (!response.isEmpty()) {
                                             try {
                                                 // Keeps the span from the first "{" to the last "}"
@@ -216,7 +217,6 @@ public class IPMTRefund extends IPBasePage implements onSendListener {
                                                 JSONObject jsonObject = new JSONObject(json);
                                                 jsonObject = jsonObject.getJSONObject("MRRESP");
                                                 int stcode = jsonObject.getInt("STCODE");
-                                                BasePage.closeProgressDialog();
                                                 // STCODE 0 is success; any other code carries its
                                                 // message text in STMSG.
                                                 if (stcode == 0) {
@@ -284,6 +284,8 @@ public class IPMTRefund extends IPBasePage implements onSendListener {
                                                 new IPBasePage().showErrorDialog(IPMTRefund.this, getResources().getString(com.solritra.ipmoneytransfer.R.string.common_error));
                                             }
 
+                                        } else {
+                                            new IPBasePage().showErrorDialog(IPMTRefund.this, getResources().getString(com.solritra.ipmoneytransfer.R.string.common_error));
                                         }
                                     }
 
