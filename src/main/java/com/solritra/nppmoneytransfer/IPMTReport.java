@@ -235,7 +235,8 @@ public class IPMTReport extends IPBasePage {
 
                             @Override
                             public void onResponse(String response) {
-                                // An empty body is ignored; nothing is parsed or shown.
+                                BasePage.closeProgressDialog();
+                                // An empty body shows the common error.
                                 if (!response.isEmpty()) {
                                     BasePage.closeProgressDialog();
                                     try {
@@ -254,7 +255,7 @@ public class IPMTReport extends IPBasePage {
                                         int resp_code = data.getInt("STCODE");
 
                                         BasePage.closeProgressDialog();
-                                        Log.d("MTReport", data.toString());
+                                        Log.d("MTReport", "STCODE " + resp_code);
                                         if (resp_code == 0) {
                                             Object jsonstmsg = data.get("STMSG");
                                             // STMSG is a JSON array when several rows match and a
@@ -347,6 +348,8 @@ public class IPMTReport extends IPBasePage {
                                         e.printStackTrace();
                                         new IPBasePage().showErrorDialog(IPMTReport.this, getResources().getString(R.string.common_error));
                                     }
+                                } else {
+                                    new IPBasePage().showErrorDialog(IPMTReport.this, getResources().getString(R.string.common_error));
                                 }
                             }
 
