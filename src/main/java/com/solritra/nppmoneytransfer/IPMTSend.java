@@ -947,6 +947,8 @@ public class IPMTSend extends LocationPermissionActivity implements onSendListen
 
         adapter = new IPRecyclerViewAdapter(this);
 
+        txtNoRecp.setVisibility(View.GONE);
+        swipeRefreshLayout.setVisibility(View.VISIBLE);
         recyclerView.setAdapter(adapter);
         adapter.setItems(RecpArrayList);
         adapter.addFooter();
