@@ -217,8 +217,7 @@ public class IPMTReportAdapter extends PagerAdapter implements CardAdapter {
                     .getAsString(new StringRequestListener() {
                         @Override
                         public void onResponse(String response) {
-                            // An empty body runs neither branch below, so the button stays in its
-                            // loading state and no dialog appears.
+                            // An empty body marks the button failed and shows the common error.
                             if (!response.isEmpty()) {
                                 try {
                                     // The JSON sits inside the SOAP envelope, from the first '{'
@@ -252,6 +251,9 @@ public class IPMTReportAdapter extends PagerAdapter implements CardAdapter {
                                     lb_refund.loadingFailed();
                                     new IPBasePage().showErrorDialog(mContext, mContext.getResources().getString(R.string.common_error));
                                 }
+                            } else {
+                                lb_refund.loadingFailed();
+                                new IPBasePage().showErrorDialog(mContext, mContext.getResources().getString(R.string.common_error));
                             }
                         }
 
