@@ -272,6 +272,7 @@ public class PSAddRecipient extends PSBasePage implements AddBeneficiaryInf {
                             @Override
                             public void onResponse(String response) {
                                 Log.d(TAG, response);
+                                if (response.isEmpty()) BasePage.closeProgressDialog();
                                 if (!response.isEmpty()) {
                                     try {
                                         BasePage.closeProgressDialog();
@@ -411,6 +412,7 @@ public class PSAddRecipient extends PSBasePage implements AddBeneficiaryInf {
                         @Override
                         public void onResponse(String response) {
                             Log.d(TAG, response);
+                            if (response.isEmpty()) BasePage.closeProgressDialog();
                             if (!response.isEmpty()) {
                                 try {
                                     BasePage.closeProgressDialog();
@@ -552,6 +554,7 @@ public class PSAddRecipient extends PSBasePage implements AddBeneficiaryInf {
                             @Override
                             public void onResponse(String response) {
                                 Log.d(TAG, response);
+                                if (response.isEmpty()) BasePage.closeProgressDialog();
                                 if (!response.isEmpty()) {
 
                                     try {
@@ -664,6 +667,7 @@ public class PSAddRecipient extends PSBasePage implements AddBeneficiaryInf {
 
                 @Override
                 public void onResponse(String response) {
+                    if (response.isEmpty()) BasePage.closeProgressDialog();
                     if (!response.isEmpty()) {
                         try {
                             BasePage.closeProgressDialog();
@@ -780,6 +784,7 @@ public class PSAddRecipient extends PSBasePage implements AddBeneficiaryInf {
 
                         Log.d(TAG, response);
 
+                        if (response.isEmpty()) BasePage.closeProgressDialog();
                         if (!response.isEmpty()) {
                             try {
                                 BasePage.closeProgressDialog();
@@ -918,7 +923,8 @@ public class PSAddRecipient extends PSBasePage implements AddBeneficiaryInf {
         oldbeneficiarydilog.dismiss();
         if (bankArray.size() > 0) {
             for (int i = 0; i < bankArray.size(); i++) {
-                if (bankArray.get(i).getBankName().toLowerCase().contains(bankname.toLowerCase())) {
+                if (bankArray.get(i).getBankName().toLowerCase().contains(bankname.toLowerCase())
+                        && (bankArray.get(i).getBankName().toLowerCase().equals(bankname.toLowerCase()) || !hasExactBank(bankname))) {
                     selectedbankID = bankArray.get(i).getBankId();
                     editIFSC.setText(ifsc);
                     editAcNo.setText(acnumber);
@@ -929,6 +935,13 @@ public class PSAddRecipient extends PSBasePage implements AddBeneficiaryInf {
             }
         }
 
+    }
+
+    private boolean hasExactBank(String bankname) {
+        for (PSBankGeSe bank : bankArray) {
+            if (bank.getBankName().toLowerCase().equals(bankname.toLowerCase())) return true;
+        }
+        return false;
     }
 
     /**
@@ -995,6 +1008,7 @@ public class PSAddRecipient extends PSBasePage implements AddBeneficiaryInf {
 
                     @Override
                     public void onResponse(String response) {
+                        if (response.isEmpty()) BasePage.closeProgressDialog();
                         if (!response.isEmpty()) {
 
                             try {
