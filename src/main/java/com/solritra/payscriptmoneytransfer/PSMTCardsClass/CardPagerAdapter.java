@@ -308,6 +308,8 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter {
                                         BasePage.closeProgressDialog();
                                         new PSBasePage().showErrorDialog(mContext, mContext.getResources().getString(R.string.common_error));
                                     }
+                                } else {
+                                    BasePage.closeProgressDialog();
                                 }
                             }
 
@@ -339,8 +341,7 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter {
 
     /**
      * Claims the refund for transaction tID using the user's OTP; loadingButton is the card's
-     * refund button, and this method ends its loading state on success or on a server-reported
-     * failure.
+     * refund button, and this method ends its loading state whenever the request completes.
      */
     private void NTDMTRefund(String tID, String otp, final LoadingButton loadingButton) {
         try {
@@ -422,14 +423,19 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter {
                                         // message.
                                         e.printStackTrace();
                                         BasePage.closeProgressDialog();
+                                        loadingButton.cancelLoading();
                                         new PSBasePage().showErrorDialog(mContext, mContext.getResources().getString(R.string.common_error));
                                     }
+                                } else {
+                                    BasePage.closeProgressDialog();
+                                    loadingButton.cancelLoading();
                                 }
                             }
 
                             @Override
                             public void onError(ANError anError) {
                                 BasePage.closeProgressDialog();
+                                loadingButton.cancelLoading();
                                 // Same logging split as in ResendOTP: a response body exists only
                                 // when the error code is non-zero.
                                 if (anError.getErrorCode() != 0) {
