@@ -198,8 +198,8 @@ public class PSMTRefund extends PSBasePage implements DatePickerDialog.OnDateSet
                 String sRequest = sRequestClass.getMTReport(getReportType, fromdate, todate, -2, rMobileNo, sMobileNo, trn_Id);
                 String soapRequest = new BasePage().soapRequestdata(sRequest, "PS_TransactionReport");
 
-                // The progress dialog opens before the post and is closed in onResponse once the
-                // status code has been read. The body is the SOAP text's bytes in the platform
+                // The progress dialog opens before the post and is closed as soon as the reply or
+                // the error arrives. The body is the SOAP text's bytes in the platform
                 // default charset, posted with high priority to DMRService.asmx under the
                 // configured base URL.
                 BasePage.showProgressDialog(this);
@@ -214,6 +214,7 @@ public class PSMTRefund extends PSBasePage implements DatePickerDialog.OnDateSet
                         .getAsString(new StringRequestListener() {
                             @Override
                             public void onResponse(String response) {
+                                BasePage.closeProgressDialog();
 
                                 // An empty response body produces no dialog and no cards.
                                 if (!response.isEmpty()) {
@@ -226,7 +227,6 @@ public class PSMTRefund extends PSBasePage implements DatePickerDialog.OnDateSet
                                         JSONObject jobjgetreport = jsonObject.getJSONObject("MRRESP");
 
                                         int sCode = jobjgetreport.getInt("STCODE");
-                                        BasePage.closeProgressDialog();
                                         // STCODE 0 is treated as success, with the records in
                                         // STMSG; any other code shows STMSG as the error message.
                                         if (sCode == 0) {
@@ -345,6 +345,7 @@ public class PSMTRefund extends PSBasePage implements DatePickerDialog.OnDateSet
 
                             @Override
                             public void onError(ANError anError) {
+                                BasePage.closeProgressDialog();
                                 // A non-zero code carries an HTTP status and body, which are
                                 // logged along with the detail; with code 0 only the detail is
                                 // logged. Either way the user sees the generic error.
