@@ -190,8 +190,7 @@ public class PSMTReport extends PSBasePage implements DatePickerDialog.OnDateSet
 
                 BasePage basePageData = new BasePage();
                 String soapRequest = basePageData.soapRequestdata(requestXML, "PS_TransactionReport");
-                // Shown before the post; closed only once STCODE has been read from a parsed
-                // reply.
+                // Shown before the post; closed as soon as the request completes.
                 BasePage.showProgressDialog(this);
 
                 AndroidNetworking.post(CommonSettingGeSe.getURL() + "DMRService.asmx")
@@ -203,6 +202,7 @@ public class PSMTReport extends PSBasePage implements DatePickerDialog.OnDateSet
                         .getAsString(new StringRequestListener() {
                             @Override
                             public void onResponse(String response2) {
+                                BasePage.closeProgressDialog();
                                 // An empty reply is ignored silently: no dialog and no change to
                                 // the pager.
                                 if (!response2.isEmpty()) {
@@ -219,9 +219,8 @@ public class PSMTReport extends PSBasePage implements DatePickerDialog.OnDateSet
                                         JSONObject job = jsonObject.getJSONObject("MRRESP");
 
                                         int responseCode = job.getInt("STCODE");
-                                        BasePage.closeProgressDialog();
 
-                                        Log.d("Aarav",job.toString());
+                                        Log.d("Aarav", "STCODE " + responseCode);
                                         // STCODE 0 means success; any other code carries an error
                                         // text in STMSG.
                                         if (responseCode == 0) {
@@ -344,6 +343,7 @@ public class PSMTReport extends PSBasePage implements DatePickerDialog.OnDateSet
                                 } else {
                                     Log.d("Aarav", "onError errorDetail : " + error.getErrorDetail());
                                 }
+                                BasePage.closeProgressDialog();
                                 PSBasePage psBasePage = new PSBasePage();
                                 psBasePage.showErrorDialog(com.solritra.payscriptmoneytransfer.PSMTReport.this, getResources().getString(R.string.common_error));
                             }
