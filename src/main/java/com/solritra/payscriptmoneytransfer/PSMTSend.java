@@ -167,8 +167,8 @@ public class PSMTSend extends PSBasePage implements onSendListener, PermissionLi
             bd_sendPincode, bd_sendCity, bd_otp;
     /**
      * Birth date text written by onDateSet as day/month/year without zero padding; for example, 5
-     * March 1990 is stored as "5/3/1990". The register button assigns an empty string to it before
-     * building its request.
+     * March 1990 is stored as "5/3/1990". The register button reads it back from the date field
+     * before building its request, so a cleared field sends an empty date.
      */
     String date;
     String currentdate;
@@ -733,7 +733,7 @@ public class PSMTSend extends PSBasePage implements onSendListener, PermissionLi
                                                               String senderCity = bd_sendCity.getText().toString();
                                                               String otp = bd_otp.getText().toString();
 
-                                                              date = "";
+                                                              date = bd_dateFromEdit.getText().toString();
 
                                                               if (strSenderMob.isEmpty()) {
                                                                   nBasePage.showErrorDialog(PSMTSend.this, "Kindly Provide Sender Mobile No.");
@@ -1293,6 +1293,8 @@ public class PSMTSend extends PSBasePage implements onSendListener, PermissionLi
                                     // exists. Otherwise the no-recipient text is shown, the list
                                     // is hidden, and the adapter stays as it was.
                                     if (RecpArrayList != null && !RecpArrayList.isEmpty()) {
+                                        txtNoRecp.setVisibility(View.GONE);
+                                        swipeRefreshLayout.setVisibility(View.VISIBLE);
                                         initView();
                                     } else {
                                         txtNoRecp.setVisibility(View.VISIBLE);
@@ -1329,12 +1331,14 @@ public class PSMTSend extends PSBasePage implements onSendListener, PermissionLi
                                     // STCODE 2 means the sender is not registered. The optional
                                     // STATERESP and KYCID values are stored, and a non-empty
                                     // STATERESP shows the OTP and resend controls on the
-                                    // registration form. When STATERESP is absent, statesp keeps
-                                    // its previous value.
+                                    // registration form. When STATERESP is absent, statesp is
+                                    // cleared.
                                     llAdd.setVisibility(View.GONE);
                                     btnSubmit.loadingFailed();
                                     if (jsonObject1.has("STATERESP")) {
                                         statesp = jsonObject1.getString("STATERESP");
+                                    } else {
+                                        statesp = "";
                                     }
                                     if (jsonObject1.has("KYCID")) {
                                         kyctypeId = jsonObject1.getString("KYCID");
@@ -2576,7 +2580,7 @@ public class PSMTSend extends PSBasePage implements onSendListener, PermissionLi
                     // positions share the second one. Both send Fingerwadhvalue and place the
                     // extracted device parameters in CustOpts.
                     if (spinnerfingerStatus != null && spinnerfingerStatus.getSelectedItemPosition() == 3) {
-                        pidOptions = "<PidOptions ver=\"1.0\"> <Opts env=\"P\" fCount=\"1\" fType=\"0\" | ftype=\"1\" | ftype=\"2\" iCount=\"\" iType=\"\" " +
+                        pidOptions = "<PidOptions ver=\"1.0\"> <Opts env=\"P\" fCount=\"1\" fType=\"0\" iCount=\"\" iType=\"\" " +
                                 "pCount=\"\" pType=\"\" pgCount=\"\" pTimeout=\"\" format=\"0\" pidVer=\"2.0\" timeout=\"10000\" otp=\"\" " +
                                 "wadh=\"" + Fingerwadhvalue + "\" posh=\"\" /><Demo></Demo><CustOpts>" + rdCustomParams + "</CustOpts></PidOptions>";
                     } else {
