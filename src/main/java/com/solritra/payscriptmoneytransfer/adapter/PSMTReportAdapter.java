@@ -249,8 +249,8 @@ public class PSMTReportAdapter extends PagerAdapter implements CardAdapter {
                             public void onResponse(String response) {
                                 String strJSONObject = "";
 
-                                // Only a non-empty response is parsed; an empty one changes
-                                // neither the button nor the dialogs.
+                                // Only a non-empty response is parsed; an empty one fails the
+                                // button and shows the common error.
                                 if (!response.isEmpty()) {
                                     try {
                                         // The JSON sits inside the SOAP envelope, so it is cut
@@ -294,6 +294,11 @@ public class PSMTReportAdapter extends PagerAdapter implements CardAdapter {
                                         obj.showErrorDialog(mContext, mContext.getResources()
                                                 .getString(R.string.common_error));
                                     }
+                                } else {
+                                    lb_Refund.loadingFailed();
+                                    PSBasePage obj = new PSBasePage();
+                                    obj.showErrorDialog(mContext, mContext.getResources()
+                                            .getString(R.string.common_error));
                                 }
                             }
 
