@@ -946,12 +946,15 @@ public class PSFAddRecipient extends PSFBasePage implements AddBeneficiaryInf {
             oldbeneficiarydilog.dismiss();
 
             if (bankArray.size() > 0) {
+                int bestLen = -1;
                 for (int i = 0; i < bankArray.size(); i++) {
                     // Matches by containment, ignoring case: e.g. "State Bank of India Branch"
-                    // contains "state bank of india". There is no break, so the last matching bank
-                    // sets the id and the fields are written on every match; with no match the
+                    // contains "state bank of india". The longest matching bank name sets the id
+                    // and the fields are written on each longer match; with no match the
                     // form and id stay unchanged.
-                    if (bankname.toLowerCase().contains(bankArray.get(i).getBankName().toLowerCase())) {
+                    String matchName = bankArray.get(i).getBankName().toLowerCase();
+                    if (bankname.toLowerCase().contains(matchName) && matchName.length() > bestLen) {
+                        bestLen = matchName.length();
                         selectedbankID = bankArray.get(i).getBankId();
                         editIFSC.setText(ifsc);
                         editAcNo.setText(racno);
