@@ -2736,7 +2736,7 @@ public class PSFBMTSend extends PSFBasePage implements onSendListener , Permissi
 
         // The observer is tied to the activity's lifecycle and reacts to every change of the
         // capture value, hiding the eKYC tick again whenever the value is cleared.
-        PSFRDCI.observe(PSFBMTSend.this, new Observer<String>() {
+        Observer<String> ekycObserver = new Observer<String>() {
             @Override
             public void onChanged(String PSFRDCI) {
                 if (!PSFRDCI.isEmpty()) {
@@ -2745,7 +2745,9 @@ public class PSFBMTSend extends PSFBasePage implements onSendListener , Permissi
                     iv_done_ekyc.setVisibility(View.GONE);
                 }
             }
-        });
+        };
+        PSFRDCI.observe(PSFBMTSend.this, ekycObserver);
+        RegistrationDialog.setOnDismissListener(d -> PSFRDCI.removeObserver(ekycObserver));
 
 
         // Runs exactly one step per tap, chosen by regFinalType[0]; a step that fails validation
@@ -2886,7 +2888,7 @@ public class PSFBMTSend extends PSFBasePage implements onSendListener , Permissi
                     }
 
                     // PAN-section fields are required only when registering with PAN, and the
-                    // PAN-applied fields only when that box is also ticked.
+                    // PAN-applied fields only when registering without PAN and that box is ticked.
                     if (cb_reg_with_ban.isChecked()) {
                         if (!isValidate(et_ac_pan_no)) {
                             BasePage.toastValidationMessage(PSFBMTSend.this, "Please Enter PAN No.", com.norvalia.R.drawable.error);
@@ -2900,7 +2902,8 @@ public class PSFBMTSend extends PSFBasePage implements onSendListener , Permissi
                         } else if (!isValidate(tv_dob_pan)) {
                             BasePage.toastValidationMessage(PSFBMTSend.this, "Please Select DOB As Per PAN", com.norvalia.R.drawable.error);
                             return;
-                        } else if (cb_pan_applied.isChecked()) {
+                        }
+                    } else if (cb_pan_applied.isChecked()) {
                             if (!isValidate(et_agri_income)) {
                                 BasePage.toastValidationMessage(PSFBMTSend.this, "Please Enter Tax-Free Income", com.norvalia.R.drawable.error);
                                 return;
@@ -2914,7 +2917,6 @@ public class PSFBMTSend extends PSFBasePage implements onSendListener , Permissi
                                 BasePage.toastValidationMessage(PSFBMTSend.this, "Please Enter Acknowledgement Number", com.norvalia.R.drawable.error);
                                 return;
                             }
-                        }
                     }
 
 
