@@ -311,6 +311,9 @@ public class CardPagerAdapter  extends PagerAdapter implements CardAdapter {
                                     BasePage.closeProgressDialog();
                                     new PSFBasePage().showErrorDialog(mContext, mContext.getResources().getString(com.norvalia.R.string.common_error));
                                 }
+                            } else {
+                                BasePage.closeProgressDialog();
+                                new PSFBasePage().showErrorDialog(mContext, mContext.getResources().getString(com.norvalia.R.string.common_error));
                             }
                         }
 
@@ -412,8 +415,12 @@ public class CardPagerAdapter  extends PagerAdapter implements CardAdapter {
                                         new PSFBasePage().showErrorDialog(mContext, mrResp.getString("STMSG"));
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    BasePage.closeProgressDialog();
                                     new PSFBasePage().showErrorDialog(mContext, mContext.getResources().getString(com.norvalia.R.string.common_error));
                                 }
+                            } else {
+                                BasePage.closeProgressDialog();
+                                new PSFBasePage().showErrorDialog(mContext, mContext.getResources().getString(com.norvalia.R.string.common_error));
                             }
                         }
 
