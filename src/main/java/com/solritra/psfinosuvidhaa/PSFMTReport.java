@@ -204,7 +204,7 @@ public class PSFMTReport extends PSFBasePage implements DatePickerDialog.OnDateS
                                         JSONObject jResponse = new JSONObject(response).getJSONObject("MRRESP");
                                         int responceCode = jResponse.getInt("STCODE");
                                         BasePage.closeProgressDialog();
-                                        Log.d("ReportDebug", jResponse.toString());
+                                        Log.d("ReportDebug", "STCODE " + responceCode);
                                         // STCODE 0 means success. Any other code carries a plain
                                         // error text in STMSG, which is shown as is.
                                         if (responceCode == 0) {
@@ -316,9 +316,13 @@ public class PSFMTReport extends PSFBasePage implements DatePickerDialog.OnDateS
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        BasePage.closeProgressDialog();
                                         new PSFBasePage().showErrorDialog(PSFMTReport.this, "EXC:" + getResources().getString(com.norvalia.R.string.common_error));
 
                                     }
+                                } else {
+                                    BasePage.closeProgressDialog();
+                                    new PSFBasePage().showErrorDialog(PSFMTReport.this, getResources().getString(com.norvalia.R.string.common_error));
                                 }
 
                             }
