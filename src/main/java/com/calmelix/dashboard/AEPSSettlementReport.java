@@ -41,11 +41,10 @@ import org.json.JSONObject;
 public class AEPSSettlementReport extends BaseFragment {
 
     /**
-     * Both date fields are static, so every instance of this fragment shares them. Their text is
-     * what gets sent as FDT and TDT, not the int fields below.
+     * The text of both date fields is what gets sent as FDT and TDT, not the int fields below.
      */
-    static TextView dateFromEdit;
-    static TextView dateToEdit;
+    TextView dateFromEdit;
+    TextView dateToEdit;
     Button trnreport_btn;
     Spinner spinnerStatus, spinnerOperator;
     RecyclerView rechargelist;

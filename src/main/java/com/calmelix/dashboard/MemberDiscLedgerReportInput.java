@@ -44,7 +44,7 @@ public class MemberDiscLedgerReportInput extends BaseFragment {
     private DatePickerDialog toDatePickerDialog;
     Button btn_ledgersubmit;
     RelativeLayout rlFirmName;
-    static TextView dateFromEdit, dateToEdit;
+    TextView dateFromEdit, dateToEdit;
     static int i;
     String date, date1;
     Boolean alertdialog = false;

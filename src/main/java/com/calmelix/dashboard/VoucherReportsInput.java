@@ -3,6 +3,8 @@ package com.calmelix.dashboard;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -54,8 +56,8 @@ public class VoucherReportsInput extends BaseActivity implements clearControl {
      */
     private static int fromyear, frommonth, fromday;
     private static int toyear, tomonth, today;
-    static TextView dateFromEdit;
-    static TextView dateToEdit;
+    TextView dateFromEdit;
+    TextView dateToEdit;
     Calendar c;
     private DatePickerDialog fromDatePickerDialog;
     private DatePickerDialog toDatePickerDialog;
@@ -140,6 +142,20 @@ public class VoucherReportsInput extends BaseActivity implements clearControl {
         dateToEdit.setText(currentdate);
 
         ledgerMmemberView = (AutoCompleteTextView) findViewById(R.id.autoCompleteTextView1);
+        ledgerMmemberView.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                selectedMcode = "";
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
 
         name1 = GetList(VoucherReportsInput.this,"");
         if (name1 != null) {
