@@ -270,7 +270,11 @@ public class Prepaid extends BaseActivity implements clearControl{
 				// current text. Empty text skips parsing, and the empty check below returns before
 				// the old amount is used.
 				if(!txtAmount.getText().toString().isEmpty()){
-					amount = Double.parseDouble(txtAmount.getText().toString());
+					try {
+						amount = Double.parseDouble(txtAmount.getText().toString());
+					} catch (NumberFormatException e) {
+						amount = 0;
+					}
 				}
 					
 				// Position 0 is treated as the "no operator chosen" entry.
