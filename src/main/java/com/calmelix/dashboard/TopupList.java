@@ -1,6 +1,8 @@
 package com.calmelix.dashboard;
 
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
@@ -84,6 +86,20 @@ public class TopupList extends BaseFragment implements com.borax12.materialdater
         rlStatus = getContentView().findViewById(R.id.rl_status);
         rlStatus.setVisibility(View.GONE);
         memberView = getContentView().findViewById(R.id.autoCompleteTextView2);
+        memberView.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                selectedMcode = "";
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
         memberView.requestFocus();
         lv = getContentView().findViewById(R.id.listTopupReceiveReport);
         name1 = new ArrayList<>();
