@@ -95,8 +95,8 @@ public class TransactionStatus extends BaseActivity {
                                 // and then finishes.
                                 if (ResponseString.getStcode().equals("0")) {
                                     Intent intent = new Intent(TransactionStatus.this, TransactionStatusReport.class);
-                                    overridePendingTransition(com.norvalia.R.anim.pull_in_right, com.norvalia.R.anim.push_out_left);
                                     startActivity(intent);
+                                    overridePendingTransition(com.norvalia.R.anim.pull_in_right, com.norvalia.R.anim.push_out_left);
                                     finish();
                                 } else {
                                     // On any non-zero code this screen stays open, so the user can

@@ -56,8 +56,8 @@ public class SettingFragment extends BaseFragment {
         // so Back does not return here.
         llProfile.setOnClickListener(v -> {
             Intent i = new Intent(requireActivity(), MyProfileActivity.class);
-            overridePendingTransition(com.norvalia.R.anim.pull_in_right, com.norvalia.R.anim.push_out_left);
             startActivity(i);
+            overridePendingTransition(com.norvalia.R.anim.pull_in_right, com.norvalia.R.anim.push_out_left);
             finish();
         });
 
