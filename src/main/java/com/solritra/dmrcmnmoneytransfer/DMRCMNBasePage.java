@@ -228,11 +228,10 @@ public class DMRCMNBasePage extends LocationPermissionActivity {
         int Day = cal2.get(Calendar.DATE);
 
         // Fields are joined with ':' and are not zero-padded, so day 5, month 3, hour 9, minute 7
-        // gives "5:3:<year>:9:7:0". The last field is getActualMinimum(SECOND), which is 0 in a
-        // Gregorian calendar, not the current second.
+        // and second 2 gives "5:3:<year>:9:7:2".
         String signature = ResponseString.getFirm() + "<br/> at " + String.valueOf(Day) + ":" + String.valueOf(Month) + ":"
                 + String.valueOf(Year) + ":" + String.valueOf(cal2.get(Calendar.HOUR_OF_DAY)) + ":"
-                + String.valueOf(cal2.get(Calendar.MINUTE)) + ":" + String.valueOf(cal2.getActualMinimum(Calendar.SECOND));
+                + String.valueOf(cal2.get(Calendar.MINUTE)) + ":" + String.valueOf(cal2.get(Calendar.SECOND));
         // The caller's strings are concatenated into the markup exactly as passed. The extra
         // parameter is not written into the page.
         String pagecontent = "<!DOCTYPE html><html xmlns=\"http://www.w3.org/1999/xhtml\"><head><title></title><style type=\"text/css\" media=\"print\">\n" +
