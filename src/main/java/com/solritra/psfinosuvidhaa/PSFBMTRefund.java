@@ -212,8 +212,8 @@ public class PSFBMTRefund extends PSFBasePage implements DatePickerDialog.OnDate
                 final String strData = BasePage.soapRequestdata(objData, val);
                 String URLF = CommonSettingGeSe.getURL() + URL;
 
-                // Every path after this point closes the dialog: onResponse after STCODE is read,
-                // its catch, and onError.
+                // Every path after this point closes the dialog: onResponse as soon as the reply
+                // arrives, and onError.
                 BasePage.showProgressDialog(PSFBMTRefund.this);
                 AndroidNetworking.post(URLF)
                         .setContentType("application/soap+xml")
@@ -224,6 +224,7 @@ public class PSFBMTRefund extends PSFBasePage implements DatePickerDialog.OnDate
                         .getAsString(new StringRequestListener() {
                             @Override
                             public void onResponse(String response) {
+                                BasePage.closeProgressDialog();
                                 if (!response.isEmpty()) {
                                     try {
                                         // The JSON sits inside the SOAP envelope, so the text from
@@ -236,7 +237,6 @@ public class PSFBMTRefund extends PSFBasePage implements DatePickerDialog.OnDate
                                         // getInt throws when STCODE is absent, which also lands in
                                         // the catch.
                                         final int stcode = jmainObject.getInt("STCODE");
-                                        BasePage.closeProgressDialog();
                                         // Zero means success. Any other code means STMSG carries a
                                         // message to show instead of records.
                                         if (stcode == 0) {

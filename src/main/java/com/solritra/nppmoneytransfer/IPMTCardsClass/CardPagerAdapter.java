@@ -390,8 +390,12 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter {
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    BasePage.closeProgressDialog();
                                     new IPBasePage().showErrorDialog(mContext, "EXC :" + mContext.getResources().getString(R.string.common_error));
                                 }
+                            } else {
+                                BasePage.closeProgressDialog();
+                                new IPBasePage().showErrorDialog(mContext, mContext.getResources().getString(R.string.common_error));
                             }
                         }
 

@@ -246,6 +246,7 @@ public class IPRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                                         Log.d(TAG, response);
 
+                                        if (response.isEmpty()) BasePage.closeProgressDialog();
                                         if (!response.isEmpty()) {
                                             try {
 
@@ -373,6 +374,7 @@ public class IPRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         @Override
                         public void onResponse(String response) {
 
+                            if (response.isEmpty()) BasePage.closeProgressDialog();
                             if (!response.isEmpty()) {
                                 try {
 
@@ -469,6 +471,7 @@ public class IPRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                         @Override
                                         public void onResponse(String response) {
 
+                                            if (response.isEmpty()) BasePage.closeProgressDialog();
                                             if (!response.isEmpty()) {
                                                 try {
 

@@ -257,6 +257,7 @@ public class PSRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             public void onResponse(String response) {
 
                                 Log.d(TAG, response );
+                                if (response.isEmpty()) BasePage.closeProgressDialog();
                                 if (!response.isEmpty()) {
 
                                     try {
@@ -386,6 +387,7 @@ public class PSRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 @Override
                 public void onResponse(String response) {
 
+                    if (response.isEmpty()) BasePage.closeProgressDialog();
                     if (!response.isEmpty()) {
 
                         try {
@@ -482,6 +484,7 @@ public class PSRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                         @Override
                                         public void onResponse(String response) {
 
+                                            if (response.isEmpty()) BasePage.closeProgressDialog();
                                             if (!response.isEmpty()) {
 
                                                 try {
