@@ -214,6 +214,10 @@ public class AepsTest extends AppTest {
         tap(aeps, R.id.ip_layout_statebank);
         confirm(aeps);
         AepsSettlementTest.waitForMessage("Aadhaar number is not linked to an account in State Bank of India");
+
+        // A shortcut whose bank name lies inside another bank's name picks its own bank.
+        tap(aeps, R.id.ip_layout_bankofindia);
+        assertEquals("Bank of India", ((TextView) aeps.findViewById(R.id.ip_lbankList)).getText().toString());
     }
 
     // ---- the host's part and the user's steps ----

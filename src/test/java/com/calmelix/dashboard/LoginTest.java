@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,6 +144,12 @@ public class LoginTest extends AppTest {
         type(signUp, R.id.city, "Surat");
         type(signUp, R.id.pincode, "395003");
         type(signUp, R.id.password, "Shah@2024");
+        // A mobile that is already a member's is refused, and the progress dialog closes with the message.
+        type(signUp, R.id.mobile, USER);
+        tap(signUp, R.id.btnSubmit);
+        assertEquals("This Mobile Number is already registered", waitForToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        type(signUp, R.id.mobile, "9001122334");
         tap(signUp, R.id.btnSubmit);
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -529,9 +529,9 @@ public class RechargeTest extends AppTest {
         assertEquals(0, ((Spinner) connection.findViewById(R.id.oprList)).getSelectedItemPosition());
     }
 
-    /** Saved recharges: the Pending Transactions screen's action opens the offline form; a JIO recharge saved there is listed on coming back, then sent from the list, which empties. */
+    /** Saved recharges: the Pending Transactions screen's action opens the offline form; a JIO recharge saved there is listed on coming back, stays when the server refuses it, then is sent from the list, which empties. */
     @Test
-    public void savedRechargeIsSentLater() {
+    public void savedRechargeIsSentLater() throws Exception {
         tapTile(home, R.string.pendingtrn);
         ActivityController<PendingTranscation> screen = Robolectric.buildActivity(PendingTranscation.class, waitForNextActivity(home)).setup();
         PendingTranscation pending = screen.get();
@@ -552,6 +552,18 @@ public class RechargeTest extends AppTest {
         screen.restart().resume();
 
         assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) pending.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+        // A recharge the server refuses stays saved for a later try.
+        org.json.JSONObject member = stub.server.StubServer.start().state.findMember(USER);
+        double kept = member.getDouble("balance");
+        member.put("balance", 10);
+        try {
+            tap(pending, R.id.btn_alltrn);
+            confirm();
+            waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Insufficient Balance"));
+        } finally {
+            member.put("balance", kept);
+        }
+        assertTrue(shown(pending.findViewById(R.id.recyclerview)) && shown(pending.findViewById(R.id.btn_alltrn)));
         double before = serverBalance();
         tap(pending, R.id.btn_alltrn);
         confirm();

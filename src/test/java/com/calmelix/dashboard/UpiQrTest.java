@@ -82,6 +82,14 @@ public class UpiQrTest extends AppTest {
                 + order.getString("TRNID")));
 
         // The payer's UPI app and the push service are outside this host: the push the server sends arrives as on a device.
+        // A push for another amount that holds this one is not this payment.
+        Bundle other = new Bundle();
+        other.putString("gcm.n.e", "1");
+        other.putString("gcm.n.title", "Wallet Topup");
+        other.putString("gcm.n.body", "Rs. 1300.00 received by UPI for Online Topup, Txn T1");
+        Robolectric.setupService(MessagingService.class).onMessageReceived(new RemoteMessage(other));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(topup.findViewById(R.id.ll_qr_layout)));
         Bundle push = new Bundle();
         push.putString("gcm.n.e", "1");
         push.putString("gcm.n.title", "Wallet Topup");
