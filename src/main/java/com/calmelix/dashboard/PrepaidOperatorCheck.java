@@ -1014,13 +1014,13 @@ public class PrepaidOperatorCheck extends BaseActivity implements clearControl {
                                     int stcode = mainJsonObject.getInt("STCODE");
                                     if (stcode == 0) {
 
-                                        String spr = mainJsonObject.getString("STMSG");
+                                        String encodedByte = mainJsonObject.getString("STMSG");
                                         //Blob base64 to html
-                                        byte[] bbb = Base64.decode(spr, 0);
-                                        String custom_sim = new String(bbb, "UTF-8");
+                                        byte[] data = Base64.decode(encodedByte, Base64.DEFAULT);
+                                        String text = new String(data, "UTF-8");
 
 
-                                        viewplanwaeb_dialog(custom_sim);
+                                        viewplanwaeb_dialog(text);
                                     } else {
                                         String stmsg = mainJsonObject.getString("STMSG");
                                         toastValidationMessage(PrepaidOperatorCheck.this, stmsg, com.norvalia.R.drawable.ic_error);

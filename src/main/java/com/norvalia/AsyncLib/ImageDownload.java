@@ -266,7 +266,7 @@ public class ImageDownload extends LocationPermissionActivity {
         long date = System.currentTimeMillis();
         byte[] pdfAsBytes = null;
         if (sbody != null) {
-            pdfAsBytes = Base64.decode(sbody, 0);
+            pdfAsBytes = Base64.decode(sbody, Base64.DEFAULT);
         }
         File newFolder = baseP.GetExternalStorage();
 
