@@ -48,7 +48,7 @@ final class DmrFinoService {
         }
     }
 
-    /** The area of a running State (issue 13 reuses the enrolment types and their senders). */
+    /** The area of a running State (UpiService reuses the enrolment types and their senders). */
     static DmrFinoService of(State s) {
         return AREAS.get(s);
     }
