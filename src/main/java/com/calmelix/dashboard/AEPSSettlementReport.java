@@ -1,5 +1,6 @@
 package com.calmelix.dashboard;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.os.Bundle;
 import android.util.Log;
@@ -247,6 +248,10 @@ public class AEPSSettlementReport extends BaseFragment {
                         setTag(tag_json_agent).setPriority(Priority.HIGH).build().getAsString(new StringRequestListener() {
                     @Override
                     public void onResponse(String response) {
+                        Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
                         // An empty body skips parsing; only the dialog is closed, at the end of
                         // onResponse.
                         if (!response.isEmpty()) {
@@ -329,12 +334,12 @@ public class AEPSSettlementReport extends BaseFragment {
                                         rechargelist.setVisibility(View.VISIBLE);
                                         // A fresh adapter and layout manager are installed on
                                         // every non-empty load.
-                                        AdapterAEPSSettlementRpt adapterMobileRechargeReport = new AdapterAEPSSettlementRpt(requireActivity(),
+                                        AdapterAEPSSettlementRpt adapterMobileRechargeReport = new AdapterAEPSSettlementRpt(activity,
                                                 reportArray,
                                                 R.layout.aepssettlment_listview_row);
 
                                         // The RecyclerView does not scroll vertically itself.
-                                        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(requireActivity()) {
+                                        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(activity) {
                                             @Override
                                             public boolean canScrollVertically() {
                                                 return false;
@@ -361,7 +366,7 @@ public class AEPSSettlementReport extends BaseFragment {
                                 closeProgressDialog();
 
                                 ex.printStackTrace();
-                                BasePage.toastValidationMessage(requireActivity(), getResources().getString(com.norvalia.R.string.error_occured),
+                                BasePage.toastValidationMessage(activity, activity.getResources().getString(com.norvalia.R.string.error_occured),
                                         com.norvalia.R.drawable.ic_error);
                             }
                         }
@@ -373,6 +378,10 @@ public class AEPSSettlementReport extends BaseFragment {
 
                     @Override
                     public void onError(ANError anError) {
+                        Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
 
                         // In this networking library an error code of 0 means no HTTP response
                         // arrived, so there is no body to log.
@@ -385,7 +394,7 @@ public class AEPSSettlementReport extends BaseFragment {
                             Log.d("Jordan", "onError errorDetail : " + anError.getErrorDetail());
                         }
 
-                        BasePage.toastValidationMessage(requireActivity(), getResources().getString(com.norvalia.R.string.error_occured),
+                        BasePage.toastValidationMessage(activity, activity.getResources().getString(com.norvalia.R.string.error_occured),
                                 com.norvalia.R.drawable.ic_error);
 
                         closeProgressDialog();
@@ -417,7 +426,7 @@ public class AEPSSettlementReport extends BaseFragment {
         super.onPause();
 
         // Closing the dialog on pause stops it from outliving the visible screen. A later response
-        // still calls closeProgressDialog.
+        // still calls closeProgressDialog unless the fragment has been detached by then.
         closeProgressDialog();
     }
 }

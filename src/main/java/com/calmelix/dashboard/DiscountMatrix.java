@@ -164,10 +164,14 @@ public class DiscountMatrix extends BaseFragment {
             {
                 @Override
                 public void onResponse(String response) {
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
                     Log.d("DiscountMatrix", response);
-                    // When the first response under this tag arrives, every request still pending
-                    // under the same tag is cancelled. Their responses are then never delivered,
-                    // so one list cannot be overwritten by a stale one.
+                    // When the first response under this tag reaches an attached fragment, every
+                    // request still pending under the same tag is cancelled. Their responses are
+                    // then never delivered, so one list cannot be overwritten by a stale one.
                     AppController.getInstance().getRequestQueue().cancelAll("DiscountMatrix_Req");
                     try {
                         String TAG_RESP_OBJ = "MRRESP";
@@ -221,9 +225,9 @@ public class DiscountMatrix extends BaseFragment {
                                 tvNoData.setVisibility(View.GONE);
                                 // The adapter and layout manager are rebuilt for every response,
                                 // so switching patterns fully replaces the previous rows.
-                                DiscountAdapter myLedAdapter = new DiscountAdapter(requireActivity(), R.layout.discount_matrix_row, discArr);
+                                DiscountAdapter myLedAdapter = new DiscountAdapter(activity, R.layout.discount_matrix_row, discArr);
                                 rvDiscMatrix.setHasFixedSize(false);
-                                rvDiscMatrix.setLayoutManager(new LinearLayoutManager(requireActivity()));
+                                rvDiscMatrix.setLayoutManager(new LinearLayoutManager(activity));
                                 rvDiscMatrix.setAdapter(myLedAdapter);
                             }
 
@@ -232,18 +236,18 @@ public class DiscountMatrix extends BaseFragment {
 
                             ResponseString.setStmsg(respObject.getString(TAG_STMSG));
                             closeProgressDialog();
-                            requireActivity().setResult(Activity.RESULT_CANCELED);
+                            activity.setResult(Activity.RESULT_CANCELED);
                         }
                     } catch (JSONException e) {
                         closeProgressDialog();
                         e.printStackTrace();
-                        BasePage.toastValidationMessage(requireActivity(), "DiscountMatrix  Sorry for the inconvenience. \n Please Try Later", com.norvalia.R.drawable.ic_error);
+                        BasePage.toastValidationMessage(activity, "DiscountMatrix  Sorry for the inconvenience. \n Please Try Later", com.norvalia.R.drawable.ic_error);
                         Crashlytics.logException(e);
                     } catch (Exception e) {
                         closeProgressDialog();
                         e.printStackTrace();
                         Crashlytics.logException(e);
-                        BasePage.toastValidationMessage(requireActivity(), "DiscountMatrix  Sorry for the inconvenience. \n Please Try Later", com.norvalia.R.drawable.ic_error);
+                        BasePage.toastValidationMessage(activity, "DiscountMatrix  Sorry for the inconvenience. \n Please Try Later", com.norvalia.R.drawable.ic_error);
                     }
 
                     // This runs after every branch, including the catch blocks, so the dialog is
@@ -253,21 +257,25 @@ public class DiscountMatrix extends BaseFragment {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
                     VolleyLog.d("DiscountMatrix", "Error: " + error.getMessage());
                     Crashlytics.logException(error);
                     closeProgressDialog();
                     if (error instanceof TimeoutError) {
-                        BasePage.toastValidationMessage(requireActivity(), "DiscountMatrix  " + getResources().getString(com.norvalia.R.string.timeout) + " " + getResources().getString(com.norvalia.R.string.tryAgain), com.norvalia.R.drawable.ic_error);
+                        BasePage.toastValidationMessage(activity, "DiscountMatrix  " + activity.getResources().getString(com.norvalia.R.string.timeout) + " " + activity.getResources().getString(com.norvalia.R.string.tryAgain), com.norvalia.R.drawable.ic_error);
                     } else if (error instanceof NoConnectionError) {
-                        BasePage.toastValidationMessage(requireActivity(), "DiscountMatrix  " + getResources().getString(com.norvalia.R.string.checkinternet), com.norvalia.R.drawable.ic_error);
+                        BasePage.toastValidationMessage(activity, "DiscountMatrix  " + activity.getResources().getString(com.norvalia.R.string.checkinternet), com.norvalia.R.drawable.ic_error);
                     } else if (error instanceof AuthFailureError) {
-                        BasePage.toastValidationMessage(requireActivity(), "DiscountMatrix  " + getResources().getString(com.norvalia.R.string.networkAuth) + " " + getResources().getString(com.norvalia.R.string.tryAgain), com.norvalia.R.drawable.ic_error);
+                        BasePage.toastValidationMessage(activity, "DiscountMatrix  " + activity.getResources().getString(com.norvalia.R.string.networkAuth) + " " + activity.getResources().getString(com.norvalia.R.string.tryAgain), com.norvalia.R.drawable.ic_error);
                     } else if (error instanceof ServerError) {
-                        BasePage.toastValidationMessage(requireActivity(), "DiscountMatrix  " + getResources().getString(com.norvalia.R.string.serverError) + " " + getResources().getString(com.norvalia.R.string.tryAgain), com.norvalia.R.drawable.ic_error);
+                        BasePage.toastValidationMessage(activity, "DiscountMatrix  " + activity.getResources().getString(com.norvalia.R.string.serverError) + " " + activity.getResources().getString(com.norvalia.R.string.tryAgain), com.norvalia.R.drawable.ic_error);
                     } else if (error instanceof NetworkError) {
-                        BasePage.toastValidationMessage(requireActivity(), "DiscountMatrix  " + getResources().getString(com.norvalia.R.string.networkError) + " " + getResources().getString(com.norvalia.R.string.tryAgain), com.norvalia.R.drawable.ic_error);
+                        BasePage.toastValidationMessage(activity, "DiscountMatrix  " + activity.getResources().getString(com.norvalia.R.string.networkError) + " " + activity.getResources().getString(com.norvalia.R.string.tryAgain), com.norvalia.R.drawable.ic_error);
                     } else {
-                        BasePage.toastValidationMessage(requireActivity(), "DiscountMatrix  " + getResources().getString(com.norvalia.R.string.error_occured) + " " + getResources().getString(com.norvalia.R.string.tryAgain), com.norvalia.R.drawable.ic_error);
+                        BasePage.toastValidationMessage(activity, "DiscountMatrix  " + activity.getResources().getString(com.norvalia.R.string.error_occured) + " " + activity.getResources().getString(com.norvalia.R.string.tryAgain), com.norvalia.R.drawable.ic_error);
                     }
                 }
             }) {

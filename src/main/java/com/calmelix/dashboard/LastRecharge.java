@@ -62,6 +62,9 @@ public class LastRecharge extends BaseFragment {
             AsynctaskLastRecharge mGetLastRecharge = new AsynctaskLastRecharge(requireActivity(), new LastRechargeCallback() {
                 @Override
                 public void run(ArrayList<LastRechargeGeSe> lastrechargeArray) {
+                    if (getActivity() == null) {
+                        return;
+                    }
 
                     // Only STCODE "0" builds the adapter. Any other code just toggles visibility
                     // from whatever the static list already holds, which may come from an earlier

@@ -1,5 +1,6 @@
 package com.calmelix.dashboard;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.os.Bundle;
 import android.util.Log;
@@ -247,6 +248,11 @@ public class MyLedger extends BaseFragment implements clearControl {
             StringRequest jsonobjectRequest = new StringRequest(Request.Method.POST, "https://www.rechargeservice.example/mRechargeWSA/service.asmx", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                        closeProgressDialog();
+                        return;
+                    }
 
                     Log.d("MyLedger",response);
                     // Cancels any other request still queued under this tag, so an older duplicate
@@ -310,15 +316,15 @@ public class MyLedger extends BaseFragment implements clearControl {
                             // also reads.
                             LedgerGeSe.setLedgerArray(tableinfo);
                             closeProgressDialog();
-                            AdapterLedger adapterLedger = new AdapterLedger(requireActivity(), R.layout.ledger_custom_row, LedgerGeSe.getLedgerArray());
+                            AdapterLedger adapterLedger = new AdapterLedger(activity, R.layout.ledger_custom_row, LedgerGeSe.getLedgerArray());
 
                             rvLedger.setHasFixedSize(false);
-                            rvLedger.setLayoutManager(new LinearLayoutManager(requireActivity()));
+                            rvLedger.setLayoutManager(new LinearLayoutManager(activity));
                             rvLedger.setAdapter(adapterLedger);
 
                         } else {
                             ResponseString.setStmsg(jobj.getString("STMSG"));
-                            BasePage.toastValidationMessage(requireActivity(), ResponseString.getStmsg(), com.norvalia.R.drawable.ic_error);
+                            BasePage.toastValidationMessage(activity, ResponseString.getStmsg(), com.norvalia.R.drawable.ic_error);
                         }
 
 
@@ -330,7 +336,7 @@ public class MyLedger extends BaseFragment implements clearControl {
                     } catch (JSONException e) {
                         closeProgressDialog();
                         e.printStackTrace();
-                        BasePage.toastValidationMessage(requireActivity(), "MyLedger  Sorry for the inconvenience. \n Please Try Later", com.norvalia.R.drawable.ic_error);
+                        BasePage.toastValidationMessage(activity, "MyLedger  Sorry for the inconvenience. \n Please Try Later", com.norvalia.R.drawable.ic_error);
                         Crashlytics.logException(e);
                     }
 
@@ -338,30 +344,35 @@ public class MyLedger extends BaseFragment implements clearControl {
                         closeProgressDialog();
                         e.printStackTrace();
                         Crashlytics.logException(e);
-                        BasePage.toastValidationMessage(requireActivity(), "MyLedger  Sorry for the inconvenience. \n Please Try Later", com.norvalia.R.drawable.ic_error);
+                        BasePage.toastValidationMessage(activity, "MyLedger  Sorry for the inconvenience. \n Please Try Later", com.norvalia.R.drawable.ic_error);
                     }
 
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                        closeProgressDialog();
+                        return;
+                    }
                     VolleyLog.d("MyLedger", "Error: " + error.getMessage());
                     Crashlytics.logException(error);
                     closeProgressDialog();
                     // Order matters: in Volley NoConnectionError is a subclass of NetworkError, so
                     // it must be tested before NetworkError or its own message would never appear.
                     if (error instanceof TimeoutError) {
-                        BasePage.toastValidationMessage(requireActivity(), "MyLedger  " + getResources().getString(com.norvalia.R.string.timeout) + " " + getResources().getString(com.norvalia.R.string.tryAgain), com.norvalia.R.drawable.ic_error);
+                        BasePage.toastValidationMessage(activity, "MyLedger  " + activity.getResources().getString(com.norvalia.R.string.timeout) + " " + activity.getResources().getString(com.norvalia.R.string.tryAgain), com.norvalia.R.drawable.ic_error);
                     } else if (error instanceof NoConnectionError) {
-                        BasePage.toastValidationMessage(requireActivity(), "MyLedger  " + getResources().getString(com.norvalia.R.string.checkinternet), com.norvalia.R.drawable.ic_error);
+                        BasePage.toastValidationMessage(activity, "MyLedger  " + activity.getResources().getString(com.norvalia.R.string.checkinternet), com.norvalia.R.drawable.ic_error);
                     } else if (error instanceof AuthFailureError) {
-                        BasePage.toastValidationMessage(requireActivity(), "MyLedger  " + getResources().getString(com.norvalia.R.string.networkAuth) + " " + getResources().getString(com.norvalia.R.string.tryAgain), com.norvalia.R.drawable.ic_error);
+                        BasePage.toastValidationMessage(activity, "MyLedger  " + activity.getResources().getString(com.norvalia.R.string.networkAuth) + " " + activity.getResources().getString(com.norvalia.R.string.tryAgain), com.norvalia.R.drawable.ic_error);
                     } else if (error instanceof ServerError) {
-                        BasePage.toastValidationMessage(requireActivity(), "MyLedger  " + getResources().getString(com.norvalia.R.string.serverError) + " " + getResources().getString(com.norvalia.R.string.tryAgain), com.norvalia.R.drawable.ic_error);
+                        BasePage.toastValidationMessage(activity, "MyLedger  " + activity.getResources().getString(com.norvalia.R.string.serverError) + " " + activity.getResources().getString(com.norvalia.R.string.tryAgain), com.norvalia.R.drawable.ic_error);
                     } else if (error instanceof NetworkError) {
-                        BasePage.toastValidationMessage(requireActivity(), "MyLedger  " + getResources().getString(com.norvalia.R.string.networkError) + " " + getResources().getString(com.norvalia.R.string.tryAgain), com.norvalia.R.drawable.ic_error);
+                        BasePage.toastValidationMessage(activity, "MyLedger  " + activity.getResources().getString(com.norvalia.R.string.networkError) + " " + activity.getResources().getString(com.norvalia.R.string.tryAgain), com.norvalia.R.drawable.ic_error);
                     } else {
-                        BasePage.toastValidationMessage(requireActivity(), "MyLedger  " + getResources().getString(com.norvalia.R.string.error_occured) + " " + getResources().getString(com.norvalia.R.string.tryAgain), com.norvalia.R.drawable.ic_error);
+                        BasePage.toastValidationMessage(activity, "MyLedger  " + activity.getResources().getString(com.norvalia.R.string.error_occured) + " " + activity.getResources().getString(com.norvalia.R.string.tryAgain), com.norvalia.R.drawable.ic_error);
                     }
 
                 }

@@ -1,5 +1,6 @@
 package com.calmelix.dashboard;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -163,8 +164,13 @@ public class PPIReport extends BaseFragment implements DatePickerDialog.OnDateSe
                         .getAsString(new StringRequestListener() {
                             @Override
                             public void onResponse(String response) {
+                                Activity activity = getActivity();
+                                if (activity == null) {
+                                    BasePage.closeProgressDialog();
+                                    return;
+                                }
                                 {
-                                    if (!response.isEmpty()) {   //skip empty responses
+                                    if (!response.isEmpty()) {   //empty responses show the common error below
                                         try {
 
                                             // The JSON is cut out of the SOAP envelope from the
@@ -234,7 +240,7 @@ public class PPIReport extends BaseFragment implements DatePickerDialog.OnDateSe
 
                                                 // A new adapter is built on each submit and replaces
                                                 // the previous cards.
-                                                mCardAdapter = new PSMTReportAdapter(requireActivity(), false);
+                                                mCardAdapter = new PSMTReportAdapter(activity, false);
 
                                                 for (int i = 0; i < m.size(); i++) {
                                                     // Bank name and the batch values are never set by
@@ -259,19 +265,27 @@ public class PPIReport extends BaseFragment implements DatePickerDialog.OnDateSe
                                             } else {
                                                 // With a non-zero STCODE, STMSG carries the error
                                                 // text as a plain string.
-                                                new PSBasePage().showErrorDialog(requireActivity(), jsonObject.getString("STMSG"));
+                                                new PSBasePage().showErrorDialog(activity, jsonObject.getString("STMSG"));
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                             BasePage.closeProgressDialog();
-                                            new PSBasePage().showErrorDialog(requireActivity(), getResources().getString(com.solritra.payscriptmoneytransfer.R.string.common_error));
+                                            new PSBasePage().showErrorDialog(activity, activity.getResources().getString(com.solritra.payscriptmoneytransfer.R.string.common_error));
                                         }
+                                    } else {
+                                        BasePage.closeProgressDialog();
+                                        new PSBasePage().showErrorDialog(activity, activity.getResources().getString(com.solritra.payscriptmoneytransfer.R.string.common_error));
                                     }
                                 }
                             }
 
                             @Override
                             public void onError(ANError anError) {
+                                Activity activity = getActivity();
+                                if (activity == null) {
+                                    BasePage.closeProgressDialog();
+                                    return;
+                                }
                                 // With an error code of 0 no response was received, so only the
                                 // detail is logged.
                                 if (anError.getErrorCode() != 0) {
@@ -282,7 +296,7 @@ public class PPIReport extends BaseFragment implements DatePickerDialog.OnDateSe
                                     Log.d("PPIReportLog", "onError errorDetail : " + anError.getErrorDetail());
                                 }
                                 BasePage.closeProgressDialog();
-                                new PSBasePage().showErrorDialog(requireActivity(), getResources().getString(com.solritra.payscriptmoneytransfer.R.string.common_error));
+                                new PSBasePage().showErrorDialog(activity, activity.getResources().getString(com.solritra.payscriptmoneytransfer.R.string.common_error));
                             }
                         });
             } catch (Exception e) {

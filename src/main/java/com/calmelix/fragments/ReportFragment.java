@@ -1,5 +1,6 @@
 package com.calmelix.fragments;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -323,10 +324,14 @@ public class ReportFragment extends BaseFragment implements clearControl {
             MOutstandingCallback callback = new MOutstandingCallback() {
                 @Override
                 public void run(ArrayList<MOutstandingGeSe> memberOutstandingArrayList) {
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
                     if (ResponseString.getStcode().equals("0")) {
-                        loadFragment(new MemberOutstanding(), getResources().getString(com.calmelix.R.string.moutstanding));
+                        loadFragment(new MemberOutstanding(), activity.getResources().getString(com.calmelix.R.string.moutstanding));
                     } else {
-                        BasePage.toastValidationMessage(requireActivity(),ResponseString.getStmsg(), R.drawable.ic_error);
+                        BasePage.toastValidationMessage(activity,ResponseString.getStmsg(), R.drawable.ic_error);
                     }
                 }
             };

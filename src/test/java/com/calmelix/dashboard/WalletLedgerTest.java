@@ -8,11 +8,17 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calmelix.R;
+import com.norvalia.AppController;
 
 import org.junit.Test;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import stub.server.State;
+import stub.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -61,6 +67,30 @@ public class WalletLedgerTest extends WalletBase {
         waitFor(() -> topups.getAdapter() != null && topups.getAdapter().getItemCount() > 0);
         assertTrue(column(topups, R.id.fname).contains("Suresh Telecom"));
         assertTrue(column(topups, R.id.tamount).contains("35.00"));
+
+        // Back before My Ledger's reply is in: the late reply finds the tab gone and is dropped.
+        openReport(home3, R.string.lbl_myledger);
+        boolean[] delivered = new boolean[1];
+        AppController.getInstance().getRequestQueue().addRequestFinishedListener(r -> delivered[0] |= "MyLedger_Req".equals(r.getTag()));
+        CountDownLatch held = new CountDownLatch(1);
+        State.Handler ledger = StubServer.start().state.handlers.get("LEDGER");
+        StubServer.start().state.handlers.put("LEDGER", req -> {
+            try {
+                held.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            return ledger.handle(req);
+        });
+        try {
+            tap(home3, R.id.btn_ledgerSubmit);
+            home3.getOnBackPressedDispatcher().onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            StubServer.start().state.handlers.put("LEDGER", ledger);
+            held.countDown();
+        }
+        waitFor(() -> delivered[0]);
     }
 
     /** The Redeem tile moves discount into the wallet; the Discount Ledger tab then shows the line. */
