@@ -36,19 +36,35 @@ public class TRLCustomDialogActivity extends DialogFragment {
     Context context;
     String trl_amount, orid, wallet, remarks;
 
+    /** The framework re-creates the dialog by this constructor after a rotation; the values come back from the arguments. */
+    public TRLCustomDialogActivity() {
+    }
+
     /**
-     * The values are only stored here; they are shown in onActivityCreated, once the views exist.
+     * The values are only stored here and in the arguments; they are shown in onActivityCreated,
+     * once the views exist.
      */
     public TRLCustomDialogActivity(Context context, String trl_amount, String orid, String wallet) {
         this.context = context;
         this.trl_amount = trl_amount;
         this.orid = orid;
         this.wallet = wallet;
+        Bundle args = new Bundle();
+        args.putString("trl_amount", trl_amount);
+        args.putString("orid", orid);
+        args.putString("wallet", wallet);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (context == null) {
+            context = getActivity();
+            trl_amount = getArguments().getString("trl_amount");
+            orid = getArguments().getString("orid");
+            wallet = getArguments().getString("wallet");
+        }
         // A transparent window background lets the layout's own background show as the dialog's
         // shape.
         getDialog().getWindow().setBackgroundDrawable(
@@ -91,6 +107,7 @@ public class TRLCustomDialogActivity extends DialogFragment {
         btnAccept.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                remarks = "" + editRemarks.getText().toString().trim();
                 callWebService(trl_amount, orid, remarks, "1");
             }
         });
@@ -110,6 +127,9 @@ public class TRLCustomDialogActivity extends DialogFragment {
                         new callback() {
 
                             public void run(String result) {
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 if (ResponseString.getStcode().equals("0")) {
                                     Toast.makeText(context, ResponseString.getStmsg(), Toast.LENGTH_LONG).show();
                                     getDialog().dismiss();

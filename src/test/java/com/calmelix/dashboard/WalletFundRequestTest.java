@@ -16,6 +16,8 @@ import com.calmelix.R;
 import com.calmelix.fragments.TopupRequestFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -23,6 +25,10 @@ import java.io.FileOutputStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import stub.server.State;
+import stub.server.StubServer;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -96,21 +102,39 @@ public class WalletFundRequestTest extends WalletBase {
     private static android.app.DialogFragment openAction(String orderId) {
         HomePage home = logInAsDistributor();
         tapTile(home, R.string.topuprequestlist);
-        TopupRequestList list = open(TopupRequestList.class, waitForNextActivity(home));
-        RecyclerView rows = list.findViewById(R.id.exp_list);
+        requestList = Robolectric.buildActivity(TopupRequestList.class, waitForNextActivity(home)).setup();
+        RecyclerView rows = requestList.get().findViewById(R.id.exp_list);
         rowWith(rows, R.id.trl_oid, orderId).findViewById(R.id.btntopup).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return (android.app.DialogFragment) list.getFragmentManager().findFragmentByTag("TRLCustomDialog");
+        return (android.app.DialogFragment) requestList.get().getFragmentManager().findFragmentByTag("TRLCustomDialog");
     }
 
-    /** The slip picked from the receipt image goes with the request; the upline accepts it and the requester is credited. */
+    private static ActivityController<TopupRequestList> requestList;
+
+    /** The slip picked from the receipt image goes with the request; the upline accepts it, after turning the phone, with remarks, and the requester is credited. */
     @Test
     public void requestWithSlipIsAccepted() throws Exception {
         String orderId = sendRequest("500", false);
-        android.app.DialogFragment action = openAction(orderId);
-        action.getDialog().findViewById(R.id.btnAccept).performClick();
-        Dialog done = waitForDialog();
-        assertTrue(message(done), message(done).equals("Topup Request " + orderId + " accepted. Rs. 500.00 credited to Suresh Telecom"));
+        openAction(orderId);
+        requestList.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.DialogFragment action = (android.app.DialogFragment) requestList.get().getFragmentManager().findFragmentByTag("TRLCustomDialog");
+        assertEquals("500.00", ((TextView) action.getDialog().findViewById(R.id.topup_amnt)).getText().toString());
+        String[] sent = new String[1];
+        State.Handler accept = StubServer.start().state.handlers.get("TRA");
+        StubServer.start().state.handlers.put("TRA", req -> {
+            sent[0] = req.get("REM");
+            return accept.handle(req);
+        });
+        try {
+            ((TextView) action.getDialog().findViewById(R.id.remarks)).setText("Deposit seen");
+            action.getDialog().findViewById(R.id.btnAccept).performClick();
+            Dialog done = waitForDialog();
+            assertTrue(message(done), message(done).equals("Topup Request " + orderId + " accepted. Rs. 500.00 credited to Suresh Telecom"));
+            assertEquals("Deposit seen", sent[0]);
+        } finally {
+            StubServer.start().state.handlers.put("TRA", accept);
+        }
     }
 
     /** The image picker's result reaches the fragment; a rejected request shows as Rejected in the requester's Topup Receive List. */
