@@ -77,9 +77,12 @@ public class DMRCMNBasePage extends LocationPermissionActivity {
         fusedLocationClient.getLastLocation().addOnSuccessListener(location -> {
             if (location != null) {
                 lastKnownLocation = location;
+                ResponseString.setLattitude(lastKnownLocation.getLatitude()+"");
+                ResponseString.setLongitude(lastKnownLocation.getLongitude()+"");
+                ResponseString.setAccurncy(lastKnownLocation.getAccuracy()+"");
                 Log.d("LocationCheck", "Last known location: " + location.getLatitude() + ", " + location.getLongitude());
-                // Both branches ask for a fresh fix. The cached location is only kept as the
-                // baseline for the distance check and is not published here.
+                // Both branches ask for a fresh fix. The cached location is published and kept as
+                // the baseline for the distance check.
                 requestCurrentLocation();
             } else {
                 Log.d("LocationCheck", "No last known location. Requesting update.");
@@ -106,8 +109,8 @@ public class DMRCMNBasePage extends LocationPermissionActivity {
                     if (lastKnownLocation != null) {
                         // A fresh fix replaces the stored one only if it lies more than
                         // DISTANCE_THRESHOLD_METERS away. A fix within 100 m leaves both
-                        // lastKnownLocation and the ResponseString values unchanged, for example a
-                        // fix 60 m from the cached one.
+                        // lastKnownLocation and the published cached values unchanged, for example
+                        // a fix 60 m from the cached one.
                         float distance = lastKnownLocation.distanceTo(newLocation);
                         if (distance > DISTANCE_THRESHOLD_METERS) {
                             lastKnownLocation = newLocation;
