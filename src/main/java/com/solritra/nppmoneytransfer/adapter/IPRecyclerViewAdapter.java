@@ -123,20 +123,26 @@ public class IPRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             holder_common.btnDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    deleteItem(position);
+                    int pos = holder.getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) return;
+                    deleteItem(pos);
                 }
             });
 
             holder_common.btnSend.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((onSendListener)context).selectRecepient(position);
+                    int pos = holder.getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) return;
+                    ((onSendListener)context).selectRecepient(pos);
                 }
             });
             holder_common.btnVerify1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    VerifyBeneficiary(position);
+                    int pos = holder.getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) return;
+                    VerifyBeneficiary(pos);
                     ResendOTP(rdgs.getRecepientNo());
                     btmOTPDialog=new BottomDialog.Builder(context)
                             .setTitle("Add Beneficiary OTP")
@@ -170,13 +176,13 @@ public class IPRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public void onItemDismiss(final int position) {
-        mItems.remove(position);
+        final IPRecepientDetailGeSe removedItem = mItems.remove(position);
         notifyItemRemoved(position);
         Snackbar.make(parentView, context.getString(R.string.item_swipe_dismissed), Snackbar.LENGTH_SHORT)
                 .setAction(context.getString(R.string.item_swipe_undo), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        addItem(position, mItems.get(position));
+                        addItem(position, removedItem);
                     }
                 }).show();
     }

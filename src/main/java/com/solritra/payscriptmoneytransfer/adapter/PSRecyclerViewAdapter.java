@@ -119,21 +119,27 @@ public class PSRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             recyclerViewHolder.btnDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    deleteItem(position);
+                    int pos = recyclerViewHolder.getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) return;
+                    deleteItem(pos);
                 }
             });
 
             recyclerViewHolder.btnSend.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ((onSendListener)context).selectRecepient(position);
+                    int pos = recyclerViewHolder.getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) return;
+                    ((onSendListener)context).selectRecepient(pos);
                 }
             });
 
             recyclerViewHolder.btnVerify1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    VerifyBeneficiary(position);
+                    int pos = recyclerViewHolder.getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) return;
+                    VerifyBeneficiary(pos);
                     ResendOTP(mItem.getRecepientNo());
                     btmOTPDialog = new BottomDialog.Builder(context).setTitle("Add Beneficiary OTP")
                             .setIcon(CommonSettingGeSe.getAppIcon()).setCancelable(false).setCustomView(otpCustomView).build();
