@@ -875,7 +875,7 @@ final class DmrFinoService {
         return State.ok(new JSONObject().put("MSG", "Pin Code verified"));
     }
 
-    /** PSFNGO: CM, CNAME; sends the account-opening OTP to the customer. */
+    /** PSFNGO: CM, CNAME; sends the account-opening OTP to the customer, with the STATERESP that the submission returns in STMSG. */
     JSONObject psfAccountOtp(StubServer.Request req) throws JSONException {
         if (s.caller(req) == null) {
             return State.notAuthenticated();
@@ -884,11 +884,11 @@ final class DmrFinoService {
         if (o == null) {
             return State.fail("Kindly verify the Aadhaar Number first");
         }
-        o.put("OTP", otp()).put("CNAME", req.get("CNAME"));
-        return State.ok(new JSONObject().put("MSG", "OTP has been sent to " + req.get("CM")));
+        o.put("OTP", otp()).put("CNAME", req.get("CNAME")).put("STATERESP", "AO" + Long.toHexString(System.nanoTime() & 0xffffff));
+        return State.ok(new JSONObject().put("MSG", "OTP has been sent to " + req.get("CM")).put("STATERESP", o.getString("STATERESP")));
     }
 
-    /** PSFSASR: CUSTOMERNO, ADRNO, PIDDATA, EKYCID, OTP, FNAME, LNAME, TRNCON, KYCCON, …; opens the account and activates the sender. */
+    /** PSFSASR: CUSTOMERNO, ADRNO, PIDDATA, EKYCID, OTP, STRESP, FNAME, LNAME, TRNCON, KYCCON, …; opens the account and activates the sender. */
     JSONObject psfAccountSubmit(StubServer.Request req) throws JSONException {
         if (s.caller(req) == null) {
             return State.notAuthenticated();
@@ -902,6 +902,9 @@ final class DmrFinoService {
         }
         if (!o.getString("OTP").equals(req.get("OTP"))) {
             return State.fail("Invalid OTP");
+        }
+        if (!o.getString("STATERESP").equals(req.get("STRESP"))) {
+            return State.fail("Invalid State Response");
         }
         if (!"1".equals(req.get("TRNCON")) || !"1".equals(req.get("KYCCON"))) {
             return State.fail("Terms and eKYC consent are required");

@@ -2636,11 +2636,11 @@ public class PSFBMTSend extends PSFBasePage implements onSendListener , Permissi
                     getACSubmitOTP(strMobNo, getEtText(et_first_name) + " " + getEtText(et_last_name), new OnCallSuccessListener() {
                         @Override
                         public void onSuccess(JSONObject jsonObject, RegType regType) {
-                            // On success it saves a value from the STMSG object into stateResp. It
+                            // On success it saves the STATERESP of the STMSG object into stateResp. It
                             // then shows the OTP field and relabels the button, so a later tap
                             // resends the OTP.
                             JSONObject jsonObject1 = jsonObject.optJSONObject("STMSG");
-                            stateResp[0] = jsonObject1.optString("", "nul");
+                            stateResp[0] = jsonObject1.optString("STATERESP", "nul");
                             et_otp.setVisibility(View.VISIBLE);
                             btn_get_otp.setText("Resend OTP");
                             BasePage.toastValidationMessage(PSFBMTSend.this, "OTP Sent Successfully", com.norvalia.R.drawable.success);
