@@ -569,6 +569,7 @@ public class IPCreditCardActivity extends BaseActivity implements PermissionList
                         bean.setChannel(CH);
                         bean.setStatus(STA);
                         bean.setRemarks(REMARKS);
+                        doWebViewPrintCreditcard(this, bean.getTransactionID(), bean.getTransactionDate(), bean.getBankName(), bean.getAccountNo(), bean.getRecipientName(), bean.getStatus(), bean.getAmount(), bean.getTransactionFee(), bean.getBankRefNo());
                     }
                 } else if (check instanceof JSONObject) {
                     JSONObject Obj = mrRESPOBJ.getJSONObject("STMSG");

@@ -11,9 +11,14 @@ import com.calmelix.AppTest;
 import com.calmelix.R;
 import com.google.android.material.tabs.TabLayout;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import stub.server.State;
+import stub.server.StubServer;
 
 import static com.calmelix.dashboard.UpiTransferTest.member;
 import static com.calmelix.dashboard.UpiTransferTest.text;
@@ -70,6 +75,21 @@ public class UpiCardTest extends AppTest {
                 text(done.getWindow().getDecorView(), com.norvalia.R.id.txt_errormsg));
         assertEquals(before - 265, member().optDouble("balance"), 0.001);
         assertEquals("", ((TextView) card.findViewById(R.id.edt_ccnumber)).getText().toString());
+
+        // Its receipt prints when the report answers with a list of one transaction, as it may.
+        State.Handler report = StubServer.start().state.handlers.get("IPBPTRP");
+        StubServer.start().state.handlers.put("IPBPTRP", req -> {
+            JSONObject r = report.handle(req);
+            return r.opt("STMSG") instanceof JSONObject ? r.put("STMSG", new JSONArray().put(r.get("STMSG"))) : r;
+        });
+        try {
+            done.findViewById(com.norvalia.R.id.btn_ok).performClick();
+            waitFor(() -> card.mWebView != null);
+            String receipt = shadowOf(card.mWebView).getLastLoadDataWithBaseURL().data;
+            assertTrue(receipt, receipt.contains("XXXXXXXX1111") && receipt.contains("Priya Nair"));
+        } finally {
+            StubServer.start().state.handlers.put("IPBPTRP", report);
+        }
     }
 
     /** A bill paid on the card screen is found by the Credit Card Report of the Reports tab, by the card's mobile number. */
