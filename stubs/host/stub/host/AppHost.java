@@ -105,12 +105,12 @@ public class AppHost {
         return null;
     }
 
-    /** As Android does at the app's start, creates the content providers the manifest declares (Picasso's). */
+    /** As Android does at the app's start, creates the content providers the manifest declares (Picasso's, the file provider), each with its declared info. */
     @SuppressWarnings("unchecked")
     private static void installProviders(Application app) throws Exception {
         ProviderInfo[] providers = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
         for (ProviderInfo p : providers == null ? new ProviderInfo[0] : providers) {
-            Robolectric.setupContentProvider((Class<ContentProvider>) Class.forName(p.name), p.authority);
+            Robolectric.buildContentProvider((Class<ContentProvider>) Class.forName(p.name)).create(p);
         }
     }
 

@@ -45,15 +45,19 @@ public abstract class AppTest {
         StubServer.start();
     }
 
-    /** As Android does at the app's start, creates the content providers its manifest declares (Picasso's). */
+    /** As Android does at the app's start, creates the content providers its manifest declares (Picasso's, the file provider), each with its declared info. */
     @Before
     @SuppressWarnings("unchecked")
     public void installProviders() throws Exception {
         android.content.Context app = RuntimeEnvironment.getApplication();
+        // FileProvider keeps each authority's folders in a static cache, which would outlive the previous test's storage.
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         android.content.pm.ProviderInfo[] providers = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS).providers;
         for (android.content.pm.ProviderInfo p : providers == null ? new android.content.pm.ProviderInfo[0] : providers) {
-            Robolectric.setupContentProvider((Class<android.content.ContentProvider>) Class.forName(p.name), p.authority);
+            Robolectric.buildContentProvider((Class<android.content.ContentProvider>) Class.forName(p.name)).create(p);
         }
     }
 

@@ -20,6 +20,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.FileProvider;
 
 import com.norvalia.BasePage;
 import com.norvalia.BeansLib.ResponseString;
@@ -129,7 +130,8 @@ public class IcIcIUPI extends BaseActivity {
                         if (sharefile.exists() || sharefile != null) {
                             Intent shareintent = new Intent(Intent.ACTION_SEND);
                             shareintent.setType("image/*");
-                            shareintent.putExtra(Intent.EXTRA_STREAM, Uri.parse(sharefile.getAbsolutePath()));
+                            shareintent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(IcIcIUPI.this, getPackageName() + ".fileprovider", sharefile));
+                            shareintent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             // The share is limited to a single app package. If that package is not
                             // installed, resolveActivity returns null and the user gets a toast
                             // instead.

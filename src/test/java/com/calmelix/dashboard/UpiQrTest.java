@@ -202,6 +202,15 @@ public class UpiQrTest extends AppTest {
         Intent share = shadowOf(icici).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("com.whatsapp", share.getPackage());
-        assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("QRCode.jpeg"));
+        android.net.Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(stream.toString().endsWith("QRCode.jpeg"));
+        // The receiving app gets a content URI it is allowed to read, not a bare path.
+        assertEquals("content", stream.getScheme());
+        assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (android.database.Cursor file = icici.getContentResolver().query(stream, null, null, null, null)) {
+            assertTrue(file.moveToFirst());
+            assertEquals("QRCode.jpeg", file.getString(file.getColumnIndex(android.provider.OpenableColumns.DISPLAY_NAME)));
+            assertTrue(file.getLong(file.getColumnIndex(android.provider.OpenableColumns.SIZE)) > 0);
+        }
     }
 }
