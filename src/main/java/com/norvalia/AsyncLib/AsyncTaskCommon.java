@@ -343,9 +343,9 @@ public class AsyncTaskCommon {
                         public void onResponse(String response) {
                             Log.d("821", response);
 
-                            // Cancels every other pending request tagged TaskCmn_Req, including
-                            // ones queued by other instances.
-                            AppController.getInstance().getRequestQueue().cancelAll("TaskCmn_Req");
+                            // Cancels what is still pending under this instance's tag; requests
+                            // queued by other instances keep theirs and still reach their callbacks.
+                            AppController.getInstance().getRequestQueue().cancelAll("TaskCmn_Req" + AsyncTaskCommon.this.hashCode());
 
                             resString = response;
 
@@ -429,7 +429,7 @@ public class AsyncTaskCommon {
                     1.0f));
 
             // add the request to the RequestQueue
-            AppController.getInstance().addToRequestQueue(stringRequest, "TaskCmn_Req");
+            AppController.getInstance().addToRequestQueue(stringRequest, "TaskCmn_Req" + hashCode());
 
         } catch (Exception e1) {
             // Logged and the progress dialog closes; no callback runs.
