@@ -122,6 +122,9 @@ public class CustomDialogRedeemActivity extends DialogFragment {
                 AsynctaskgetBalance asynt = new AsynctaskgetBalance(getActivity(), new callback() {
                     @Override
                     public void run(String result) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // Stcode "0" means success: the dialog closes and the host activity, which
                         // must implement DialogClickListener, is notified. Any other code keeps
                         // the dialog open and shows Stmsg.

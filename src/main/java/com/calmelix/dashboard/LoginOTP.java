@@ -96,6 +96,10 @@ public class LoginOTP extends DialogFragment {
             StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://www.service.example/mRechargeWSA/service.asmx/ValidateOTP", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
+                    if (getActivity() == null) {
+                        BaseActivity.closeProgressDialog();
+                        return;
+                    }
                     // This cancels any other request still queued under the "Send_Login" tag,
                     // which is the same tag this request is added with.
                     AppController.getInstance().getRequestQueue().cancelAll("Send_Login");
@@ -180,6 +184,10 @@ public class LoginOTP extends DialogFragment {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (getActivity() == null) {
+                        BaseActivity.closeProgressDialog();
+                        return;
+                    }
                     // This handles network failures and timeouts once Volley's retries are used
                     // up.
                     Crashlytics.logException(error);

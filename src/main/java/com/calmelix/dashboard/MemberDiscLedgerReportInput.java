@@ -180,6 +180,9 @@ public class MemberDiscLedgerReportInput extends BaseFragment {
             new AsynctaskLedger(requireActivity(), date, date1, new LedgerCallback() {
                 @Override
                 public void run(ArrayList<LedgerGeSe> ledgerGeSeArrayList) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     // The callback list is not used. Success is STCODE "0" in the shared
                     // ResponseString, and the rows are read from the static ledgerArray.
                     if (ResponseString.getStcode().equals("0")) {

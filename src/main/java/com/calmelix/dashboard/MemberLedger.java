@@ -273,6 +273,9 @@ public class MemberLedger extends BaseFragment implements clearControl {
             new AsynctaskLedger(requireActivity(), date, date1, new LedgerCallback() {
                 @Override
                 public void run(ArrayList<LedgerGeSe> result) {
+                    if (getActivity() == null) {
+                        return;
+                    }
 
                     // Status code "0" means success. Any other code shows the server message and
                     // stays on this screen.

@@ -241,6 +241,9 @@ public class OSerRptInput extends BaseFragment  {
 
                         @Override
                         public void run(ArrayList<OfflineReportGeSe> reportObjects) {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             if (ResponseString.getStcode().equals("0")) {
                                 AdapterOfflineReport adapter = new AdapterOfflineReport(
                                         requireActivity(),R.layout.offline_report_row,

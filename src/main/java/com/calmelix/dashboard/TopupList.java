@@ -186,6 +186,9 @@ public class TopupList extends BaseFragment implements com.borax12.materialdater
                             new TopupReceiveCallback() {
 
                                 public void run(ArrayList<TopupReceiveListGeSe> result) {
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     // stcode "0" means success. Rows are read from the static
                                     // AsynctaskTopupList.listArray, not from the result argument.
                                     if (ResponseString.getStcode().equals("0")) {

@@ -168,6 +168,9 @@ public class TopupReceiveList extends BaseFragment implements DatePickerDialog.O
                     AsynctaskTopupReceiveList rtl = new AsynctaskTopupReceiveList(requireActivity(), new TopupReceiveCallback() {
                         @Override
                         public void run(ArrayList<TopupReceiveListGeSe> ledger) {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             // The result is read from ResponseString and the static
                             // AsynctaskTopupReceiveList.listArray, not from the ledger argument.
                             // Code "0" builds the list. Any other code only shows the server

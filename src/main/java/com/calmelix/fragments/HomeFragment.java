@@ -561,6 +561,9 @@ public class HomeFragment extends BaseFragment implements clearControl, Navigati
                     "InstantPayAeps_CheckLoginStatus",
                     "OtherService.asmx",
                     json -> {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         setIPCAepsfastatus(
                                 json,
                                 Selectposition == 623 ? requireActivity().getString(R.string.cash_depo) : requireActivity().getString(R.string.aeps),
@@ -576,6 +579,9 @@ public class HomeFragment extends BaseFragment implements clearControl, Navigati
                     "InstantPayAeps_CheckLoginStatus",
                     "OtherService.asmx",
                     json -> {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         setIPCAepsfastatus(json, requireActivity().getString(R.string.aeps), TYPE.MT);
                     }
             );
@@ -817,6 +823,9 @@ public class HomeFragment extends BaseFragment implements clearControl, Navigati
                 new AsynctaskgetBalance(
                         requireActivity(),
                         message -> {
+                            if (getActivity() == null) {
+                                return;
+                            }
 
                             // The callback's message is not used. The toast reads the balance that
                             // the request stored in ResponseString.
@@ -854,6 +863,9 @@ public class HomeFragment extends BaseFragment implements clearControl, Navigati
                 .getAsString(new StringRequestListener() {
                     @Override
                     public void onResponse(String response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         if (response.isEmpty())
                             closeProgressDialog();
                         if (!response.isEmpty()) {
@@ -881,6 +893,9 @@ public class HomeFragment extends BaseFragment implements clearControl, Navigati
 
                     @Override
                     public void onError(ANError anError) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // A non-zero error code means the server sent an HTTP reply, so its body
                         // is logged too. Code 0 carries only the error detail.
                         if (anError.getErrorCode() != 0) {
@@ -1299,6 +1314,9 @@ public class HomeFragment extends BaseFragment implements clearControl, Navigati
                                 "InstantPayAeps_OnboardingVerify",
                                 "OtherService.asmx",
                                 json -> {
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     try {
 
                                         int stcode = json.getInt("STCODE");
@@ -1407,6 +1425,9 @@ public class HomeFragment extends BaseFragment implements clearControl, Navigati
                     "InstantPayAeps_ChgMobile",
                     "OtherService.asmx",
                     json -> {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
                             int stCode = json.getInt("STCODE");
                             String stMsg = json.getString("STMSG");
@@ -1472,6 +1493,9 @@ public class HomeFragment extends BaseFragment implements clearControl, Navigati
                     "InstantPayAeps_ChgMobileVerify",
                     "OtherService.asmx",
                     json -> {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
                             int stCode = json.getInt("STCODE");
                             String stMsg = json.getString("STMSG");
@@ -1511,6 +1535,9 @@ public class HomeFragment extends BaseFragment implements clearControl, Navigati
                     .getAsString(new StringRequestListener() {
                         @Override
                         public void onResponse(String response) {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             // Both callbacks close the progress dialog first. This ends the dialog
                             // opened by getMemberOnBoardingForPPI or doMemberOnBoarding before the
                             // wallet is launched.
@@ -1540,6 +1567,9 @@ public class HomeFragment extends BaseFragment implements clearControl, Navigati
 
                         @Override
                         public void onError(ANError anError) {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             closeProgressDialog();
                             if (anError.getErrorCode() != 0) {
                                 Log.d("PPIWallet", "onError errorCode : " + anError.getErrorCode());
@@ -1679,6 +1709,9 @@ public class HomeFragment extends BaseFragment implements clearControl, Navigati
                     .getAsString(new StringRequestListener() {
                         @Override
                         public void onResponse(String response) {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             closeProgressDialog();
                             if (!response.isEmpty()) {
                                 try {
@@ -1701,6 +1734,9 @@ public class HomeFragment extends BaseFragment implements clearControl, Navigati
 
                         @Override
                         public void onError(ANError anError) {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             closeProgressDialog();
                             if (anError.getErrorCode() != 0) {
                                 Log.d("PPIWallet", "onError errorCode : " + anError.getErrorCode());
@@ -1773,6 +1809,9 @@ public class HomeFragment extends BaseFragment implements clearControl, Navigati
                     .getAsString(new StringRequestListener() {
                         @Override
                         public void onResponse(String response) {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             if (!response.isEmpty()) {
                                 try {
                                     response = response.substring(response.indexOf("{"), response.lastIndexOf("}") + 1);
@@ -1806,6 +1845,9 @@ public class HomeFragment extends BaseFragment implements clearControl, Navigati
 
                         @Override
                         public void onError(ANError anError) {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             closeProgressDialog();
                             if (anError.getErrorCode() != 0) {
                                 Log.d("PPIWallet", "onError errorCode : " + anError.getErrorCode());

@@ -271,6 +271,10 @@ public class IPAepsReportFragment extends BaseFragment{
                     .getAsString(new StringRequestListener() {
                         @Override
                         public void onResponse(String response) {
+                            if (getActivity() == null) {
+                                closeProgressDialog();
+                                return;
+                            }
 
                             if (response != null && !response.isEmpty()) {
                                 try {
@@ -293,6 +297,10 @@ public class IPAepsReportFragment extends BaseFragment{
                         }
                         @Override
                         public void onError(ANError error) {
+                            if (getActivity() == null) {
+                                closeProgressDialog();
+                                return;
+                            }
                             if (error!= null) {
                                 // When the error code is 0, only the detail is logged, since there
                                 // is no HTTP code or body to show.

@@ -227,6 +227,10 @@ public class IpCreditReportFragment extends BaseFragment {
                     .getAsString(new StringRequestListener() {
                         @Override
                         public void onResponse(String response) {
+                            if (getActivity() == null) {
+                                closeProgressDialog();
+                                return;
+                            }
                             if (response != null && !response.isEmpty()) {
                                 try {
                                     // The JSON reply sits inside the SOAP envelope, so everything
@@ -251,6 +255,10 @@ public class IpCreditReportFragment extends BaseFragment {
 
                         @Override
                         public void onError(ANError anError) {
+                            if (getActivity() == null) {
+                                closeProgressDialog();
+                                return;
+                            }
                             // A nonzero code means the server answered, so its code and body are
                             // logged too; with code 0 only the detail is logged.
                             if (anError.getErrorCode() != 0) {

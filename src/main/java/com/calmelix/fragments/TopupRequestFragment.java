@@ -321,6 +321,10 @@ public class TopupRequestFragment extends BaseFragment implements clearControl, 
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
+                            if (getActivity() == null) {
+                                closeProgressDialog();
+                                return;
+                            }
                             Log.d("TopupRequest", response);
 
                             closeProgressDialog();
@@ -408,6 +412,10 @@ public class TopupRequestFragment extends BaseFragment implements clearControl, 
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (getActivity() == null) {
+                        BasePage.closeProgressDialog();
+                        return;
+                    }
 
                     VolleyLog.d("TopupRequest", "Error: " + error.getMessage());
                     Crashlytics.logException(error);
@@ -455,6 +463,9 @@ public class TopupRequestFragment extends BaseFragment implements clearControl, 
             new AsyncTaskCommon(requireActivity(), new callback() {
                 @Override
                 public void run(String result) {
+                    if (getActivity() == null) {
+                        return;
+                    }
 
                     // The outcome is read from the shared ResponseString state, where STCODE "0"
                     // means success.
@@ -519,6 +530,9 @@ public class TopupRequestFragment extends BaseFragment implements clearControl, 
             new AsynctaskPaymentMode(requireActivity(), new ListCallback() {
                 @Override
                 public void run(ArrayList<String> result) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     paymentArray = result;
 
                     adapter = new SpinnerAdapter(requireActivity(),

@@ -226,6 +226,10 @@ public class DMRUPIReportInput extends BaseFragment {
                     .getAsString(new StringRequestListener() {
                         @Override
                         public void onResponse(String response) {
+                            if (getActivity() == null) {
+                                closeProgressDialog();
+                                return;
+                            }
                             closeProgressDialog();
 
                             // An empty reply is ignored after the progress dialog closes, with no
@@ -333,6 +337,10 @@ public class DMRUPIReportInput extends BaseFragment {
 
                         @Override
                         public void onError(ANError anError) {
+                            if (getActivity() == null) {
+                                closeProgressDialog();
+                                return;
+                            }
                             closeProgressDialog();
                             // Error code 0 means no HTTP response was received, so only the detail
                             // is logged. Either way the user sees the common error toast.
