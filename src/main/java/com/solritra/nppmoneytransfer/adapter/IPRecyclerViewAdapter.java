@@ -85,7 +85,7 @@ public class IPRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     public void addItems(ArrayList<IPRecepientDetailGeSe> item) {
         this.mItems.addAll(item);
-        notifyItemInserted(this.mItems.size()-1);
+        notifyItemRangeInserted(this.mItems.size()-item.size(), item.size());
     }
 
     public void addFooter() {
@@ -118,6 +118,15 @@ public class IPRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             Animation animation = AnimationUtils.loadAnimation(context, R.anim.anim_recycler_item_show);
             holder_common.mView.startAnimation(animation);
             final IPRecepientDetailGeSe rdgs=mItems.get(position);
+            // The footer row is an empty row without buttons.
+            if (rdgs == FOOTER) {
+                holder_common.txtName.setText("");
+                holder_common.txtAcNo.setText("");
+                holder_common.btnSend.setVisibility(View.GONE);
+                holder_common.btnDelete.setVisibility(View.GONE);
+                holder_common.btnVerify1.setVisibility(View.GONE);
+                return;
+            }
             holder_common.txtName.setText(rdgs.getRecepientName() + " - " +rdgs.getRecepientMob());
             holder_common.txtAcNo.setText(rdgs.getRecepientBank() + " - " +rdgs.getRecepientAcNo());
             holder_common.btnDelete.setOnClickListener(new View.OnClickListener() {

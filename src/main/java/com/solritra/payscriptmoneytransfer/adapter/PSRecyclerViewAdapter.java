@@ -78,7 +78,7 @@ public class PSRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     public void addItems(ArrayList<PSRecepientDetailGeSe> mItem) {
         mItems.addAll(mItem);
-        notifyItemInserted(mItems.size() - 1);
+        notifyItemRangeInserted(mItems.size() - mItem.size(), mItem.size());
     }
 
     public void addFooter() {
@@ -112,6 +112,15 @@ public class PSRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             recyclerViewHolder.mView.startAnimation(animShow);
 
             final PSRecepientDetailGeSe mItem = mItems.get(position);
+            // The footer row is an empty row without buttons.
+            if (mItem == FOOTER) {
+                recyclerViewHolder.txtName.setText("");
+                recyclerViewHolder.txtAcNo.setText("");
+                recyclerViewHolder.btnSend.setVisibility(View.GONE);
+                recyclerViewHolder.btnDelete.setVisibility(View.GONE);
+                recyclerViewHolder.btnVerify1.setVisibility(View.GONE);
+                return;
+            }
 
             recyclerViewHolder.txtName.setText(mItem.getRecepientName()+" - "+mItem.getRecepientMob());
             recyclerViewHolder.txtAcNo.setText(mItem.getRecepientBank()+" - "+mItem.getRecepientAcNo());
